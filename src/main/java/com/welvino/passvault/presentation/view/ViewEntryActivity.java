@@ -1,0 +1,563 @@
+package com.welvino.passvault.presentation.view;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textview.MaterialTextView;
+import com.welvino.passvault.R;
+import com.welvino.passvault.data.enums.EntryType;
+import com.welvino.passvault.data.local.entity.CustomField;
+import com.welvino.passvault.data.local.entity.CustomFieldsPayload;
+import com.welvino.passvault.data.local.entity.PasswordEntry;
+import com.welvino.passvault.data.model.EntryDetails;
+
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.ActivityClickListener;
+import unnamed.AnimFactory;
+import unnamed.Argon2Type;
+import unnamed.BackNavigationCompat;
+import unnamed.BackupTask;
+import unnamed.BuildFlags;
+import unnamed.CategoryColorViewModel;
+import unnamed.CryptoHelper;
+import unnamed.CustomFieldAdapter;
+import unnamed.DispatchFunction;
+import unnamed.EntryClickListener;
+import unnamed.MultiStepContinuation;
+import unnamed.ViewEntryBinding;
+import unnamed.d7;
+import unnamed.e01;
+import unnamed.e2;
+import unnamed.e80;
+import unnamed.e81;
+import unnamed.h81;
+import unnamed.kg0;
+import unnamed.m;
+import unnamed.n50;
+import unnamed.p40;
+import unnamed.p60;
+import unnamed.sp0;
+import unnamed.u9;
+import unnamed.wc1;
+import unnamed.wt;
+import unnamed.xa0;
+import unnamed.zg;
+
+/**
+ * Screen that shows one stored entry taken from the launching intent. It decrypts the password and
+ * custom fields once in onCreate, hides every card whose value is null or empty, and colours a
+ * strength chip. It also drives an actions overlay of three floating buttons. If the entry extra
+ * is missing it shows a toast and finishes.
+ */
+public final class ViewEntryActivity extends u9 {
+    public static final int NO_FLAGS;
+
+    public CategoryColorViewModel viewModel;
+    public PasswordEntry entry;
+    /**
+     * Holds the decrypted password once onCreate has run. It stays "" before that, for entries
+     * without a password, and after a failed decrypt.
+     */
+    public String password = "";
+    public boolean isLoaded;
+    public boolean isRevealed;
+
+    /**
+     * Six animations: a show and a hide for each of the actions layout, the floating button and
+     * dim. Each is built by AnimFactory from its own selector byte, 0 to 5, and is read through
+     * getValue() only when setActionsVisible runs.
+     */
+    public final e01 layoutShowAnim = new e01(new AnimFactory(this, (byte) 0));
+
+    public final e01 layoutHideAnim = new e01(new AnimFactory(this, (byte) 1));
+
+    public final e01 fabShowAnim = new e01(new AnimFactory(this, (byte) 2));
+
+    public final e01 fabHideAnim = new e01(new AnimFactory(this, (byte) 3));
+
+    public final e01 cardShowAnim = new e01(new AnimFactory(this, (byte) 4));
+
+    public final e01 cardHideAnim = new e01(new AnimFactory(this, (byte) 5));
+
+    /**
+     * Set once in onCreate. Every access falls back to null when it is unset, so calling
+     * setActionsVisible or touching any view before onCreate ends in a NullPointerException.
+     */
+    public ViewEntryBinding binding;
+
+    static {
+        NO_FLAGS = 0;
+    }
+
+    // Navigating up behaves like the back button.
+    @Override
+    public final boolean C() {
+        n().b();
+        // Returns true so the event counts as handled.
+        return true;
+    }
+
+    /**
+     * With visible true, the actions layout is set to VISIBLE (0) before its animation starts,
+     * because an animation on a hidden view would not be seen. The hide branch changes no
+     * visibility itself. Both branches animate the floating button, the actions layout and dim, in
+     * that order.
+     */
+    public final void setActionsVisible(boolean visible) {
+        ViewEntryBinding ui = null;
+        if (visible) {
+            ViewEntryBinding ui2 = binding;
+            ((ConstraintLayout) (ui2 == null ? null : ui2).actions).setVisibility(0);
+            ViewEntryBinding ui3 = binding;
+            ((FloatingActionButton) (ui3 == null ? null : ui3).fabActions).startAnimation((Animation) fabShowAnim.getValue());
+            ViewEntryBinding ui4 = binding;
+            ((ConstraintLayout) (ui4 == null ? null : ui4).actions).startAnimation((Animation) layoutShowAnim.getValue());
+            ViewEntryBinding ui5 = binding;
+            (ui5 != null ? ui5 : ui).dim.startAnimation((Animation) cardShowAnim.getValue());
+        } else {
+            // Every hide, including the one at the end of onCreate, launches BackupTask with
+            // selector 8 before the animations start.
+            e2.C(p40.s(this), null, 0, new BackupTask(this, null, (byte) 8), 3);
+            ViewEntryBinding ui6 = binding;
+            ((FloatingActionButton) (ui6 == null ? null : ui6).fabActions).startAnimation((Animation) fabHideAnim.getValue());
+            ViewEntryBinding ui7 = binding;
+            ((ConstraintLayout) (ui7 == null ? null : ui7).actions).startAnimation((Animation) layoutHideAnim.getValue());
+            ViewEntryBinding ui8 = binding;
+            (ui8 != null ? ui8 : ui).dim.startAnimation((Animation) cardHideAnim.getValue());
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        ViewEntryBinding ui = null;
+        // Inflated with no parent and without attaching; setContentView attaches it once every
+        // required view is found.
+        View rootView = layoutInflater.inflate(R.layout.activity_view_entry, null, false);
+        // i always holds the id of the view being looked up, so the throw after the nested checks
+        // can name the first one that is absent. The lookups from tvPassword on don't set i first;
+        // their else branches assign it instead. A new required view must do one or the other.
+        int i = R.id.actions;
+        ConstraintLayout actions = (ConstraintLayout) n50.k(rootView, R.id.actions);
+        if (actions != null) {
+            i = R.id.btn_open_url;
+            MaterialButton btnOpenUrl = (MaterialButton) n50.k(rootView, R.id.btn_open_url);
+            if (btnOpenUrl != null) {
+                i = R.id.btnReveal;
+                MaterialTextView btnReveal = (MaterialTextView) n50.k(rootView, R.id.btnReveal);
+                if (btnReveal != null) {
+                    i = R.id.cardEmail;
+                    MaterialCardView cardEmail = (MaterialCardView) n50.k(rootView, R.id.cardEmail);
+                    if (cardEmail != null) {
+                        i = R.id.cardNotes;
+                        MaterialCardView cardNotes = (MaterialCardView) n50.k(rootView, R.id.cardNotes);
+                        if (cardNotes != null) {
+                            i = R.id.cardPassword;
+                            MaterialCardView cardPassword = (MaterialCardView) n50.k(rootView, R.id.cardPassword);
+                            if (cardPassword != null) {
+                                i = R.id.cardUrl;
+                                MaterialCardView cardUrl = (MaterialCardView) n50.k(rootView, R.id.cardUrl);
+                                if (cardUrl != null) {
+                                    i = R.id.cardUsername;
+                                    MaterialCardView cardUsername = (MaterialCardView) n50.k(rootView, R.id.cardUsername);
+                                    if (cardUsername != null) {
+                                        i = R.id.chipPasswordStrength;
+                                        Chip chipPasswordStrength = (Chip) n50.k(rootView, R.id.chipPasswordStrength);
+                                        if (chipPasswordStrength != null) {
+                                            i = R.id.dim;
+                                            View dim = n50.k(rootView, R.id.dim);
+                                            if (dim != null) {
+                                                i = R.id.fabActions;
+                                                FloatingActionButton fabActions = (FloatingActionButton) n50.k(rootView, R.id.fabActions);
+                                                if (fabActions != null) {
+                                                    i = R.id.fabDelete;
+                                                    FloatingActionButton fabDelete = (FloatingActionButton) n50.k(rootView, R.id.fabDelete);
+                                                    if (fabDelete != null) {
+                                                        i = R.id.fabEdit;
+                                                        FloatingActionButton fabEdit = (FloatingActionButton) n50.k(rootView, R.id.fabEdit);
+                                                        if (fabEdit != null) {
+                                                            i = R.id.rv_custom_fields;
+                                                            RecyclerView rvCustomFields = (RecyclerView) n50.k(rootView, R.id.rv_custom_fields);
+                                                            if (rvCustomFields != null) {
+                                                                i = R.id.toolbar;
+                                                                MaterialToolbar toolbar = (MaterialToolbar) n50.k(rootView, R.id.toolbar);
+                                                                if (toolbar != null) {
+                                                                    i = R.id.tvCategoryChip;
+                                                                    MaterialTextView tvCategoryChip = (MaterialTextView) n50.k(rootView, R.id.tvCategoryChip);
+                                                                    if (tvCategoryChip != null) {
+                                                                        i = R.id.tvDelete;
+                                                                        // The label views are only checked for presence;
+                                                                        // they are not kept in the binding.
+                                                                        if (((MaterialTextView) n50.k(rootView, R.id.tvDelete)) != null) {
+                                                                            i = R.id.tvEdit;
+                                                                            if (((MaterialTextView) n50.k(rootView, R.id.tvEdit)) != null) {
+                                                                                i = R.id.tvEmail;
+                                                                                TextView tvEmail = (TextView) n50.k(rootView, R.id.tvEmail);
+                                                                                if (tvEmail != null) {
+                                                                                    i = R.id.tvEmailLabel;
+                                                                                    if (((TextView) n50.k(rootView, R.id.tvEmailLabel)) != null) {
+                                                                                        i = R.id.tvMetadata;
+                                                                                        TextView tvMetadata = (TextView) n50.k(rootView, R.id.tvMetadata);
+                                                                                        if (tvMetadata != null) {
+                                                                                            i = R.id.tvNotes;
+                                                                                            TextView tvNotes = (TextView) n50.k(rootView, R.id.tvNotes);
+                                                                                            if (tvNotes != null) {
+                                                                                                i = R.id.tvNotesLabel;
+                                                                                                if (((TextView) n50.k(rootView, R.id.tvNotesLabel)) != null) {
+                                                                                                    TextView tvPassword = (TextView) n50.k(rootView, R.id.tvPassword);
+                                                                                                    if (tvPassword != null) {
+                                                                                                        if (((TextView) n50.k(rootView, R.id.tvPasswordLabel)) != null) {
+                                                                                                            TextView tvUrl = (TextView) n50.k(rootView, R.id.tvUrl);
+                                                                                                            if (tvUrl != null) {
+                                                                                                                if (((TextView) n50.k(rootView, R.id.tvUrlLabel)) != null) {
+                                                                                                                    TextView tvUsername = (TextView) n50.k(rootView, R.id.tvUsername);
+                                                                                                                    if (tvUsername != null) {
+                                                                                                                        if (((TextView) n50.k(rootView, R.id.tvUsernameLabel)) != null) {
+                                                                                                                            CoordinatorLayout root;
+                                                                                                                            // Views are passed by position only, so this order
+                                                                                                                            // must match the ViewEntryBinding constructor.
+                                                                                                                            binding = new ViewEntryBinding(root = (CoordinatorLayout) rootView, actions, btnOpenUrl, btnReveal, cardEmail, cardNotes, cardPassword, cardUrl, cardUsername, chipPasswordStrength, dim, fabActions, fabDelete, fabEdit, rvCustomFields, toolbar, tvCategoryChip, tvEmail, tvMetadata, tvNotes, tvPassword, tvUrl, tvUsername);
+                                                                                                                            // root is the view inflated above, so it becomes the
+                                                                                                                            // whole content view.
+                                                                                                                            setContentView(root);
+                                                                                                                            ViewEntryBinding ui2 = binding;
+                                                                                                                            D((ui2 == null ? null : ui2).toolbar);
+                                                                                                                            wc1 actionBar2 = u();
+                                                                                                                            // u() can return null, so the call on it is guarded.
+                                                                                                                            if (actionBar2 != null) {
+                                                                                                                                actionBar2.O(true);
+                                                                                                                            }
+                                                                                                                            h81 store = r();
+                                                                                                                            e81 factory = m();
+                                                                                                                            kg0 extras = c();
+                                                                                                                            d7 viewModelProvider = new d7(store, factory, extras);
+                                                                                                                            zg kClass = sp0.a(CategoryColorViewModel.class);
+                                                                                                                            String qualifiedName = kClass.b();
+                                                                                                                            // A class with no qualified name, such as a local or
+                                                                                                                            // anonymous one, can't be keyed this way. That path
+                                                                                                                            // reports the error after the nested checks and
+                                                                                                                            // returns without reading the entry.
+                                                                                                                            if (qualifiedName != null) {
+                                                                                                                                // The key is the default-key prefix
+                                                                                                                                // androidx.lifecycle uses, plus the class's
+                                                                                                                                // qualified name. So this returns the same instance
+                                                                                                                                // a plain provider get for CategoryColorViewModel
+                                                                                                                                // would in this store.
+                                                                                                                                viewModel = (CategoryColorViewModel) viewModelProvider.k(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                                                                                                                                // From API 33 the untyped getParcelableExtra is
+                                                                                                                                // deprecated, so that path reads through
+                                                                                                                                // BackNavigationCompat.getEntryExtra. Below 33 the
+                                                                                                                                // sender must have put the entry under the key
+                                                                                                                                // "extra_entry".
+                                                                                                                                if (Build.VERSION.SDK_INT >= 33) {
+                                                                                                                                    entry = (PasswordEntry) BackNavigationCompat.getEntryExtra(getIntent());
+                                                                                                                                } else {
+                                                                                                                                    entry = (PasswordEntry) getIntent().getParcelableExtra("extra_entry");
+                                                                                                                                }
+                                                                                                                                // With no entry the screen has nothing to show, so
+                                                                                                                                // it shows a short toast (0) and finishes. The
+                                                                                                                                // return keeps the rest of onCreate from running
+                                                                                                                                // with a null entry.
+                                                                                                                                if (entry == null) {
+                                                                                                                                    Toast.makeText(this, R.string.missing_entry_data, 0).show();
+                                                                                                                                    finish();
+                                                                                                                                    return;
+                                                                                                                                }
+                                                                                                                                ActionBarTitle:
+                                                                                                                                {
+                                                                                                                                    wc1 actionBar3 = u();
+                                                                                                                                    if (actionBar3 != null) {
+                                                                                                                                        PasswordEntry passwordEntry = entry;
+                                                                                                                                        String title = passwordEntry != null ? passwordEntry.getTitle() : null;
+                                                                                                                                        // A null title becomes "", so the bar's title is
+                                                                                                                                        // always set once the bar exists.
+                                                                                                                                        if (title == null) {
+                                                                                                                                            title = "";
+                                                                                                                                        }
+                                                                                                                                        actionBar3.W(title);
+                                                                                                                                    }
+                                                                                                                                }
+                                                                                                                                // entry cannot be null here because of the check
+                                                                                                                                // above.
+                                                                                                                                PasswordEntry passwordEntry2 = entry;
+                                                                                                                                if (passwordEntry2 != null) {
+                                                                                                                                    // Decrypt the password and custom fields; a failure leaves them empty.
+                                                                                                                                    String decryptedPassword = "";
+                                                                                                                                    List decryptedFields = wt.h;
+                                                                                                                                    // decryptionFailed starts true and is cleared only
+                                                                                                                                    // after ensureKey and the password decrypt both
+                                                                                                                                    // return without throwing. An empty password cipher
+                                                                                                                                    // skips decrypt, so the password stays "" yet counts
+                                                                                                                                    // as decrypted.
+                                                                                                                                    boolean decryptionFailed = true;
+                                                                                                                                    // Any exception in this block is swallowed.
+                                                                                                                                    // decryptedPassword then stays "" and the flag stays
+                                                                                                                                    // true, and nothing on screen reports it beyond the
+                                                                                                                                    // hidden password card.
+                                                                                                                                    try {
+                                                                                                                                        CryptoHelper.ensureKey();
+                                                                                                                                        if (passwordEntry2.getPasswordCipher().length() > 0) {
+                                                                                                                                            decryptedPassword = CryptoHelper.decrypt(passwordEntry2.getPasswordCipher(), passwordEntry2.getPasswordIv());
+                                                                                                                                        }
+                                                                                                                                        decryptionFailed = false;
+                                                                                                                                    } catch (Exception e) {
+                                                                                                                                    }
+                                                                                                                                    // The custom fields are tried on their own, even
+                                                                                                                                    // when ensureKey threw above. Both the cipher and
+                                                                                                                                    // its IV must be non-null, or the list keeps its
+                                                                                                                                    // initial value. A decrypt failure or malformed JSON
+                                                                                                                                    // is swallowed the same way and does not change
+                                                                                                                                    // decryptionFailed.
+                                                                                                                                    try {
+                                                                                                                                        if (passwordEntry2.getCustomFieldsCipher() != null && passwordEntry2.getCustomFieldsIv() != null) {
+                                                                                                                                            String fieldsJson = CryptoHelper.decrypt(passwordEntry2.getCustomFieldsCipher(), passwordEntry2.getCustomFieldsIv());
+                                                                                                                                            p60 json = p60.d;
+                                                                                                                                            // The decrypted text is parsed as a
+                                                                                                                                            // CustomFieldsPayload with its generated serializer,
+                                                                                                                                            // and only its field list is kept.
+                                                                                                                                            decryptedFields = ((CustomFieldsPayload) json.a((e80) CustomFieldsPayload.Companion.serializer(), fieldsJson)).getFields();
+                                                                                                                                        }
+                                                                                                                                    } catch (Exception e) {
+                                                                                                                                    }
+                                                                                                                                    // The password field is filled from here. After any
+                                                                                                                                    // decryption failure it holds "", and every later
+                                                                                                                                    // check that reads it treats the entry as having no
+                                                                                                                                    // password.
+                                                                                                                                    EntryDetails entryDetails = new EntryDetails(decryptedPassword, decryptedFields, decryptionFailed);
+                                                                                                                                    password = entryDetails.getPassword();
+                                                                                                                                    // Visibility 8 is View.GONE and 0 is View.VISIBLE. A
+                                                                                                                                    // null or empty username removes the card from the
+                                                                                                                                    // layout, and the email, URL and notes cards follow
+                                                                                                                                    // the same rule.
+                                                                                                                                    if (passwordEntry2.getUsername() == null || passwordEntry2.getUsername().length() == 0) {
+                                                                                                                                        ViewEntryBinding ui3 = binding;
+                                                                                                                                        ((MaterialCardView) (ui3 == null ? null : ui3).cardUsername).setVisibility(8);
+                                                                                                                                    } else {
+                                                                                                                                        ViewEntryBinding ui4 = binding;
+                                                                                                                                        ((MaterialCardView) (ui4 == null ? null : ui4).cardUsername).setVisibility(0);
+                                                                                                                                        ViewEntryBinding ui5 = binding;
+                                                                                                                                        ((TextView) (ui5 == null ? null : ui5).tvUsername).setText(passwordEntry2.getUsername());
+                                                                                                                                    }
+                                                                                                                                    // The password card is hidden for NOTE entries and
+                                                                                                                                    // whenever the password is empty, which covers an
+                                                                                                                                    // empty cipher and a failed decrypt alike.
+                                                                                                                                    if (passwordEntry2.getType() == EntryType.NOTE || password.length() == 0) {
+                                                                                                                                        ViewEntryBinding ui6 = binding;
+                                                                                                                                        ((MaterialCardView) (ui6 == null ? null : ui6).cardPassword).setVisibility(8);
+                                                                                                                                    } else {
+                                                                                                                                        ViewEntryBinding ui7 = binding;
+                                                                                                                                        ((MaterialCardView) (ui7 == null ? null : ui7).cardPassword).setVisibility(0);
+                                                                                                                                        // The mask is always eight bullets, whatever the
+                                                                                                                                        // real length, so the hidden view gives away nothing
+                                                                                                                                        // about the password's size.
+                                                                                                                                        ViewEntryBinding ui8 = binding;
+                                                                                                                                        ((TextView) (ui8 == null ? null : ui8).tvPassword).setText("••••••••");
+                                                                                                                                    }
+                                                                                                                                    if (passwordEntry2.getEmail() == null || passwordEntry2.getEmail().length() == 0) {
+                                                                                                                                        ViewEntryBinding ui9 = binding;
+                                                                                                                                        ((MaterialCardView) (ui9 == null ? null : ui9).cardEmail).setVisibility(8);
+                                                                                                                                    } else {
+                                                                                                                                        ViewEntryBinding ui10 = binding;
+                                                                                                                                        ((MaterialCardView) (ui10 == null ? null : ui10).cardEmail).setVisibility(0);
+                                                                                                                                        ViewEntryBinding ui11 = binding;
+                                                                                                                                        (ui11 == null ? null : ui11).tvEmail.setText(passwordEntry2.getEmail());
+                                                                                                                                    }
+                                                                                                                                    if (passwordEntry2.getUrl() == null || passwordEntry2.getUrl().length() == 0) {
+                                                                                                                                        ViewEntryBinding ui12 = binding;
+                                                                                                                                        ((MaterialCardView) (ui12 == null ? null : ui12).cardUrl).setVisibility(8);
+                                                                                                                                    } else {
+                                                                                                                                        ViewEntryBinding ui13 = binding;
+                                                                                                                                        ((MaterialCardView) (ui13 == null ? null : ui13).cardUrl).setVisibility(0);
+                                                                                                                                        ViewEntryBinding ui14 = binding;
+                                                                                                                                        ((TextView) (ui14 == null ? null : ui14).tvUrl).setText(passwordEntry2.getUrl());
+                                                                                                                                    }
+                                                                                                                                    if (passwordEntry2.getNotes() == null || passwordEntry2.getNotes().length() == 0) {
+                                                                                                                                        ViewEntryBinding ui15 = binding;
+                                                                                                                                        ((MaterialCardView) (ui15 == null ? null : ui15).cardNotes).setVisibility(8);
+                                                                                                                                    } else {
+                                                                                                                                        ViewEntryBinding ui16 = binding;
+                                                                                                                                        ((MaterialCardView) (ui16 == null ? null : ui16).cardNotes).setVisibility(0);
+                                                                                                                                        ViewEntryBinding ui17 = binding;
+                                                                                                                                        ((TextView) (ui17 == null ? null : ui17).tvNotes).setText(passwordEntry2.getNotes());
+                                                                                                                                    }
+                                                                                                                                    // Two lines, created then modified, both in epoch
+                                                                                                                                    // milliseconds, formatted as "MMM dd yyyy h:mm a" in
+                                                                                                                                    // the device locale and time zone. For example,
+                                                                                                                                    // 86400000 in an English locale on UTC shows "Jan 02
+                                                                                                                                    // 1970 12:00 AM".
+                                                                                                                                    ViewEntryBinding ui18 = binding;
+                                                                                                                                    ((TextView) (ui18 == null ? null : ui18).tvMetadata).setText(getString(R.string.created_at, DateTimeFormatter.ofPattern("MMM dd yyyy h:mm a", Locale.getDefault()).format(Instant.ofEpochMilli(passwordEntry2.getCreatedAt()).atZone(ZoneId.systemDefault()))) + "\n" + getString(R.string.modified_at, DateTimeFormatter.ofPattern("MMM dd yyyy h:mm a", Locale.getDefault()).format(Instant.ofEpochMilli(passwordEntry2.getUpdatedAt()).atZone(ZoneId.systemDefault()))));
+                                                                                                                                    String categoryName = passwordEntry2.getCategory();
+                                                                                                                                    // A null category is shown and passed on as
+                                                                                                                                    // "General", so the chip and the task below always
+                                                                                                                                    // get a name.
+                                                                                                                                    if (categoryName == null) {
+                                                                                                                                        categoryName = "General";
+                                                                                                                                    }
+                                                                                                                                    ViewEntryBinding ui19 = binding;
+                                                                                                                                    ((MaterialTextView) (ui19 == null ? null : ui19).tvCategoryChip).setText(categoryName.toUpperCase(Locale.ROOT));
+                                                                                                                                    // Launched with the same fallback name the chip
+                                                                                                                                    // shows, after the chip text is already set.
+                                                                                                                                    e2.C(p40.s(this), null, 0, new MultiStepContinuation(this, categoryName, passwordEntry2, null, (byte) 8), 3);
+                                                                                                                                    // Each selector byte chooses what EntryClickListener
+                                                                                                                                    // does for its view. The five values 0 to 4 are each
+                                                                                                                                    // used once here.
+                                                                                                                                    ViewEntryBinding ui20 = binding;
+                                                                                                                                    ((MaterialCardView) (ui20 == null ? null : ui20).cardUsername).setOnClickListener(new EntryClickListener(passwordEntry2, this, (byte) 3));
+                                                                                                                                    ViewEntryBinding ui21 = binding;
+                                                                                                                                    ((MaterialCardView) (ui21 == null ? null : ui21).cardEmail).setOnClickListener(new EntryClickListener(passwordEntry2, this, (byte) 4));
+                                                                                                                                    ViewEntryBinding ui22 = binding;
+                                                                                                                                    ((MaterialCardView) (ui22 == null ? null : ui22).cardNotes).setOnClickListener(new EntryClickListener(passwordEntry2, this, (byte) 0));
+                                                                                                                                    ViewEntryBinding ui23 = binding;
+                                                                                                                                    ((MaterialCardView) (ui23 == null ? null : ui23).cardUrl).setOnClickListener(new EntryClickListener(passwordEntry2, this, (byte) 1));
+                                                                                                                                    ViewEntryBinding ui24 = binding;
+                                                                                                                                    (ui24 == null ? null : ui24).btnOpenUrl.setOnClickListener(new EntryClickListener(passwordEntry2, this, (byte) 2));
+                                                                                                                                    // Strength is scored on the plaintext even when the
+                                                                                                                                    // password card is hidden, so an empty password
+                                                                                                                                    // still gets a label and a colour.
+                                                                                                                                    int score = BuildFlags.estimateStrength(password).score;
+                                                                                                                                    String strengthLabel = BuildFlags.strengthLabel(score);
+                                                                                                                                    ViewEntryBinding ui25 = binding;
+                                                                                                                                    ((Chip) (ui25 == null ? null : ui25).chipPasswordStrength).setText(strengthLabel);
+                                                                                                                                    int i2;
+                                                                                                                                    // levelOf must return 0 to 4. Any other value
+                                                                                                                                    // returns from onCreate here. That leaves the custom
+                                                                                                                                    // field list, the reveal and password-card listeners
+                                                                                                                                    // and all three floating buttons without setup.
+                                                                                                                                    switch (Argon2Type.levelOf(score)) {
+                                                                                                                                        case 0:
+                                                                                                                                            i2 = R.color.strength_very_weak;
+                                                                                                                                            break;
+                                                                                                                                        case 1:
+                                                                                                                                            i2 = R.color.strength_weak;
+                                                                                                                                            break;
+                                                                                                                                        case 2:
+                                                                                                                                            i2 = R.color.strength_fair;
+                                                                                                                                            break;
+                                                                                                                                        case 3:
+                                                                                                                                            i2 = R.color.strength_good;
+                                                                                                                                            break;
+                                                                                                                                        case 4:
+                                                                                                                                            i2 = R.color.strength_strong;
+                                                                                                                                            break;
+                                                                                                                                        default:
+                                                                                                                                            m.b();
+                                                                                                                                            return;
+                                                                                                                                    }
+                                                                                                                                    ViewEntryBinding ui26 = binding;
+                                                                                                                                    ((Chip) (ui26 == null ? null : ui26).chipPasswordStrength).setChipBackgroundColorResource(i2);
+                                                                                                                                    ViewEntryBinding ui27 = binding;
+                                                                                                                                    ((Chip) (ui27 == null ? null : ui27).chipPasswordStrength).setTextColor(getColor(android.R.color.white));
+                                                                                                                                    List<CustomField> customFields = entryDetails.getCustomFields();
+                                                                                                                                    // An empty list hides the RecyclerView entirely.
+                                                                                                                                    // Otherwise the adapter is attached first, then
+                                                                                                                                    // given the list, then the view is made visible.
+                                                                                                                                    if (!customFields.isEmpty()) {
+                                                                                                                                        xa0 adapter = new CustomFieldAdapter(null, null, new DispatchFunction(this, (byte) 21), null, 22);
+                                                                                                                                        ViewEntryBinding ui28 = binding;
+                                                                                                                                        (ui28 == null ? null : ui28).rvCustomFields.setLayoutManager(new LinearLayoutManager(1));
+                                                                                                                                        ViewEntryBinding ui29 = binding;
+                                                                                                                                        (ui29 == null ? null : ui29).rvCustomFields.setAdapter(adapter);
+                                                                                                                                        adapter.t(customFields);
+                                                                                                                                        ViewEntryBinding ui30 = binding;
+                                                                                                                                        (ui30 == null ? null : ui30).rvCustomFields.setVisibility(0);
+                                                                                                                                    } else {
+                                                                                                                                        ViewEntryBinding ui31 = binding;
+                                                                                                                                        (ui31 == null ? null : ui31).rvCustomFields.setVisibility(8);
+                                                                                                                                    }
+                                                                                                                                    // The byte picks the behaviour of
+                                                                                                                                    // ActivityClickListener. Values 0 to 4 go to reveal,
+                                                                                                                                    // the password card, the actions button, delete and
+                                                                                                                                    // edit.
+                                                                                                                                    ViewEntryBinding ui32 = binding;
+                                                                                                                                    ((MaterialTextView) (ui32 == null ? null : ui32).btnReveal).setOnClickListener(new ActivityClickListener(this, (byte) 0));
+                                                                                                                                    ViewEntryBinding ui33 = binding;
+                                                                                                                                    ((MaterialCardView) (ui33 == null ? null : ui33).cardPassword).setOnClickListener(new ActivityClickListener(this, (byte) 1));
+                                                                                                                                    // The overlay starts collapsed. This runs the three
+                                                                                                                                    // hide animations and launches the task in
+                                                                                                                                    // setActionsVisible each time the activity is
+                                                                                                                                    // created. It sits between the reveal listeners and
+                                                                                                                                    // the floating-button listeners, but all of it runs
+                                                                                                                                    // inside onCreate, so no click can arrive in
+                                                                                                                                    // between.
+                                                                                                                                    setActionsVisible(false);
+                                                                                                                                    ViewEntryBinding ui34 = binding;
+                                                                                                                                    ((FloatingActionButton) (ui34 == null ? null : ui34).fabActions).setOnClickListener(new ActivityClickListener(this, (byte) 2));
+                                                                                                                                    ViewEntryBinding ui35 = binding;
+                                                                                                                                    ((FloatingActionButton) (ui35 == null ? null : ui35).fabDelete).setOnClickListener(new ActivityClickListener(this, (byte) 3));
+                                                                                                                                    ViewEntryBinding ui36 = binding;
+                                                                                                                                    ((FloatingActionButton) (ui36 != null ? ui36 : ui).fabEdit).setOnClickListener(new ActivityClickListener(this, (byte) 4));
+                                                                                                                                    return;
+                                                                                                                                }
+                                                                                                                                return;
+                                                                                                                            }
+                                                                                                                            m.i("Local and anonymous classes can not be ViewModels");
+                                                                                                                            return;
+                                                                                                                        } else {
+                                                                                                                            i = R.id.tvUsernameLabel;
+                                                                                                                        }
+                                                                                                                    } else {
+                                                                                                                        i = R.id.tvUsername;
+                                                                                                                    }
+                                                                                                                } else {
+                                                                                                                    i = R.id.tvUrlLabel;
+                                                                                                                }
+                                                                                                            } else {
+                                                                                                                i = R.id.tvUrl;
+                                                                                                            }
+                                                                                                        } else {
+                                                                                                            i = R.id.tvPasswordLabel;
+                                                                                                        }
+                                                                                                    } else {
+                                                                                                        i = R.id.tvPassword;
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is absent. getResourceName turns i into its full
+        // resource name for the message.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.util.Patterns;
+import android.view.View;
+
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.welvino.passvault.R;
+import com.welvino.passvault.data.enums.EntryType;
+import com.welvino.passvault.data.local.entity.PasswordEntry;
+import com.welvino.passvault.presentation.addedit.AddEditActivity;
+
+/**
+ * One listener serves four buttons, chosen by mode. Mode 0 closes the screen. Mode 1 validates and
+ * saves. Mode 2 runs the protected action, asking for authentication when needed. Any other mode
+ * opens the password generator.
+ */
+public final class AddEditClickListener implements View.OnClickListener {
+    public final AddEditActivity activity;
+    public final byte mode;
+
+    public AddEditClickListener(AddEditActivity addEditActivity, byte b) {
+        this.mode = b;
+        this.activity = addEditActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.mode;
+        AddEditActivity addEditActivity = this.activity;
+        switch (i) {
+            case 0:
+                int modeOnCancel = AddEditActivity.DEFAULT_STATE;
+                addEditActivity.handleClose(null);
+                return;
+            case 1:
+                // All three field errors are cleared first. This stops a field corrected since the
+                // last attempt from keeping its old message. Only the first failing check below
+                // sets a new error.
+                int modeOnSave = AddEditActivity.DEFAULT_STATE;
+                ((TextInputLayout) addEditActivity.binding.titleLayout).setError(null);
+                ((TextInputLayout) addEditActivity.binding.usernameLayout).setError(null);
+                ((TextInputLayout) addEditActivity.binding.passwordLayout).setError(null);
+                String title = String.valueOf(((TextInputEditText) addEditActivity.binding.titleInput).getText());
+                // For entries that are not PASSWORD, username, email and url are null and password
+                // is "". The email and URL checks only apply to PASSWORD entries.
+                String username = addEditActivity.entryType == EntryType.PASSWORD ? String.valueOf(((TextInputEditText) addEditActivity.binding.usernameInput).getText()) : null;
+                String password = addEditActivity.entryType == EntryType.PASSWORD ? String.valueOf(((TextInputEditText) addEditActivity.binding.passwordInput).getText()) : "";
+                String notes = String.valueOf(((TextInputEditText) addEditActivity.binding.notesInput).getText());
+                String category = ((MaterialAutoCompleteTextView) addEditActivity.binding.categoryInput).getText().toString();
+                String email = addEditActivity.entryType == EntryType.PASSWORD ? String.valueOf(((TextInputEditText) addEditActivity.binding.emailInput).getText()) : null;
+                String url = addEditActivity.entryType == EntryType.PASSWORD ? String.valueOf(((TextInputEditText) addEditActivity.binding.urlInput).getText()) : null;
+                // A title is required. Email and URL are only checked when they are not empty.
+                if (title.length() == 0) {
+                    ((TextInputLayout) addEditActivity.binding.titleLayout).setError(addEditActivity.getString(R.string.title_empty_error));
+                    return;
+                }
+                if (addEditActivity.entryType == EntryType.PASSWORD && email != null && email.length() > 0 && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                    ((TextInputLayout) addEditActivity.binding.emailLayout).setError(addEditActivity.getString(R.string.invalid_email_error));
+                    return;
+                }
+                if (addEditActivity.entryType == EntryType.PASSWORD && url != null && url.length() > 0 && !Patterns.WEB_URL.matcher(url).matches()) {
+                    ((TextInputLayout) addEditActivity.binding.urlLayout).setError(addEditActivity.getString(R.string.invalid_url_error));
+                    return;
+                }
+                // A blank category is saved as the "general" string resource.
+                if (category.length() == 0) {
+                    category = addEditActivity.getString(R.string.general);
+                }
+                EntryForm entryForm = new EntryForm(title, username, password, notes, category, email, url, addEditActivity.entryType, CollectionsUtils.toList(addEditActivity.tags));
+                AddEditViewModel viewModel = addEditActivity.viewModel;
+                if (viewModel == null) {
+                    viewModel = null;
+                }
+                PasswordEntry entry = addEditActivity.entry;
+                viewModel.getClass();
+                // Saving runs as a coroutine in the view model's scope. entry is passed as it is,
+                // and it may be null, as the check in mode 2 shows.
+                CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, 0, new SaveEntryTask(viewModel, entry, entryForm, null), 3);
+                return;
+            case 2:
+                // Authentication is needed only for an existing entry that is not yet verified. If
+                // AuthSupport status is not 0, the prompt is skipped and the action runs at once.
+                if (addEditActivity.entry != null && !addEditActivity.verified) {
+                    if (AuthSupport.from(addEditActivity).status() != 0) {
+                        addEditActivity.runProtectedAction();
+                        return;
+                    } else {
+                        addEditActivity.authPrompt.show(addEditActivity, new AddEditHandler(addEditActivity, (byte) 1), new AddEditResultHandler(addEditActivity, (byte) 0));
+                        return;
+                    }
+                }
+                addEditActivity.runProtectedAction();
+                return;
+            default:
+                int modeOnGenerate = AddEditActivity.DEFAULT_STATE;
+                BaseDialogFragment dialogFragment = new PasswordDialogFragment();
+                // Cancelable is set on the fragment and also on a dialog that already exists, so
+                // the generator can't be cancelled either way.
+                dialogFragment.cancelable = false;
+                Dialog dialog = dialogFragment.dialog;
+                if (dialog != null) {
+                    dialog.setCancelable(false);
+                }
+                dialogFragment.show(addEditActivity.compatFragmentManager(), "PasswordGenDialog");
+                return;
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.util.Log;
+import android.view.VelocityTracker;
+import android.widget.ArrayAdapter;
+import android.widget.Toast;
+
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.welvino.passvault.R;
+import com.welvino.passvault.data.local.entity.Category;
+import com.welvino.passvault.data.local.entity.CustomField;
+import com.welvino.passvault.data.local.entity.PasswordEntry;
+import com.welvino.passvault.presentation.addedit.AddEditActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Single callback whose kind selects the action on the add/edit screen. obj must be the type the
+ * chosen branch casts to, or handle throws ClassCastException.
+ */
+public final class AddEditHandler implements Callbacks {
+   public final byte kind;
+   public final AddEditActivity activity;
+
+   public AddEditHandler(AddEditActivity activity, byte kind) {
+      this.kind = kind;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object handle(Object obj) {
+      byte kind = this.kind;
+      Object found = null;
+      AddEditBinding binding = null;
+      Unit unit = Unit.INSTANCE;
+      AddEditActivity activity = this.activity;
+      switch (kind) {
+         case 0:
+            ItemHolder holder = (ItemHolder) obj;
+            // Requires activity.dragHelper to be set; a null helper fails on the next dereference.
+            DragHelper currentHelper = activity.dragHelper;
+            if (currentHelper != null) {
+               found = currentHelper;
+            }
+            DragHelper dragHelper = (DragHelper) found;
+            int layoutDirection = dragHelper.recyclerView.getLayoutDirection();
+            LogConfig callback = dragHelper.callback;
+            // Both refusal paths only log, nothing is started, and the handler still returns Unit.
+            if ((LogConfig.toAbsoluteFlags(196611, layoutDirection) & 16711680) == 0) {
+               Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
+            } else if (holder.itemView.getParent() != dragHelper.recyclerView) {
+               Log.e("ItemTouchHelper", "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
+            } else {
+               // The previous tracker is recycled before a new one is obtained. The offsets are
+               // reset so the new drag measures motion from zero.
+               VelocityTracker velocityTracker = dragHelper.velocityTracker;
+               if (velocityTracker != null) {
+                  velocityTracker.recycle();
+               }
+               dragHelper.velocityTracker = VelocityTracker.obtain();
+               dragHelper.dragDx = 0.0f;
+               dragHelper.dragDy = 0.0f;
+               dragHelper.startAction(holder, 2);
+            }
+            return unit;
+         case 1:
+            BackCallback backCallback = (BackCallback) obj;
+            int initOnBack = AddEditActivity.CLASS_INIT;
+            activity.handleBack();
+            return unit;
+         case 2:
+            List list = (List) obj;
+            int initCategories = AddEditActivity.CLASS_INIT;
+            // Blank category names are left out of the dropdown rather than shown as empty rows.
+            ArrayList arrayList = new ArrayList();
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+               String name = ((Category) it.next()).getName();
+               String label = Strings.isBlank(name) ? null : name;
+               if (label != null) {
+                  arrayList.add(label);
+               }
+            }
+            ArrayAdapter arrayAdapter = new ArrayAdapter(activity, android.R.layout.simple_dropdown_item_1line, arrayList);
+            AddEditBinding dropdownBinding = activity.binding;
+            if (dropdownBinding == null) {
+               dropdownBinding = null;
+            }
+            ((MaterialAutoCompleteTextView) dropdownBinding.categoryInput).setAdapter(arrayAdapter);
+            // Defaults the category only for a new entry whose field is still empty, so a loaded
+            // entry or typed text is never overwritten. Passing false to setText keeps the
+            // dropdown from filtering.
+            if (activity.existingEntry == null) {
+               AddEditBinding textBinding = activity.binding;
+               if (textBinding == null) {
+                  textBinding = null;
+               }
+               CharSequence text = ((MaterialAutoCompleteTextView) textBinding.categoryInput).getText();
+               if (text == null || text.length() == 0) {
+                  AddEditBinding current = activity.binding;
+                  if (current != null) {
+                     binding = current;
+                  }
+                  ((MaterialAutoCompleteTextView) binding.categoryInput).setText(activity.getString(R.string.general), false);
+               }
+            }
+            return unit;
+         case 3:
+            PasswordEntry passwordEntry = (PasswordEntry) obj;
+            if (passwordEntry != null) {
+               // Stored before fillForm so the category branch sees an existing entry and skips
+               // its default. A null entry leaves the form blank.
+               activity.existingEntry = passwordEntry;
+               activity.fillForm(passwordEntry);
+            } else {
+               int initEntry = AddEditActivity.CLASS_INIT;
+            }
+            return unit;
+         case 4:
+            SaveResult result = (SaveResult) obj;
+            boolean succeeded = result instanceof SaveSucceeded;
+            AddEditViewModel viewModel = activity.viewModel;
+            if (viewModel == null) {
+               viewModel = null;
+            }
+            // Both outcomes reset saveResult to null first. That null then arrives here, matches
+            // neither type and is ignored. Any other non-null result is treated as unreachable.
+            if (succeeded) {
+               viewModel.saveResult.setValue(null);
+               activity.finish();
+               return unit;
+            } else if (result instanceof SaveFailed) {
+               viewModel.saveResult.setValue(null);
+               Toast.makeText(activity, R.string.encryption_failed, 0).show();
+               return unit;
+            } else {
+               int initSave = AddEditActivity.CLASS_INIT;
+               if (result != null) {
+                  Preconditions.unreachable();
+                  return null;
+               }
+               return unit;
+            }
+         case 5:
+            CustomField editedField = (CustomField) obj;
+            int initEdit = AddEditActivity.CLASS_INIT;
+            activity.editCustomField(editedField);
+            return unit;
+         case 6:
+            CustomField removedField = (CustomField) obj;
+            ArrayList fields = activity.customFields;
+            // Removes the first equal field. An absent field leaves the list unchanged, but the
+            // list is still resubmitted.
+            fields.remove(removedField);
+            CustomFieldAdapter adapter = activity.customFieldAdapter;
+            if (adapter != null) {
+                found = adapter;
+            }
+            ((CustomFieldAdapter) found).submitList(CollectionsUtils.toList(fields));
+            return unit;
+         default:
+            // Copies the value with the field name as the clip label, then shows a short toast
+            // naming the field.
+            CustomField copiedField = (CustomField) obj;
+            int initCopy = AddEditActivity.CLASS_INIT;
+            Object systemService = activity.getSystemService("clipboard");
+            String fieldName = copiedField.getName();
+            String value = copiedField.getValue();
+            ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText(fieldName, value));
+            Toast.makeText(activity, activity.getString(R.string.copied_to_clipboard, copiedField.getName()), 0).show();
+            return unit;
+      }
+   }
+}

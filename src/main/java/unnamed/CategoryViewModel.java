@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.welvino.passvault.PassVaultApplication;
+import com.welvino.passvault.data.AppContainer;
+import com.welvino.passvault.data.repository.CategoryRepository;
+
+public final class CategoryViewModel extends RepositoryHolder {
+    public final ObservableValue categories;
+    public final CategoryRepository categoryRepository;
+
+    public CategoryViewModel(Application application) {
+        super(application);
+        // The application must be a PassVaultApplication, or the cast throws.
+        AppContainer appContainer = ((PassVaultApplication) application).container;
+        if (appContainer == null) {
+            appContainer = null;
+        }
+        this.categoryRepository = appContainer.getCategoryRepository();
+        // The categories source is fetched once, at construction, and kept for the view model's
+        // lifetime.
+        this.categories = this.categoryRepository.getAllCategories();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method interface for anything that can hand out a DataSourceRef.
+ */
+public interface DataSourceProvider {
+    DataSourceRef getDataSource();
+}

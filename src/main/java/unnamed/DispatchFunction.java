@@ -1,0 +1,381 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.preference.SwitchPreferenceCompat;
+import androidx.preference.TwoStatePreference;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.textview.MaterialTextView;
+import com.welvino.passvault.R;
+import com.welvino.passvault.data.importer.KeePassImporter;
+import com.welvino.passvault.data.local.entity.CustomField;
+import com.welvino.passvault.presentation.settings.SettingsFragment;
+import com.welvino.passvault.presentation.view.ViewEntryActivity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * A single Callbacks whose behaviour is chosen by tag. target holds the one captured object, and
+ * each case casts target and obj to its own types. A tag paired with the wrong target type fails
+ * with ClassCastException.
+ */
+public final class DispatchFunction implements Callbacks {
+
+    public final byte tag;
+
+    public final Object target;
+
+    /**
+     * This constructor always selects tag 12, which resumes the PendingCall with null. owner is
+     * not stored.
+     */
+    public DispatchFunction(PendingCall target, PendingOwner owner) {
+        tag = 12;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            UnitValue unit = UnitValue.INSTANCE;
+            Object target = this.target;
+            switch (tag) {
+                case 0:
+                    // A collection that contains itself prints a placeholder rather than recursing
+                    // into its own toString.
+                    return obj == (BaseCollection) target ? "(this Collection)" : String.valueOf(obj);
+                case 1:
+                    {
+                        BaseMap map = (BaseMap) target;
+                        Map.Entry entry = (Map.Entry) obj;
+                        Object key = entry.getKey();
+                        // The same self-reference guard applies to both the map's keys and its
+                        // values.
+                        StringBuilder builder = new StringBuilder(key == map ? "(this Map)" : String.valueOf(key))
+                                .append('=');
+                        Object value = entry.getValue();
+                        return builder.append(value != map ? String.valueOf(value) : "(this Map)").toString();
+                    }
+                case 2:
+                    {
+                        LinkedHashMap licensesById = (LinkedHashMap) target;
+                        JSONObject json = (JSONObject) obj;
+                        JSONArray licenseIds = json.optJSONArray("licenses");
+                        List empty = EmptyList.INSTANCE;
+                        Iterable licenseRefs;
+                        // A missing "licenses" array gives no licenses. Ids absent from
+                        // licensesById map to null and are dropped in the loop below.
+                        if (licenseIds == null) {
+                            licenseRefs = empty;
+                        } else {
+                            ArrayList refs = new ArrayList<>();
+                            licenseRefs = refs;
+                            int length = licenseIds.length();
+                            for (int k = 0; k < length; k++) {
+                                refs.add((LicenseInfo) licensesById.get(licenseIds.getString(k)));
+                            }
+                        }
+                        ArrayList licenses = new ArrayList<>();
+                        for (LicenseInfo license : (Iterable<LicenseInfo>) licenseRefs) {
+                            if (license != null) {
+                                licenses.add(license);
+                            }
+                        }
+                        HashSet licenseSet = new HashSet<>(
+                                MapSizes.capacityFor(IterableSizes.sizeOrDefault(licenses, 12)));
+                        // Copying into a set removes duplicate licenses.
+                        CollectionHelpers.copyInto(licenses, licenseSet);
+                        JSONArray developersJson = json.optJSONArray("developers");
+                        List developers;
+                        if (developersJson != null) {
+                            ArrayList list = new ArrayList<>();
+                            developers = list;
+                            int length = developersJson.length();
+                            for (int k = 0; k < length; k++) {
+                                JSONObject developer = developersJson.getJSONObject(k);
+                                list.add(new DeveloperInfo(developer.optString("name"),
+                                        developer.optString("organisationUrl")));
+                            }
+                        } else {
+                            developers = empty;
+                        }
+                        JSONObject organizationJson = json.optJSONObject("organization");
+                        OrganizationInfo organization = null;
+                        if (organizationJson != null) {
+                            String name = organizationJson.optString("name");
+                            organization = new OrganizationInfo(name == null ? "" : name,
+                                    organizationJson.optString("url"));
+                        }
+                        JSONObject scmJson = json.optJSONObject("scm");
+                        ScmInfo scm = null;
+                        if (scmJson != null) {
+                            scm = new ScmInfo(scmJson.optString("connection"), scmJson.optString("developerConnection"),
+                                    scmJson.optString("url"));
+                        }
+                        JSONArray fundingJson = json.optJSONArray("funding");
+                        List funding = empty;
+                        if (fundingJson != null) {
+                            ArrayList list = new ArrayList<>();
+                            funding = list;
+                            int length = fundingJson.length();
+                            for (int k = 0; k < length; k++) {
+                                JSONObject entry = fundingJson.getJSONObject(k);
+                                // Unlike the optString reads, getString throws JSONException when
+                                // "platform" or "url" is missing. The same applies to "uniqueId"
+                                // below. The error reaches the caller through sneakyThrow.
+                                list.add(new FundingInfo(entry.getString("platform"), entry.getString("url")));
+                            }
+                        }
+                        Set fundingSet = CollectionHelpers.toSet(funding);
+                        String uniqueId = json.getString("uniqueId");
+                        // When "name" is absent, the library name falls back to uniqueId.
+                        return new LibraryInfo(uniqueId, json.optString("artifactVersion"),
+                                json.optString("name", uniqueId), json.optString("description"),
+                                json.optString("website"), SharedHelpers.toImmutableList(developers), organization, scm,
+                                SharedHelpers.toImmutableSet(licenseSet), SharedHelpers.toImmutableSet(fundingSet),
+                                json.optString("tag"));
+                    }
+                case 3:
+                    ((XmlNode) obj).setText(((TextEntry) target).value);
+                    return unit;
+                case 4:
+                    {
+                        InputDialog dialog = (InputDialog) target;
+                        String text = (String) obj;
+                        dialog.onResult.invoke(text);
+                        dialog.V(false, false);
+                        return unit;
+                    }
+                case 5:
+                    {
+                        byte[] key = (byte[]) target;
+                        DataBlock block = (DataBlock) obj;
+                        long blockIndex = block.index;
+                        int length = block.length;
+                        byte[] data = block.data;
+                        // The 64-bit block index is split into two ints: the low 32 bits go at
+                        // offset 0 and the high 32 bits at offset 4. For index 1, the first int is
+                        // 1 and the second is 0.
+                        byte[] indexBytes = new byte[8];
+                        ByteWriters.putInt(indexBytes, (int) (0xffffffffL & blockIndex), 0);
+                        ByteWriters.putInt(indexBytes, (int) (blockIndex >>> 32), 4);
+                        // The per-block key is SHA-512 over index bytes followed by key. Changing
+                        // the order of the concatenated parts changes every MAC.
+                        Bytes blockKey = UtilsKt.bytesOf(ArrayHelpers.concat(indexBytes, key)).digest("SHA-512");
+                        byte[] lengthBytes = new byte[4];
+                        ByteWriters.putInt(lengthBytes, length, 0);
+                        // The MAC covers index, then the 4-byte length, then the data, in that
+                        // order.
+                        return UtilsKt.bytesOf(ArrayHelpers.concat(ArrayHelpers.concat(indexBytes, lengthBytes), data))
+                                .hmac(blockKey).toByteArray();
+                    }
+                case 6:
+                    ((XmlNode) obj).setText(((TextItem) target).value);
+                    return unit;
+                case 7:
+                    XmlWriters.write((XmlNode) obj, ((ValueItem) target).value);
+                    return unit;
+                case 8:
+                    {
+                        ImportDialog dialog = (ImportDialog) target;
+                        ImportState state = (ImportState) obj;
+                        // While progress is shown, the import button and every format radio button
+                        // are disabled, so neither can be used until the state changes. 0 and 8
+                        // are View.VISIBLE and View.GONE.
+                        if (state instanceof ImportProgress) {
+                            ((CircularProgressIndicator) dialog.binding.progressIndicator).setVisibility(0);
+                            ((MaterialTextView) dialog.binding.progressText).setVisibility(0);
+                            TextView progressText = (MaterialTextView) dialog.binding.progressText;
+                            ImportProgress progress = (ImportProgress) state;
+                            progressText.setText("Importing " + progress.current + " of " + progress.total + "...");
+                            ((MaterialButton) dialog.binding.importButton).setEnabled(false);
+                            int childCount = ((RadioGroup) dialog.binding.formatGroup).getChildCount();
+                            for (int k = 0; k < childCount; k++) {
+                                ((RadioGroup) dialog.binding.formatGroup).getChildAt(k).setEnabled(false);
+                            }
+                        } else {
+                            boolean succeeded = state instanceof ImportSuccess;
+                            ImportIdle idle = ImportIdle.INSTANCE;
+                            // Success and error both move importState back to idle after handling
+                            // the result.
+                            if (succeeded) {
+                                ((CircularProgressIndicator) dialog.binding.progressIndicator).setVisibility(8);
+                                ((MaterialTextView) dialog.binding.progressText).setVisibility(8);
+                                new ImportStatusDialog(((ImportSuccess) state).result).Y(dialog.j(), "ImportStatusDialog");
+                                dialog.getViewModel().importState.k(idle);
+                                dialog.Z();
+                            } else if (state instanceof ImportError) {
+                                ((CircularProgressIndicator) dialog.binding.progressIndicator).setVisibility(8);
+                                ((MaterialTextView) dialog.binding.progressText).setVisibility(8);
+                                ((MaterialButton) dialog.binding.importButton).setEnabled(true);
+                                int childCount = ((RadioGroup) dialog.binding.formatGroup).getChildCount();
+                                for (int k = 0; k < childCount; k++) {
+                                    ((RadioGroup) dialog.binding.formatGroup).getChildAt(k).setEnabled(true);
+                                }
+                                // 0 is Toast.LENGTH_SHORT.
+                                Toast.makeText(dialog.O(), "Error: " + ((ImportError) state).error.getMessage(), 0).show();
+                                dialog.getViewModel().importState.k(idle);
+                                dialog.Z();
+                            } else {
+                                // Any state outside the four known kinds goes to
+                                // NoWhenBranch.raise().
+                                if (!(state instanceof ImportIdle)) {
+                                    NoWhenBranch.raise();
+                                    return null;
+                                }
+                                ((CircularProgressIndicator) dialog.binding.progressIndicator).setVisibility(8);
+                                ((MaterialTextView) dialog.binding.progressText).setVisibility(8);
+                                ((MaterialButton) dialog.binding.importButton).setEnabled(true);
+                                int childCount = ((RadioGroup) dialog.binding.formatGroup).getChildCount();
+                                for (int k = 0; k < childCount; k++) {
+                                    ((RadioGroup) dialog.binding.formatGroup).getChildAt(k).setEnabled(true);
+                                }
+                            }
+                        }
+                        return unit;
+                    }
+                case 9:
+                    return KeePassImporter.collectInto((LinkedHashSet) target, (ImportRecord) obj);
+                case 10:
+                    {
+                        BinaryPool pool = (BinaryPool) target;
+                        XmlNode parent = (XmlNode) obj;
+                        int id = 0;
+                        // Binary IDs are numbered 0, 1, 2… in the map's iteration order. Any ID
+                        // reference to a binary depends on that same order.
+                        for (Map.Entry entry : (Set<Map.Entry>) pool.binaries.entrySet()) {
+                            BinaryData value = (BinaryData) entry.getValue();
+                            boolean compressed = value instanceof CompressedBinary;
+                            XmlNode binary = new XmlNode("Binary");
+                            XmlNode.setAttribute(binary, "ID", id);
+                            XmlNode.setAttribute(binary, "Compressed", BooleanHelpers.toXmlString(compressed));
+                            // The Compressed attribute comes only from the CompressedBinary type.
+                            // The text is the Base64 of bytes() as returned.
+                            binary.setText(Base64Helper.encode(value.bytes()));
+                            parent.addChild(binary);
+                            id++;
+                        }
+                        return unit;
+                    }
+                case 11:
+                    {
+                        Set set = (Set) target;
+                        XmlNode parent = (XmlNode) obj;
+                        // Adds one child per FieldKind entry, named by its tagName.
+                        IndexedIterator iterator = new IndexedIterator(FieldKind.ENTRIES, (byte) 0);
+                        while (iterator.hasNext()) {
+                            FieldKind kind = (FieldKind) iterator.next();
+                            XmlNode.addChildDefault(parent, kind.tagName, new LambdaAdapter(set, kind, (byte) 12), 2);
+                        }
+                        return unit;
+                    }
+                case 12:
+                    ((PendingCall) target).resume(null);
+                    return unit;
+                case 13:
+                    {
+                        XmlOutput output = (XmlOutput) target;
+                        Map.Entry entry = (Map.Entry) obj;
+                        entry.getValue();
+                        String value = AttributeFormatter.format(entry.getValue(), (XmlConfig) output.config);
+                        // Builds one attribute, e.g. key Title with value x gives Title="x".
+                        return entry.getKey() + "=\"" + value + "\"";
+                    }
+                case 14:
+                    // Returns a Boolean.
+                    return ((Collection) target).contains(obj);
+                case 15:
+                    {
+                        Descriptor descriptor = (Descriptor) target;
+                        int index = (Integer) obj;
+                        return descriptor.elementName(index) + ": " + descriptor.elementDescriptor(index).serialName();
+                    }
+                case 16:
+                    {
+                        PolymorphicHandler handler = (PolymorphicHandler) target;
+                        DescriptorBuilder builder = (DescriptorBuilder) obj;
+                        DescriptorBuilder.element(builder, "type", StringDescriptorHolder.DESCRIPTOR);
+                        // Two elements, "type" and "value". For a base class named Entry, the
+                        // value's serial name is "kotlinx.serialization.Polymorphic<Entry>".
+                        DescriptorBuilder.element(builder, "value",
+                                Descriptors.build("kotlinx.serialization.Polymorphic<" + handler.baseClass.simpleName() + ">",
+                                        DescriptorKind.VALUE_KIND, new Descriptor[0]));
+                        builder.annotations = handler.annotations;
+                        return unit;
+                    }
+                case 17:
+                    ((ValueSlot) target).value = (SlotValue) obj;
+                    return unit;
+                case 18:
+                    return ((DatabaseBase) target).createOpenHelper((DatabaseConfig) obj);
+                case 19:
+                    return ((WorkSpec) target).execute();
+                case 20:
+                    {
+                        SettingsFragment fragment = (SettingsFragment) target;
+                        // The pending flag is cleared before auto backups are enabled. The switch
+                        // is then set to match when the preference exists.
+                        fragment.pendingAutoBackup = false;
+                        fragment.getViewModel().setAutoBackupsEnabled(true);
+                        TwoStatePreference preference = (SwitchPreferenceCompat) fragment.findPreference("auto_backups");
+                        if (preference != null) {
+                            preference.setChecked(true);
+                        }
+                        Toast.makeText(fragment.O(), "Auto backups enabled!", 0).show();
+                        fragment.refreshPreferences();
+                        return unit;
+                    }
+                default:
+                    {
+                        // Every tag not listed above lands here, so target must be a
+                        // ViewEntryActivity. The field name is used as the clip label, and only
+                        // the name appears in the toast.
+                        Context context = (ViewEntryActivity) target;
+                        Object[] args = new Object[1];
+                        CustomField field = (CustomField) obj;
+                        String name = field.getName();
+                        String value = field.getValue();
+                        ((ClipboardManager) context.getSystemService("clipboard"))
+                                .setPrimaryClip(ClipData.newPlainText(name, value));
+                        args[0] = field.getName();
+                        Toast.makeText(context, context.getString(R.string.copied_to_clipboard, args), 0).show();
+                        return unit;
+                    }
+            }
+        } catch (Throwable error) {
+            // Every throwable, including checked ones, is rethrown unchanged and not wrapped.
+            throw sneakyThrow(error);
+        }
+    }
+
+    /**
+     * tag must pair with the target type its case casts to. Unknown tags fall to the default case.
+     */
+    public DispatchFunction(Object obj, byte b) {
+        tag = b;
+        target = obj;
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

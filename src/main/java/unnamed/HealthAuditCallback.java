@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.welvino.passvault.data.local.entity.PasswordEntry;
+import com.welvino.passvault.presentation.main.HealthAuditActivity;
+import com.welvino.passvault.presentation.view.ViewEntryActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Modes: 0 opens an entry, 1 reacts to a change in selection mode, 2 reacts to a change in count,
+ * 3 shows or hides loading, and any other mode applies an audit result.
+ */
+public final class HealthAuditCallback implements Callbacks {
+    public final HealthAuditActivity activity;
+    public final byte mode;
+
+    public HealthAuditCallback(HealthAuditActivity healthAuditActivity, byte b) {
+        this.mode = b;
+        this.activity = healthAuditActivity;
+    }
+
+    @Override // unnamed.Callbacks
+    public final Object invoke(Object obj) {
+        int i = this.mode;
+        UnitValue unit = UnitValue.INSTANCE;
+        HealthAuditActivity healthAuditActivity = this.activity;
+        switch (i) {
+            case 0:
+                PasswordEntry entry = (PasswordEntry) obj;
+                int stateOnOpen = HealthAuditActivity.DEFAULT_STATE;
+                // The receiving activity must read the entry under the same "extra_entry" key.
+                Intent intent = new Intent(healthAuditActivity, ViewEntryActivity.class).putExtra("extra_entry", entry);
+                healthAuditActivity.startActivity(intent);
+                return unit;
+            case 1:
+                ((Boolean) obj).getClass();
+                int stateOnSelection = HealthAuditActivity.DEFAULT_STATE;
+                // The selection bar shows while any section is in selection mode, and the back
+                // button is hidden during that time. If there are no sections, or none is
+                // selecting, the bar is hidden and back is shown. Both paths then refresh the
+                // count.
+                List<AuditAdapter> sections = healthAuditActivity.getSections();
+                boolean anySelecting = false;
+                if (!sections.isEmpty()) {
+                    Iterator<AuditAdapter> iterator = sections.iterator();
+                    while (iterator.hasNext()) {
+                        if (iterator.next().selectionMode) {
+                            anySelecting = true;
+                        }
+                    }
+                    // 0 and 8 are View.VISIBLE and View.GONE.
+                    if (anySelecting) {
+                        ((LinearLayout) healthAuditActivity.binding.selectionBar).setVisibility(0);
+                        TitleBar actionBar = healthAuditActivity.compatActionBar();
+                        if (actionBar != null) {
+                            actionBar.setBackVisible(false);
+                        }
+                        healthAuditActivity.updateSelectionCount();
+                        return unit;
+                    }
+                }
+                ((LinearLayout) healthAuditActivity.binding.selectionBar).setVisibility(8);
+                TitleBar actionBar2 = healthAuditActivity.compatActionBar();
+                if (actionBar2 != null) {
+                    actionBar2.setBackVisible(true);
+                }
+                healthAuditActivity.updateSelectionCount();
+                return unit;
+            case 2:
+                ((Integer) obj).getClass();
+                int stateOnCount = HealthAuditActivity.DEFAULT_STATE;
+                // The count passed in is not used. updateSelectionCount works out the count again.
+                healthAuditActivity.updateSelectionCount();
+                return unit;
+            case 3:
+                Boolean loading = (Boolean) obj;
+                ((LinearProgressIndicator) healthAuditActivity.binding.progressIndicator).setVisibility(loading.booleanValue() ? 0 : 8);
+                return unit;
+            default:
+                AuditResult result = (AuditResult) obj;
+                // A null result leaves every section as it was.
+                if (result == null) {
+                    int stateOnResult = HealthAuditActivity.DEFAULT_STATE;
+                    return unit;
+                }
+                List weak = result.weak;
+                ArrayList reused = result.reused;
+                List old = result.old;
+                // The weak, reused and old sections go through the same steps in order: set the
+                // header count, mark it loaded, refresh, then submit entries. A pending selection
+                // is restored only after the new entries are submitted, then cleared so a later
+                // result doesn't apply it again.
+                healthAuditActivity.auditComplete = result.complete;
+                SectionHeaderAdapter weakHeader = healthAuditActivity.weakHeader;
+                if (weakHeader == null) {
+                    weakHeader = null;
+                }
+                weakHeader.count = weak.size();
+                weakHeader.loaded = true;
+                weakHeader.refresh();
+                AuditAdapter weakAdapter = healthAuditActivity.weakAdapter;
+                (weakAdapter != null ? weakAdapter : null).submitEntries(weak);
+                long[] weakSelection = healthAuditActivity.pendingWeakSelection;
+                if (weakSelection != null) {
+                    AuditAdapter weakAdapter2 = healthAuditActivity.weakAdapter;
+                    (weakAdapter2 != null ? weakAdapter2 : null).restoreSelection(weakSelection);
+                    healthAuditActivity.pendingWeakSelection = null;
+                }
+                SectionHeaderAdapter reusedHeader = healthAuditActivity.reusedHeader;
+                if (reusedHeader == null) {
+                    reusedHeader = null;
+                }
+                reusedHeader.count = reused.size();
+                reusedHeader.loaded = true;
+                reusedHeader.refresh();
+                AuditAdapter reusedAdapter = healthAuditActivity.reusedAdapter;
+                (reusedAdapter != null ? reusedAdapter : null).submitEntries(reused);
+                long[] reusedSelection = healthAuditActivity.pendingReusedSelection;
+                if (reusedSelection != null) {
+                    AuditAdapter reusedAdapter2 = healthAuditActivity.reusedAdapter;
+                    (reusedAdapter2 != null ? reusedAdapter2 : null).restoreSelection(reusedSelection);
+                    healthAuditActivity.pendingReusedSelection = null;
+                }
+                SectionHeaderAdapter oldHeader = healthAuditActivity.oldHeader;
+                if (oldHeader == null) {
+                    oldHeader = null;
+                }
+                oldHeader.count = old.size();
+                oldHeader.loaded = true;
+                oldHeader.refresh();
+                AuditAdapter oldAdapter = healthAuditActivity.oldAdapter;
+                (oldAdapter != null ? oldAdapter : null).submitEntries(old);
+                long[] oldSelection = healthAuditActivity.pendingOldSelection;
+                if (oldSelection != null) {
+                    AuditAdapter oldAdapter2 = healthAuditActivity.oldAdapter;
+                    (oldAdapter2 != null ? oldAdapter2 : null).restoreSelection(oldSelection);
+                    healthAuditActivity.pendingOldSelection = null;
+                }
+                return unit;
+        }
+    }
+}

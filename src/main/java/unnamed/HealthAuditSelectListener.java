@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.welvino.passvault.data.local.entity.PasswordEntry;
+import com.welvino.passvault.presentation.main.HealthAuditActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Dialog button handler for the health audit screen. Kind 0 keeps one entry per section; any other
+ * kind deletes every entry in every section.
+ */
+public final class HealthAuditSelectListener implements DialogInterface.OnClickListener {
+   public final HealthAuditActivity activity;
+   public final byte kind;
+
+   public HealthAuditSelectListener(HealthAuditActivity healthAuditActivity, byte kind) {
+      this.kind = kind;
+      this.activity = healthAuditActivity;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialogInterface, int i) {
+      byte kind = this.kind;
+      HealthAuditActivity healthAuditActivity = this.activity;
+      switch (kind) {
+         case 0:
+            Iterable iterable = healthAuditActivity.sections;
+            ArrayList selected = new ArrayList();
+            // Each section is sorted and its first entry skipped. A section of n entries
+            // contributes n - 1, and an empty or single-entry section contributes none.
+            for (List list : (Iterable<List>) iterable) {
+               MutableCollectionUtils.addAll(CollectionsUtils.skip(1, CollectionsUtils.sortedWith(list, new PairComparator((byte) 5))), selected);
+            }
+            Repository repository = healthAuditActivity.viewModel;
+            if (repository == null) {
+                repository = null;
+            }
+            // Only ids are passed to deleteByIds, and the list may be empty when nothing was
+            // selected.
+            ArrayList selectedIds = new ArrayList(IterableUtils.sizeOrDefault(selected, 10));
+            Iterator it = selected.iterator();
+            while (it.hasNext()) {
+               selectedIds.add(Long.valueOf(((PasswordEntry) it.next()).getId()));
+            }
+            repository.deleteByIds(selectedIds);
+            return;
+         default:
+            Iterable allSections = healthAuditActivity.sections;
+            ArrayList allEntries = new ArrayList();
+            Iterator sectionIterator = allSections.iterator();
+            while (sectionIterator.hasNext()) {
+                MutableCollectionUtils.addAll((Iterable) sectionIterator.next(), allEntries);
+            }
+            Repository repo = healthAuditActivity.viewModel;
+            if (repo == null) {
+                repo = null;
+            }
+            ArrayList allIds = new ArrayList(IterableUtils.sizeOrDefault(allEntries, 10));
+            Iterator entryIterator = allEntries.iterator();
+            while (entryIterator.hasNext()) {
+               allIds.add(Long.valueOf(((PasswordEntry) entryIterator.next()).getId()));
+            }
+            repo.deleteByIds(allIds);
+            return;
+      }
+   }
+}

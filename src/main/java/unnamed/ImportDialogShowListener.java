@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.widget.RadioGroup;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.welvino.passvault.data.enums.ImportType;
+
+public final class ImportDialogShowListener implements DialogInterface.OnShowListener {
+   public final ImportDialog importDialog;
+
+   public ImportDialogShowListener(ImportDialog dialog) {
+      this.importDialog = dialog;
+   }
+
+   @Override
+   public final void onShow(DialogInterface dialogInterface) {
+      // On every show, the password field is hidden (8 is View.GONE) and JSON is selected before
+      // the type listener is attached.
+      ImportDialog dialog = this.importDialog;
+      ((TextInputLayout)dialog.binding.passwordLayout).setVisibility(8);
+      dialog.selectImportType(ImportType.PASSVAULT_JSON);
+      ((RadioGroup)dialog.binding.importTypeGroup).setOnCheckedChangeListener(new ImportTypeListener(dialog));
+   }
+}

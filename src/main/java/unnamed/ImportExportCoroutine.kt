@@ -1,0 +1,136 @@
+package unnamed
+
+import android.content.Context
+import android.net.Uri
+import androidx.concurrent.futures.await
+import com.welvino.passvault.data.enums.EntryType
+import com.welvino.passvault.data.local.entity.PasswordEntry
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+
+internal suspend fun PasswordAnalysisViewModel.runSecurityAnalysis() {
+    val passwords = withContext(Dispatchers.IO) { repository.getAllEntriesSync() }
+
+    val allPasswords = passwords.filter {
+        it.type == EntryType.PASSWORD && !it.isDeleted
+    }
+    val weakPasswords = mutableListOf<PasswordEntry>()
+    val oldPasswords = mutableListOf<PasswordEntry>()
+    val passwordGroups = LinkedHashMap<String, MutableList<PasswordEntry>>()
+    // 180 days is 15,552,000,000 ms, which is past Int range, so the 180L literal keeps the
+    // arithmetic in Long.
+    val sixMonthsInMillis = 180L * 24 * 60 * 60 * 1000
+    val sixMonthsAgo = System.currentTimeMillis() - sixMonthsInMillis
+
+    withContext(Dispatchers.Default) {
+        for (entry in allPasswords) {
+            if (isWeakPassword(entry.password)) weakPasswords.add(entry)
+            // Entries are grouped by exact password text. LinkedHashMap keeps the groups in
+            // first-seen entry order.
+            passwordGroups.getOrPut(entry.password) { mutableListOf() }.add(entry)
+            if (entry.updatedAt < sixMonthsAgo) oldPasswords.add(entry)
+        }
+    }
+
+    // groups sharing the same password with more than one entry
+    val reusedGroups = passwordGroups.values.filter { it.size > 1 }
+    analysisResult.postValue(
+        SecurityReport(weakPasswords, reusedGroups.flatten(), oldPasswords, reusedGroups)
+    )
+    isLoading.postValue(false)
+}
+
+internal suspend fun ImportViewModel.runImport(uri: Uri, password: String, format: String) {
+    try {
+        importState.value = ImportProgress(0, 0)
+        val content = withContext(Dispatchers.IO) { readFileContent(uri) }
+
+        val text = if (password.isNotEmpty()) {
+            try {
+                // Any failure inside, including the legacy message, is rewrapped by the outer
+                // catch. The reported message is therefore always the outer one, with the inner
+                // exception kept as its cause.
+                try {
+                    EncryptionHelper.decrypt(content, password.toByteArray(Charsets.UTF_8))
+                } catch (e: Exception) {
+                    // fall back to the older encryption format
+                    try {
+                        EncryptionHelper.decryptLegacy(content, password)
+                    } catch (e: Exception) {
+                        throw Exception("Decryption failed. Invalid password or unknown format.")
+                    }
+                }
+            } catch (e: Exception) {
+                throw Exception("Decryption failed. Wrong password or not an encrypted file.", e)
+            }
+        } else {
+            content
+        }
+
+        // A blank file or decrypted text is rejected before any parser runs.
+        if (text.isBlank()) {
+            throw Exception("No entries found or invalid file format.")
+        }
+
+        // Only the exact lowercase "csv" goes to the CSV parser. Every other format string goes to
+        // parseEntries.
+        val entries = if (format == "csv") parseCsv(text) else parseEntries(text, format)
+        if (entries.isEmpty()) {
+            throw Exception("No entries found or invalid file format.")
+        }
+
+        val prepared = entries.map { prepareForImport(it) }
+        val results = importEntries(prepared) { current, total ->
+            importState.postValue(ImportProgress(current, total))
+        }
+        val successCount = results.count { it.isSuccess }
+        importState.value = ImportSuccess(successCount, results)
+    } catch (e: Exception) {
+        e.printStackTrace()
+        importState.value = ImportError(e)
+    }
+}
+
+internal fun FlowCollectorHolder.observeTables(tableNames: Array<String>, tableIds: IntArray) =
+    flow<Set<String>> {
+        val shouldSync = observedTables.addObserver(tableIds)
+        if (shouldSync) {
+            withContext(coroutineContextFor(database, false)) { syncStages() }
+        }
+        try {
+            var lastVersions: IntArray? = null
+            // lastVersions starts as null, so the first invalidation always emits. After that,
+            // only a changed version array emits.
+            invalidations.collect { versions ->
+                if (!versions.contentEquals(lastVersions)) {
+                    lastVersions = versions
+                    emit(tableNames.toSet())
+                }
+            }
+        } finally {
+            // This runs on completion or cancellation, so each addObserver is matched by one
+            // removal.
+            observedTables.removeObserver(tableIds)
+        }
+    }
+
+internal suspend fun runForegroundUpdate(
+    worker: BackgroundWorker,
+    spec: WorkSpecification,
+    updater: ForegroundUpdater,
+    context: Context
+): Any? {
+    val info = awaitCancellable(worker.foregroundInfoAsync(), worker)
+        ?: error("Worker was marked important (${spec.workerClassName}) but did not provide ForegroundInfo")
+
+    // obtains the logger; no message is written
+    WorkLogger.get()
+    val id = worker.parameters.id
+    val executor = updater.taskExecutor.serialExecutor
+    // The foreground update runs on the updater's serial executor, and this call suspends until
+    // that future completes.
+    return futureOnExecutor(executor) {
+        updater.applyForeground(context, id, info)
+    }.await()
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.widget.RadioGroup;
+
+import com.google.android.material.radiobutton.MaterialRadioButton;
+import com.welvino.passvault.data.enums.ImportType;
+
+/**
+ * Maps the checked button id to an import type. An id that matches none of the six buttons calls
+ * nothing, including the -1 that RadioGroup sends when the check is cleared.
+ */
+public final class ImportTypeListener implements RadioGroup.OnCheckedChangeListener {
+    public final ImportDialogFragment fragment;
+
+    public ImportTypeListener(ImportDialogFragment importDialogFragment) {
+        this.fragment = importDialogFragment;
+    }
+
+    @Override // android.widget.RadioGroup.OnCheckedChangeListener
+    public final void onCheckedChanged(RadioGroup group, int i) {
+        ImportDialogFragment fragment = this.fragment;
+        if (i == ((MaterialRadioButton) fragment.binding.radioBitwardenJson).getId()) {
+            fragment.selectImportType(ImportType.BITWARDEN_JSON);
+            return;
+        }
+        if (i == ((MaterialRadioButton) fragment.binding.radioKeepassCsv).getId()) {
+            fragment.selectImportType(ImportType.KEEPASS_CSV);
+            return;
+        }
+        if (i == ((MaterialRadioButton) fragment.binding.radioKeepassKdbx).getId()) {
+            fragment.selectImportType(ImportType.KEEPASS_KDBX);
+            return;
+        }
+        if (i == ((MaterialRadioButton) fragment.binding.radioPassvaultJson).getId()) {
+            fragment.selectImportType(ImportType.PASSVAULT_JSON);
+        } else if (i == ((MaterialRadioButton) fragment.binding.radioPassvaultCsv).getId()) {
+            fragment.selectImportType(ImportType.PASSVAULT_CSV);
+        } else if (i == ((MaterialRadioButton) fragment.binding.radioChromeCsv).getId()) {
+            fragment.selectImportType(ImportType.CHROME_CSV);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Types that can give their value as an Instant.
+ */
+public interface InstantConvertible {
+   Instant toInstant();
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class LoadEntriesCoroutine(private val holder: BackupViewModel, private val variant: Byte) {
+
+    suspend fun run(): Any? {
+        // Both variants return all entries.
+        return when (variant) {
+            0.toByte() -> holder.passwords.getAllEntries()
+            else -> holder.passwords.getAllEntries()
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.welvino.passvault.data.local.entity.PasswordEntry;
+import com.welvino.passvault.presentation.addedit.AddEditActivity;
+import com.welvino.passvault.presentation.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+/**
+ * Kind 0 opens the add screen, kind 1 selects every entry, and any other kind deletes the selected
+ * entries.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public final byte kind;
+    public final MainActivity activity;
+
+    public MainClickListener(MainActivity mainActivity, byte kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final MainActivity mainActivity = this.activity;
+        switch (kind) {
+            case 0: {
+                final int default_FLAGS = com.welvino.passvault.presentation.main.MainActivity.DEFAULT_FLAGS;
+                mainActivity.startActivity(new Intent(mainActivity, AddEditActivity.class));
+                break;
+            }
+            case 1: {
+                // select every entry
+                final NoteAdapter adapter = mainActivity.adapter;
+                final Set selectedIds = adapter.selectedIds;
+                final Iterable entries = adapter.entries;
+                final ArrayList list = new ArrayList(yh.f0(entries, 10));
+                for (Object entry : entries) {
+                    list.add(Long.valueOf(((PasswordEntry) entry).getId()));
+                }
+                // Adding to a set means ids that are already selected are not counted twice. The
+                // callback then gets the set's new size.
+                selectedIds.addAll(list);
+                final MainActivityCallback countCallback = adapter.onSelectionCountChanged;
+                if (countCallback != null) {
+                    countCallback.e(selectedIds.size());
+                }
+                adapter.f();
+                break;
+            }
+            default: {
+                // delete the selected entries and leave selection mode
+                final NoteAdapter adapter2 = mainActivity.adapter;
+                final Iterable entries2 = adapter2.entries;
+                final ArrayList list2 = new ArrayList();
+                for (Object entry : entries2) {
+                    // The primitive id is boxed to Long for contains, matching the boxed ids added
+                    // on select-all.
+                    if (adapter2.selectedIds.contains(((PasswordEntry) entry).getId())) {
+                        list2.add(entry);
+                    }
+                }
+                // With nothing selected, no delete is launched and the selection and mode stay as
+                // they were.
+                if (!list2.isEmpty()) {
+                    final PasswordListViewModel viewModel = mainActivity.viewModel;
+                    final ArrayList list3 = new ArrayList(yh.f0(list2, 10));
+                    for (Object entry : list2) {
+                        list3.add(Long.valueOf(((PasswordEntry) entry).getId()));
+                    }
+                    viewModel.getClass();
+                    final nh scope = c81.a(viewModel);
+                    final bp dispatcher = jr.a;
+                    // The delete runs asynchronously in the view model's scope. Selection is
+                    // cleared at once without waiting for it to finish.
+                    e2.C(scope, to.i, 0, new BatchDeleteCoroutine(list3, viewModel, null, (byte) 2), 2);
+                    final NoteAdapter adapter3 = mainActivity.adapter;
+                    adapter3.selectedIds.clear();
+                    // The mode callback fires only on a real change from selection mode to normal
+                    // mode.
+                    if (adapter3.selectionMode) {
+                        adapter3.selectionMode = false;
+                        final MainActivityCallback modeCallback = adapter3.onSelectionModeChanged;
+                        if (modeCallback != null) {
+                            modeCallback.e(Boolean.FALSE);
+                        }
+                    }
+                    adapter3.f();
+                }
+                break;
+            }
+        }
+    }
+}

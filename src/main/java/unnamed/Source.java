@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations supply the coroutine context associated with them.
+ */
+public interface Source {
+  public abstract CoroutineContext getSource() ;
+}

@@ -1,0 +1,443 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.widget.ImageView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.welvino.passvault.R;
+import com.welvino.passvault.data.enums.Action;
+import com.welvino.passvault.data.local.dao.CategoryDao_Impl;
+import com.welvino.passvault.presentation.main.MainActivity;
+import com.welvino.passvault.presentation.settings.SettingsActivity;
+import com.welvino.passvault.presentation.settings.SettingsFragment;
+import com.welvino.passvault.presentation.settings.VaultManagementActivity;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * A single Callbacks implementation whose apply behaviour is chosen by kind. The types of first
+ * and second differ per kind, and any kind outside 0 to 21 takes the work-tag insert branch.
+ */
+public final class TaskDispatcher implements Callbacks {
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+
+    public TaskDispatcher(Object obj, Object obj2, byte kind) {
+        this.kind = kind;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    /**
+     * The scope is not kept. Kind 3 later builds a Database from the metadata settings and this
+     * string.
+     */
+    public TaskDispatcher(Scope scope, ContextKeys contextKeys, String str) {
+        this.kind = (byte) 3;
+        this.first = contextKeys;
+        this.second = str;
+    }
+
+    /**
+     * The string argument is not stored. Kind 6 needs only the field value and the database.
+     */
+    public TaskDispatcher(FieldValue fieldValue, PwDatabase pwDatabase2, String str) {
+        this.kind = (byte) 6;
+        this.first = fieldValue;
+        this.second = pwDatabase2;
+    }
+
+    @Override
+    public final Object apply(Object e) {
+        // Each branch casts first, second and the argument to fixed types. A dispatcher built with
+        // the wrong kind fails with ClassCastException only when apply runs.
+        switch (kind) {
+            case 0:
+                CategoryDao_Impl this$0 = (CategoryDao_Impl) this.first;
+                List list = (List) this.second;
+                RoomCursor cursor = (RoomCursor) e;
+
+                // Kind 0 returns whatever runWithList produces rather than UnitResult.
+                return CategoryDao_Impl.runWithList(this$0, list, cursor);
+            case 1:
+                final PwDatabase pwDatabase = (PwDatabase) this.first;
+                final CustomDataItem customDataItem = (CustomDataItem) this.second;
+                // Kinds 1, 2 and 4 differ only in which timestamp is written into the node.
+                XmlValues.writeTime((XmlNode) e, pwDatabase, customDataItem.lastModified);
+                return UnitResult.INSTANCE;
+            case 2:
+                final PwDatabase iconDatabase = (PwDatabase) this.first;
+                final CustomIcon customIcon = (CustomIcon) this.second;
+                XmlValues.writeTime((XmlNode) e, iconDatabase, customIcon.lastModified);
+                return UnitResult.INSTANCE;
+            case 3:
+                final ContextKeys contextKeys = (ContextKeys) this.first;
+                final String str = (String) this.second;
+                // Kind 3 returns the new Database instead of UnitResult.
+                return new Database(contextKeys, ((Metadata) e).settings, str);
+            case 4:
+                final PwDatabase pwDatabase2 = (PwDatabase) this.first;
+                final DeletedObject deletedObject = (DeletedObject) this.second;
+                XmlValues.writeTime((XmlNode) e, pwDatabase2, deletedObject.deletionTime);
+                return UnitResult.INSTANCE;
+            case 5:
+                final DependencyStore dependencyStore = (DependencyStore) this.first;
+                final DependencyRow dependencyRow = (DependencyRow) this.second;
+                // Kinds 5, 14, 17, 19 and the default all insert one row, using the connection
+                // passed to apply.
+                dependencyStore.insertAdapter.insert((RoomCursor) e, dependencyRow);
+                return UnitResult.INSTANCE;
+            case 6:
+                final FieldValue fieldValue = (FieldValue) this.first;
+                final PwDatabase pwDatabase3 = (PwDatabase) this.second;
+
+                XmlNode node = (XmlNode) e;
+
+                // Protected values are encrypted as UTF-8 bytes through the database's
+                // protectedStream, Base64-encoded and marked Protected="True". Other values are
+                // written as plain text.
+                if (fieldValue instanceof ProtectedFieldValue) {
+                    final String text = ((ProtectedFieldValue) fieldValue).getText();
+                    final byte[] encrypted =
+                            pwDatabase3.protectedStream.process(text.getBytes(TextCharsets.UTF_8));
+
+                    XmlNode.addAttribute(node, "Protected", "True");
+                    node.setText(Base64Util.encode(encrypted));
+                } else {
+                    node.setText(fieldValue.getText());
+                }
+                return UnitResult.INSTANCE;
+            case 7:
+                final Group group = (Group) this.first;
+                final PwDatabase pwDatabase4 = (PwDatabase) this.second;
+
+                final FormatVersion g = pwDatabase4.formatVersion;
+
+                final XmlNode node3 = (XmlNode) e;
+
+                // Elements are appended in call order, so this sequence fixes the child order in
+                // the output. Each GroupFieldWriter kind picks one group field.
+                XmlNode.addElement(node3, "UUID", new GroupFieldWriter(group, (byte) 3), 2);
+                XmlNode.addElement(node3, "Name", new GroupFieldWriter(group, (byte) 6), 2);
+                XmlNode.addElement(node3, "Notes", new GroupFieldWriter(group, (byte) 7), 2);
+                XmlNode.addElement(node3, "IconID", new GroupFieldWriter(group, (byte) 8), 2);
+
+                final UUID customIconUuid = group.customIconUuid;
+
+                final Map map = group.customData;
+
+                // CustomIconUUID, Times and LastTopVisibleEntry are written only when the group
+                // has them.
+                if (customIconUuid != null) {
+                    XmlNode.addElement(node3, "CustomIconUUID", new GroupFieldWriter(group, (byte) 9), 2);
+                }
+
+                TimeData timeData = group.times;
+                if (timeData != null) {
+                    node3.addChild(
+                            AnimProperty.node("Times", new MetadataWriter(pwDatabase4, timeData, (byte) 0))
+                    );
+                }
+
+                XmlNode.addElement(node3, "IsExpanded", new GroupFieldWriter(group, (byte) 10), 2);
+                XmlNode.addElement(node3, "DefaultAutoTypeSequence", new GroupFieldWriter(group, (byte) 11), 2);
+                XmlNode.addElement(node3, "EnableAutoType", new GroupFieldWriter(group, (byte) 0), 2);
+                XmlNode.addElement(node3, "EnableSearching", new GroupFieldWriter(group, (byte) 1), 2);
+
+                if (group.lastTopVisibleEntry != null) {
+                    XmlNode.addElement(node3, "LastTopVisibleEntry", new GroupFieldWriter(group, (byte) 2), 2);
+                }
+                // PreviousParentGroup and Tags are written only for format 4.1 or newer. Older
+                // formats never receive them.
+                if (g.isAtLeast4Point1()) {
+                    if (group.previousParentGroup != null) {
+                        XmlNode.addElement(node3, "PreviousParentGroup", new GroupFieldWriter(group, (byte) 4), 2);
+                    }
+                }
+                if (g.isAtLeast4Point1()) {
+                    XmlNode.addElement(node3, "Tags", new GroupFieldWriter(group, (byte) 5), 2);
+                }
+
+
+                // customData must be non-null here. An empty map writes no CustomData element.
+                if (!map.isEmpty()) {
+                    node3.addChild(
+                            AnimProperty.node("CustomData", new CustomDataWriter(map, pwDatabase4, (byte) 0))
+                    );
+                }
+
+                // Recurses with a new kind-7 dispatcher per subgroup, sharing the same database.
+                // All subgroups come before the group's entries.
+                for (final Group child : (List<Group>) group.groups) {
+                    node3.addChild(AnimProperty.node("Group", new TaskDispatcher(child, pwDatabase4, (byte) 7)));
+                }
+
+                for (final VaultEntry vaultEntry : (List<VaultEntry>) group.entries) {
+                    node3.addChild(AnimProperty.node("Entry", new EntryWriter(vaultEntry, pwDatabase4, (byte) 0)));
+                }
+
+                return UnitResult.INSTANCE;
+            case 8:
+                final MainHandlerDispatcher dispatcher = (MainHandlerDispatcher) this.first;
+                final DispatchRunnable2 dispatchRunnable2 = (DispatchRunnable2) this.second;
+                // Kind 8 drops the pending runnable from the handler so it does not run.
+                dispatcher.handler.removeCallbacks(dispatchRunnable2);
+                return UnitResult.INSTANCE;
+            case 9:
+                final AboutHeaderHolder header = (AboutHeaderHolder) this.first;
+                final Context context = (Context) this.second;
+                final TypedArray typedArray = (TypedArray) e;
+
+                // Indices are positions in the TypedArray passed in. The description reuses index
+                // 2, the same as the version text.
+                header.titleText.setTextColor(typedArray.getColorStateList(3));
+                header.versionText.setTextColor(typedArray.getColorStateList(2));
+                header.descriptionText.setTextColor(typedArray.getColorStateList(2));
+
+                // Divider fallback is the theme attribute if set, otherwise the light divider
+                // color. A value at index 1 overrides both.
+                int color = CommonUtils.resolveColorAttrOr(
+                        context, R.attr.aboutLibrariesDescriptionDivider,
+                        context.getColor(
+                                R.color.about_libraries_dividerLight_openSource
+                        )
+                );
+                header.divider.setBackgroundColor(typedArray.getColor(1, color));
+
+
+                header.firstLinkText.setTextColor(typedArray.getColorStateList(7));
+                header.secondLinkText.setTextColor(typedArray.getColorStateList(7));
+                header.thirdLinkText.setTextColor(typedArray.getColorStateList(7));
+
+                return UnitResult.INSTANCE;
+            case 10:
+                final LibraryCardHolder card = (LibraryCardHolder) this.first;
+                final Context context1 = (Context) this.second;
+                final TypedArray typedArray1 = (TypedArray) e;
+                // Background comes from index 0 if present, otherwise the theme attribute,
+                // otherwise about_libraries_card.
+                card.card.setCardBackgroundColor(
+                        typedArray1.getColor(
+                                0, CommonUtils.resolveColorAttrOr(
+                                        context1, R.attr.aboutLibrariesCardBackground,
+                                        context1.getColor(
+                                                R.color.about_libraries_card
+                                        )
+                                )
+                        )
+                );
+
+                card.rippleColor = card.card.getRippleColor();
+
+                card.nameText.setTextColor(typedArray1.getColorStateList(6));
+                card.creatorText.setTextColor(typedArray1.getColorStateList(5));
+
+                int color1 = CommonUtils.resolveColorAttrOr(
+                        context1, R.attr.aboutLibrariesOpenSourceDivider,
+                        context1.getColor(
+                                R.color.about_libraries_dividerLight_openSource
+                        )
+                );
+                card.firstDivider.setBackgroundColor(typedArray1.getColor(4, color1));
+
+                card.descriptionText.setTextColor(typedArray1.getColorStateList(5));
+
+                // Both dividers use the same fallback and index 4, but the fallback is resolved
+                // separately for each.
+                int color2 = CommonUtils.resolveColorAttrOr(
+                        context1, R.attr.aboutLibrariesOpenSourceDivider,
+                        context1.getColor(
+                                R.color.about_libraries_dividerLight_openSource
+                        )
+                );
+                card.secondDivider.setBackgroundColor(typedArray1.getColor(4, color2));
+
+                card.versionText.setTextColor(typedArray1.getColorStateList(5));
+                card.licenseText.setTextColor(typedArray1.getColorStateList(5));
+                return UnitResult.INSTANCE;
+            case 11:
+                final MainActivity mainActivity = (MainActivity) this.first;
+                final ValueHolder runnableRef = (ValueHolder) this.second;
+                final List notes = (List) e;
+
+                final NoteAdapter adapter = mainActivity.adapter;
+
+                NoteAdapter adapter2 = adapter;
+                if (adapter == null) adapter2 = null;
+
+                // getClass() throws NullPointerException when the adapter has not been set.
+                adapter2.getClass();
+                List list1;
+                // A null result is stored as the shared empty list.
+                if (notes == null) {
+                    list1 = EmptyItemList.INSTANCE;
+                } else {
+                    list1 = notes;
+                }
+                adapter2.items = list1;
+                adapter2.notifyChanged();
+
+                // Cancels any earlier delayed empty-state runnable, so results that arrive within
+                // 150 ms keep the empty state hidden.
+                Runnable runnable = (Runnable) runnableRef.value;
+                if (runnable != null) {
+                    ActivityMainBinding binding = mainActivity.binding;
+                    ((CoordinatorLayout) binding.root).removeCallbacks(runnable);
+                }
+
+                if (!notes.isEmpty()) {
+                    ActivityMainBinding binding = mainActivity.binding;
+                    ((MaterialTextView) ((ActivityTrashContent) binding.emptyState).emptyText).setVisibility(
+                            8);
+
+                    binding = mainActivity.binding;
+
+                    ImageView imageView = (ImageView) ((ActivityTrashContent) binding.emptyState).emptyImage;
+
+                    imageView.setVisibility(8);
+                } else {
+                    // The empty state is posted after 150 ms. The runnable is stored in
+                    // runnableRef so the next call can cancel it.
+                    MainPostRunnable runnable2 = new MainPostRunnable(mainActivity, (byte) 1);
+                    runnableRef.value = runnable2;
+
+                    ActivityMainBinding binding = mainActivity.binding;
+
+                    ((CoordinatorLayout) binding.root).postDelayed(runnable2, 150L);
+                }
+                return UnitResult.INSTANCE;
+            case 12:
+                final Set set = (Set) this.first;
+                final ProtectedField protectedField = (ProtectedField) this.second;
+
+                // Writes whether this protected field is in the set.
+                boolean z = set.contains(protectedField);
+
+                XmlValues.writeBoolean((XmlNode) e, z);
+                return UnitResult.INSTANCE;
+            case 13:
+                final CancellableJob job = (CoroutineErrorHandler) this.first;
+                final CompletionListener completionListener = (CompletionListener) this.second;
+                final CompletionResult completionResult = (CompletionResult) e;
+
+                // The job is cancelled with no cause before the listener receives the result.
+                job.cancel(null);
+                completionListener.onComplete(completionResult);
+                return UnitResult.INSTANCE;
+            case 14:
+                final PreferenceStore preferenceStore = (PreferenceStore) this.first;
+                final PreferenceRow preferenceRow = (PreferenceRow) this.second;
+                preferenceStore.insertAdapter.insert((RoomCursor) e, preferenceRow);
+                return UnitResult.INSTANCE;
+            case 15:
+                final SettingsActivity settingsActivity = (SettingsActivity) this.first;
+                final Intent intent = (Intent) this.second;
+                settingsActivity.launcher.launch(intent);
+                return UnitResult.INSTANCE;
+            case 16:
+                final Action action = (Action) this.first;
+                final SettingsFragment f = (SettingsFragment) this.second;
+
+                // EXPORT and PRINT do nothing while vaultActions is null. Any other Action reaches
+                // unreachable(), and the null return follows only if that call returns.
+                switch (action) {
+                    case IMPORT:
+                        final ImportDialog importDialog = new ImportDialog();
+                        importDialog.show(importDialog.fragmentManager(), "ImportDialog");
+                        return UnitResult.INSTANCE;
+                    case EXPORT:
+                        final VaultActions exportActions = f.vaultActions;
+
+                        if (exportActions != null) {
+                            exportActions.export();
+                        }
+                        return UnitResult.INSTANCE;
+
+                    case PRINT:
+                        final VaultActions printActions = f.vaultActions;
+
+                        if (printActions != null) {
+                            printActions.print();
+                        }
+                        return UnitResult.INSTANCE;
+                    default:
+                        Preconditions.unreachable();
+                        return null;
+                }
+
+            case 17:
+                final SystemIdStore systemIdStore = (SystemIdStore) this.first;
+                final SystemIdRow systemIdRow = (SystemIdRow) this.second;
+                systemIdStore.insertAdapter.insert((RoomCursor) e, systemIdRow);
+                return UnitResult.INSTANCE;
+            case 18:
+                final VaultManagementActivity vaultManagementActivity = (VaultManagementActivity) this.first;
+                final Intent intent1 = (Intent) this.second;
+                vaultManagementActivity.launcher.launch(intent1);
+                return UnitResult.INSTANCE;
+            case 19:
+                final WorkNameStore workNameStore = (WorkNameStore) this.first;
+                final WorkNameRow workNameRow = (WorkNameRow) this.second;
+                workNameStore.insertAdapter.insert((RoomCursor) e, workNameRow);
+                return UnitResult.INSTANCE;
+            case 20:
+                final WorkState workState = (WorkState) this.first;
+                final String str2 = (String) this.second;
+
+                final RoomCursor connection = (RoomCursor) e;
+
+                // Returns the number of rows changed, which is 0 when no workspec has this id. The
+                // statement is closed even if binding or stepping throws.
+                final RoomStatement statement =
+                        connection.prepare("UPDATE workspec SET state=? WHERE id=?");
+
+                int changes;
+
+                try {
+                    statement.bindLong(1, Dates.stateToInt(workState));
+                    // bindText takes the value first and the 1-based index second, the reverse of
+                    // bindLong.
+                    statement.bindText(str2, 2);
+                    statement.step();
+                    changes = CommonUtils.changesCount(connection);
+                } finally {
+                    statement.close();
+                }
+
+                return changes;
+            case 21:
+                final WorkData workData = (WorkData) this.first;
+                final String str3 = (String) this.second;
+
+                final RoomCursor cursor2 = (RoomCursor) e;
+
+                final RoomStatement statement2 =
+                        cursor2.prepare("UPDATE workspec SET output=? WHERE id=?");
+
+                try {
+                    WorkData empty = WorkData.EMPTY;
+                    // The output column stores workData serialized to bytes.
+                    statement2.bindBlob(1, MiscUtils.toByteArray(workData));
+                    statement2.bindText(str3, 2);
+                    statement2.step();
+                    return UnitResult.INSTANCE;
+                } finally {
+                    statement2.close();
+                }
+            // Covers kind 22 and every other unlisted value.
+            default:
+                final WorkTagStore workTagStore = (WorkTagStore) this.first;
+                final WorkTagRow workTagRow = (WorkTagRow) this.second;
+                workTagStore.buffer.insert((RoomCursor) e, workTagRow);
+                return UnitResult.INSTANCE;
+        }
+    }
+}
