@@ -33,7 +33,8 @@ def prepare_values(text, macros):
     # <id name="x"/> value tags are newer than aapt 1
     text = re.sub(r"<id\s+name=", '<item type="id" name=', text)
     text = re.sub(r"<macro\s+name=\"([^\"]+)\">(.*?)</macro>\s*", "", text, flags=re.S)
-    text = re.sub(r"\s*<attr name=\"android:(lStar)\"\s*/>", "", text)
+    # attributes newer than the API 29 framework become app attributes under the same R name
+    text = re.sub(r"<attr name=\"android:(lStar)\"\s*/>", r'<attr name="android_\1"/>', text)
     text = re.sub(r"<attr format=\"[^\"]*\" name=\"(android:[^\"]+)\"", r'<attr name="\1"', text)
     text = re.sub(r"<dimen name=\"([^\"]+)\">([0-9.]+%)</dimen>", r'<item name="\1" type="dimen" format="fraction">\2</item>', text)
     # constraintlayout declares the same attribute twice in one styleable
@@ -121,7 +122,11 @@ def main():
                     for m in re.finditer(r"<macro\s+name=\"([^\"]+)\">(.*?)</macro>", text, flags=re.S):
                         macros[m.group(1)] = m.group(2).strip()
 
-    res_dirs = [os.path.join(project, "src", "main", "res")]
+    compat = os.path.join(work, "res-compat", "values")
+    os.makedirs(compat)
+    with open(os.path.join(compat, "attrs.xml"), "w") as f:
+        f.write('<resources><attr name="android_lStar" format="float"/></resources>\n')
+    res_dirs = [os.path.join(project, "src", "main", "res"), os.path.dirname(compat)]
     for package, res, _ in libraries:
         if res:
             dst = os.path.join(work, "res-" + package + "-" + str(len(res_dirs)))
