@@ -170,7 +170,7 @@ class BackupTask(
     private suspend fun initializeApplication(application: PassVaultApplication): Any? {
         val prefs = application.preferenceRepository
         if (prefs.isFirstLaunch()) {
-            val container = application.appContainer
+            val container = application.container
             container.categoryRepository.initializeDefaultCategories()
         }
         if (application.preferenceRepository.getLastBackupTime() > 0) {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+
 import com.welvino.passvault.data.local.dao.PasswordDao_Impl;
 
 /**
- * Query run later against a cursor. Kind 0 searches active entries, 1 selects by domain and any
+ * Query run later against a connection. Kind 0 searches active entries, 1 selects by domain and any
  * other value selects by category, all with the same query string.
  */
 public final class PasswordQuery implements Callbacks {
@@ -18,11 +20,11 @@ public final class PasswordQuery implements Callbacks {
     }
 
     @Override // unnamed.Callbacks
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         byte b = this.kind;
         PasswordDao_Impl passwordDao_Impl = this.dao;
         String str = this.query;
-        RoomCursor roomCursor = (RoomCursor) obj;
+        SQLiteConnection roomCursor = (SQLiteConnection) obj;
         switch (b) {
             case 0:
                 return PasswordDao_Impl.searchActiveEntries(str, passwordDao_Impl, roomCursor);

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+
 import com.welvino.passvault.data.local.dao.PasswordDao_Impl;
 
-public final class WorkSpecUpdater implements m00 {
+public final class WorkSpecUpdater implements Callbacks {
     public final byte kind;
     public final long time;
     public final Object payload;
@@ -14,43 +16,11 @@ public final class WorkSpecUpdater implements m00 {
     }
 
     /**
-     * Kinds 0 and 1 set one timestamp column on the workspec row named by payload. Any other kind
-     * treats time as an entry id.
+     * Reads the entry whose id is time.
      */
     @Override
-    public final Object e(Object db) {
-        switch (kind) {
-            case 0: {
-                final String workId = (String) payload;
-                final or0 connection = (or0) db;
-                final qr0 q = connection.Q("UPDATE workspec SET schedule_requested_at=? WHERE id=?");
-                try {
-                    // Placeholders are 1-based. q.d takes (index, value), while q.k takes (value,
-                    // index).
-                    q.d(1, time);
-                    q.k(workId, 2);
-                    q.N();
-                    return n50.u(connection);
-                } finally {
-                    // Closed even when N throws, so a failed update does not leak the statement.
-                    q.close();
-                }
-            }
-            case 1: {
-                final String workId2 = (String) payload;
-                final qr0 q2 = ((or0) db).Q("UPDATE workspec SET last_enqueue_time=? WHERE id=?");
-                try {
-                    q2.d(1, time);
-                    q2.k(workId2, 2);
-                    q2.N();
-                    return d51.a;
-                } finally {
-                    q2.close();
-                }
-            }
-            default:
-                // Here time is passed as the id and payload must be the DAO.
-                return PasswordDao_Impl.queryById(time, (PasswordDao_Impl) payload, (or0) db);
-        }
+    public final Object invoke(Object db) {
+        // Here time is passed as the id and payload must be the DAO.
+        return PasswordDao_Impl.selectEntryById(time, (PasswordDao_Impl) payload, (SQLiteConnection) db);
     }
 }

@@ -61,6 +61,10 @@ class PasswordRepository(private val passwordDao: PasswordDao) {
         return passwordDao.getAllEntries()
     }
 
+    suspend fun getAllEntriesSync(): List<PasswordEntry> = getAllEntries()
+
+    suspend fun getAllEntriesCoroutine(): List<PasswordEntry> = getAllEntries()
+
     suspend fun emptyTrash() {
         passwordDao.deleteAllTrashedEntries()
     }

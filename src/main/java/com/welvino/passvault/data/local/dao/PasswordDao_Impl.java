@@ -1,32 +1,33 @@
 package com.welvino.passvault.data.local.dao;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.welvino.passvault.data.enums.EntryType;
 import com.welvino.passvault.data.local.entity.PasswordEntry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionBar;
-import unnamed.CollectorSource;
-import unnamed.Continuation;
-import unnamed.CoroutineSingletons;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 import unnamed.DaoCallable;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EmptyList;
-import unnamed.EntityDeletionOrUpdateAdapter;
-import unnamed.EntityInsertionAdapter;
 import unnamed.EntryCallable;
-import unnamed.Flow;
 import unnamed.IdCallable;
-import unnamed.Intrinsics;
-import unnamed.KClass;
 import unnamed.KindCallable;
-import unnamed.AnimProperty;
-import unnamed.Preconditions;
 import unnamed.PasswordQuery;
-import unnamed.SQLiteConnection;
-import unnamed.SqlStatement;
-import unnamed.Unit;
 import unnamed.WorkSpecUpdater;
 
 /**
@@ -37,19 +38,19 @@ import unnamed.WorkSpecUpdater;
  */
 public final class PasswordDao_Impl implements PasswordDao {
    /**
-    * Every operation runs against this database, either through ActionBar.execute or through its
+    * Every operation runs against this database, either through DBUtil.performSuspending or through its
     * invalidation tracker.
     */
-   private final CollectorSource __db;
-   private final EntityInsertionAdapter __insertAdapterOfPasswordEntry;
-   private final EntityDeletionOrUpdateAdapter __deleteAdapterOfPasswordEntry;
-   private final EntityDeletionOrUpdateAdapter __updateAdapterOfPasswordEntry;
+   private final RoomDatabase __db;
+   private final EntityInsertAdapter __insertAdapterOfPasswordEntry;
+   private final EntityDeleteOrUpdateAdapter __deleteAdapterOfPasswordEntry;
+   private final EntityDeleteOrUpdateAdapter __updateAdapterOfPasswordEntry;
    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
-   public PasswordDao_Impl(CollectorSource database) {
+   public PasswordDao_Impl(RoomDatabase database) {
       super();
       this.__db = database;
-      this.__insertAdapterOfPasswordEntry = new EntityInsertionAdapter() {
+      this.__insertAdapterOfPasswordEntry = new EntityInsertAdapter() {
          @Override
          public String createQuery() {
             // An id of 0 is sent as NULL through nullif, so the database picks the key instead of
@@ -58,32 +59,30 @@ public final class PasswordDao_Impl implements PasswordDao {
             return "INSERT OR REPLACE INTO `password_entries` (`id`,`title`,`username`,`passwordCipher`,`passwordIv`,`notes`,`email`,`url`,`category`,`createdAt`,`updatedAt`,`customFieldsCipher`,`customFieldsIv`,`type`,`isDeleted`,`deletedAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
          }
 
-         public void bind(SqlStatement statement, PasswordEntry entity) {
+         public void bind(SQLiteStatement statement, PasswordEntry entity) {
             // Placeholders are 1-based and follow the column list in createQuery: 1 is id, 2 is
             // title, and so on up to 16 for deletedAt. Adding or reordering a column means
             // changing the query and these binds together.
             statement.bindLong(1, entity.getId());
-            // bindText takes the value first and the index second, the reverse of bindLong and
-            // bindNull. Keep that order when adding a text column.
-            statement.bindText(entity.getTitle(), 2);
+            statement.bindText(2, entity.getTitle());
             String value = entity.getUsername();
             byte index = 3;
             if (value == null) {
                statement.bindNull(index);
             } else {
-               statement.bindText(value, index);
+               statement.bindText(index, value);
             }
 
             // Title, passwordCipher and passwordIv are bound with no null check, and the readers
             // fetch them without isNull. An entry must always carry all three.
-            statement.bindText(entity.getPasswordCipher(), 4);
-            statement.bindText(entity.getPasswordIv(), 5);
+            statement.bindText(4, entity.getPasswordCipher());
+            statement.bindText(5, entity.getPasswordIv());
             value = entity.getNotes();
             index = 6;
             if (value == null) {
                statement.bindNull(index);
             } else {
-               statement.bindText(value, index);
+               statement.bindText(index, value);
             }
 
             value = entity.getEmail();
@@ -91,7 +90,7 @@ public final class PasswordDao_Impl implements PasswordDao {
             if (value == null) {
                statement.bindNull(index);
             } else {
-               statement.bindText(value, index);
+               statement.bindText(index, value);
             }
 
             value = entity.getUrl();
@@ -99,7 +98,7 @@ public final class PasswordDao_Impl implements PasswordDao {
             if (value == null) {
                statement.bindNull(index);
             } else {
-               statement.bindText(value, index);
+               statement.bindText(index, value);
             }
 
             value = entity.getCategory();
@@ -107,7 +106,7 @@ public final class PasswordDao_Impl implements PasswordDao {
             if (value == null) {
                statement.bindNull(index);
             } else {
-               statement.bindText(value, index);
+               statement.bindText(index, value);
             }
 
             statement.bindLong(10, entity.getCreatedAt());
@@ -117,7 +116,7 @@ public final class PasswordDao_Impl implements PasswordDao {
             if (value == null) {
                statement.bindNull(index);
             } else {
-               statement.bindText(value, index);
+               statement.bindText(index, value);
             }
 
             value = entity.getCustomFieldsIv();
@@ -125,10 +124,10 @@ public final class PasswordDao_Impl implements PasswordDao {
             if (value == null) {
                statement.bindNull(index);
             } else {
-               statement.bindText(value, index);
+               statement.bindText(index, value);
             }
 
-            statement.bindText(PasswordDao_Impl.this.__EntryType_enumToString(entity.getType()), 14);
+            statement.bindText(14, PasswordDao_Impl.this.__EntryType_enumToString(entity.getType()));
             // isDeleted is stored as 1 or 0. The readers turn any nonzero value back into true.
             statement.bindLong(15, entity.isDeleted() ? 1L : 0L);
             // deletedAt is the only nullable number, and null is stored as SQL NULL rather than 0.
@@ -142,28 +141,28 @@ public final class PasswordDao_Impl implements PasswordDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, Object entity) {
+         public void bind(SQLiteStatement statement, Object entity) {
             // The Object overload casts, so passing anything other than a PasswordEntry fails with
             // a ClassCastException.
             bind(statement, (PasswordEntry) entity);
          }
       };
-      this.__deleteAdapterOfPasswordEntry = new EntityDeletionOrUpdateAdapter() {
+      this.__deleteAdapterOfPasswordEntry = new EntityDeleteOrUpdateAdapter() {
          @Override
          public String createQuery() {
             return "DELETE FROM `password_entries` WHERE `id` = ?";
          }
 
-         public void bind(SqlStatement statement, PasswordEntry entity) {
+         public void bind(SQLiteStatement statement, PasswordEntry entity) {
             statement.bindLong(1, entity.getId());
          }
 
          @Override
-         public void bind(SqlStatement statement, Object entity) {
+         public void bind(SQLiteStatement statement, Object entity) {
             bind(statement, (PasswordEntry) entity);
          }
       };
-      this.__updateAdapterOfPasswordEntry = new EntityDeletionOrUpdateAdapter() {
+      this.__updateAdapterOfPasswordEntry = new EntityDeleteOrUpdateAdapter() {
          @Override
          public String createQuery() {
             // The id appears twice, once in SET and once in WHERE. OR ABORT makes a constraint
@@ -171,25 +170,25 @@ public final class PasswordDao_Impl implements PasswordDao {
             return "UPDATE OR ABORT `password_entries` SET `id` = ?,`title` = ?,`username` = ?,`passwordCipher` = ?,`passwordIv` = ?,`notes` = ?,`email` = ?,`url` = ?,`category` = ?,`createdAt` = ?,`updatedAt` = ?,`customFieldsCipher` = ?,`customFieldsIv` = ?,`type` = ?,`isDeleted` = ?,`deletedAt` = ? WHERE `id` = ?";
          }
 
-         public void bind(SqlStatement statement, PasswordEntry entity) {
+         public void bind(SQLiteStatement statement, PasswordEntry entity) {
             statement.bindLong(1, entity.getId());
-            statement.bindText(entity.getTitle(), 2);
+            statement.bindText(2, entity.getTitle());
             String value = entity.getUsername();
             byte index = 3;
             if (value == null) {
                statement.bindNull(index);
             } else {
-               statement.bindText(value, index);
+               statement.bindText(index, value);
             }
 
-            statement.bindText(entity.getPasswordCipher(), 4);
-            statement.bindText(entity.getPasswordIv(), 5);
+            statement.bindText(4, entity.getPasswordCipher());
+            statement.bindText(5, entity.getPasswordIv());
             value = entity.getNotes();
             index = 6;
             if (value == null) {
                statement.bindNull(index);
             } else {
-               statement.bindText(value, index);
+               statement.bindText(index, value);
             }
 
             value = entity.getEmail();
@@ -197,7 +196,7 @@ public final class PasswordDao_Impl implements PasswordDao {
             if (value == null) {
                statement.bindNull(index);
             } else {
-               statement.bindText(value, index);
+               statement.bindText(index, value);
             }
 
             value = entity.getUrl();
@@ -205,7 +204,7 @@ public final class PasswordDao_Impl implements PasswordDao {
             if (value == null) {
                statement.bindNull(index);
             } else {
-               statement.bindText(value, index);
+               statement.bindText(index, value);
             }
 
             value = entity.getCategory();
@@ -213,7 +212,7 @@ public final class PasswordDao_Impl implements PasswordDao {
             if (value == null) {
                statement.bindNull(index);
             } else {
-               statement.bindText(value, index);
+               statement.bindText(index, value);
             }
 
             statement.bindLong(10, entity.getCreatedAt());
@@ -223,7 +222,7 @@ public final class PasswordDao_Impl implements PasswordDao {
             if (value == null) {
                statement.bindNull(index);
             } else {
-               statement.bindText(value, index);
+               statement.bindText(index, value);
             }
 
             value = entity.getCustomFieldsIv();
@@ -231,10 +230,10 @@ public final class PasswordDao_Impl implements PasswordDao {
             if (value == null) {
                statement.bindNull(index);
             } else {
-               statement.bindText(value, index);
+               statement.bindText(index, value);
             }
 
-            statement.bindText(PasswordDao_Impl.this.__EntryType_enumToString(entity.getType()), 14);
+            statement.bindText(14, PasswordDao_Impl.this.__EntryType_enumToString(entity.getType()));
             statement.bindLong(15, entity.isDeleted() ? 1L : 0L);
             Long deletedAt = entity.getDeletedAt();
             if (deletedAt == null) {
@@ -250,7 +249,7 @@ public final class PasswordDao_Impl implements PasswordDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, Object entity) {
+         public void bind(SQLiteStatement statement, Object entity) {
             bind(statement, (PasswordEntry) entity);
          }
       };
@@ -272,8 +271,7 @@ public final class PasswordDao_Impl implements PasswordDao {
             result = "NOTE";
             break;
          default:
-            Preconditions.throwNoWhenBranchMatched();
-            return null;
+            throw new NoWhenBranchMatchedException();
       }
 
       return result;
@@ -286,14 +284,13 @@ public final class PasswordDao_Impl implements PasswordDao {
    private final EntryType __EntryType_stringToEnum(String _value) {
       EntryType result;
       // Matching is exact, so any stored text other than these two names, including a change of
-      // case, is passed to Preconditions.throwUnknownValue with the message below.
+      // case, is rejected with an IllegalArgumentException carrying the message below.
       if (Intrinsics.areEqual(_value, "PASSWORD")) {
          result = EntryType.PASSWORD;
       } else if (Intrinsics.areEqual(_value, "NOTE")) {
          result = EntryType.NOTE;
       } else {
-         Preconditions.throwUnknownValue(_value, "Can't convert value to enum, unknown value: ");
-         return null;
+         throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
       }
 
       return result;
@@ -304,12 +301,12 @@ public final class PasswordDao_Impl implements PasswordDao {
       // insert returns whatever execute gives back, without the mapping to Unit.INSTANCE that
       // update and delete apply. Writes in this class pass false, true to execute and reads pass
       // true, false.
-      return ActionBar.execute($completion, this.__db, false, true, new EntryCallable(this, entry, (byte) 2));
+      return DBUtil.performSuspending(this.__db, false, true, new EntryCallable(this, entry, (byte) 2), $completion);
    }
 
    @Override
    public Object update(PasswordEntry entry, Continuation $completion) {
-      Object result = ActionBar.execute($completion, this.__db, false, true, new EntryCallable(this, entry, (byte) 1));
+      Object result = DBUtil.performSuspending(this.__db, false, true, new EntryCallable(this, entry, (byte) 1), $completion);
       // COROUTINE_SUSPENDED must be passed through as is so the caller waits for the result. A
       // finished result is replaced by Unit.INSTANCE, because update has no value to report.
       return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
@@ -317,72 +314,72 @@ public final class PasswordDao_Impl implements PasswordDao {
 
    @Override
    public Object delete(PasswordEntry entry, Continuation $completion) {
-      Object result = ActionBar.execute($completion, this.__db, false, true, new EntryCallable(this, entry, (byte) 0));
+      Object result = DBUtil.performSuspending(this.__db, false, true, new EntryCallable(this, entry, (byte) 0), $completion);
       return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
    }
 
    @Override
-   public Flow getAll() {
-      // The table list given to createFlow names only password_entries, the one table that every
+   public LiveData getAll() {
+      // The table list given to createLiveData names only password_entries, the one table that every
       // query in this class reads.
-      return this.__db.getInvalidationTracker().createFlow(new String[]{"password_entries"}, new DaoCallable(this, (byte) 1));
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"password_entries"}, false, new DaoCallable(this, (byte) 1));
    }
 
    @Override
-   public Flow getEntryById(long id) {
-      return this.__db.getInvalidationTracker().createFlow(new String[]{"password_entries"}, new WorkSpecUpdater(id, this, (byte) 2));
+   public LiveData getEntryById(long id) {
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"password_entries"}, false, new WorkSpecUpdater(id, this, (byte) 2));
    }
 
    @Override
    public Object getAllEntries(Continuation $completion) {
-      return ActionBar.execute($completion, this.__db, true, false, new DaoCallable(this, (byte) 2));
+      return DBUtil.performSuspending(this.__db, true, false, new DaoCallable(this, (byte) 2), $completion);
    }
 
    @Override
    public Object getEntriesByDomain(String domain, Continuation $completion) {
-      return ActionBar.execute($completion, this.__db, true, false, new PasswordQuery(domain, this, (byte) 1));
+      return DBUtil.performSuspending(this.__db, true, false, new PasswordQuery(domain, this, (byte) 1), $completion);
    }
 
    @Override
-   public Flow getEntriesByCategory(String category) {
-      return this.__db.getInvalidationTracker().createFlow(new String[]{"password_entries"}, new PasswordQuery(category, this, (byte) 2));
+   public LiveData getEntriesByCategory(String category) {
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"password_entries"}, false, new PasswordQuery(category, this, (byte) 2));
    }
 
    @Override
    public Object searchEntries(String query, Continuation $completion) {
-      return ActionBar.execute($completion, this.__db, true, false, new PasswordQuery(query, this, (byte) 0));
+      return DBUtil.performSuspending(this.__db, true, false, new PasswordQuery(query, this, (byte) 0), $completion);
    }
 
    @Override
    public Object deleteAllTrashedEntries(Continuation $completion) {
-      Object result = ActionBar.execute($completion, this.__db, false, true, new KindCallable((byte) 19));
+      Object result = DBUtil.performSuspending(this.__db, false, true, new KindCallable((byte) 19), $completion);
       return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
    }
 
    @Override
-   public Flow getDeletedEntries() {
-      return this.__db.getInvalidationTracker().createFlow(new String[]{"password_entries"}, new DaoCallable(this, (byte) 0));
+   public LiveData getDeletedEntries() {
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"password_entries"}, false, new DaoCallable(this, (byte) 0));
    }
 
    @Override
    public Object moveToTrash(long id, long deletedAt, Continuation $completion) {
-      Object result = ActionBar.execute($completion, this.__db, false, true, (connection) -> {
+      Object result = DBUtil.performSuspending(this.__db, false, true, (connection) -> {
          // deletedAt is passed before id, the reverse of this method's own parameters, to match
          // moveToTrashStatement's signature.
          return moveToTrashStatement(deletedAt, id, (SQLiteConnection) connection);
-      });
+      }, $completion);
       return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
    }
 
    @Override
    public Object restoreFromTrash(long id, Continuation $completion) {
-      Object result = ActionBar.execute($completion, this.__db, false, true, new IdCallable(id, (byte) 1));
+      Object result = DBUtil.performSuspending(this.__db, false, true, new IdCallable(id, (byte) 1), $completion);
       return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
    }
 
    @Override
    public Object purgeOldDeletedEntries(long beforeMs, Continuation $completion) {
-      Object result = ActionBar.execute($completion, this.__db, false, true, new IdCallable(beforeMs, (byte) 0));
+      Object result = DBUtil.performSuspending(this.__db, false, true, new IdCallable(beforeMs, (byte) 0), $completion);
       return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
    }
 
@@ -403,7 +400,7 @@ public final class PasswordDao_Impl implements PasswordDao {
 
    private static final List readAll(String query, PasswordDao_Impl dao, SQLiteConnection _connection) {
       try {
-         SqlStatement _stmt = _connection.prepare(query);
+         SQLiteStatement _stmt = _connection.prepare(query);
          List _result;
          try {
             // Columns are looked up by name because the query is SELECT *. The row layout
@@ -465,7 +462,7 @@ public final class PasswordDao_Impl implements PasswordDao {
 
    private static final List readAllEntries(String query, PasswordDao_Impl dao, SQLiteConnection _connection) {
       try {
-         SqlStatement _stmt = _connection.prepare(query);
+         SQLiteStatement _stmt = _connection.prepare(query);
          List _result;
          try {
             int _columnIndexOfId = AnimProperty.getColumnIndex(_stmt, "id");
@@ -523,8 +520,8 @@ public final class PasswordDao_Impl implements PasswordDao {
     * Returns null when no row has the id. Only the first row is read, since the query matches id
     * by equality.
     */
-   private static final PasswordEntry readEntryById(String query, long id, PasswordDao_Impl dao, SQLiteConnection _connection) throws Exception {
-      SqlStatement _stmt = _connection.prepare(query);
+   private static final PasswordEntry readEntryById(String query, long id, PasswordDao_Impl dao, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare(query);
       PasswordEntry _result;
 
       try {
@@ -576,10 +573,10 @@ public final class PasswordDao_Impl implements PasswordDao {
 
    private static final List readEntriesByDomain(String query, String domain, PasswordDao_Impl dao, SQLiteConnection _connection) {
       try {
-         SqlStatement _stmt = _connection.prepare(query);
+         SQLiteStatement _stmt = _connection.prepare(query);
          List _result;
          try {
-            _stmt.bindText(domain, 1);
+            _stmt.bindText(1, domain);
             int _columnIndexOfId = AnimProperty.getColumnIndex(_stmt, "id");
             int _columnIndexOfTitle = AnimProperty.getColumnIndex(_stmt, "title");
             int _columnIndexOfUsername = AnimProperty.getColumnIndex(_stmt, "username");
@@ -633,10 +630,10 @@ public final class PasswordDao_Impl implements PasswordDao {
 
    private static final List readEntriesByCategory(String query, String category, PasswordDao_Impl dao, SQLiteConnection _connection) {
       try {
-         SqlStatement _stmt = _connection.prepare(query);
+         SQLiteStatement _stmt = _connection.prepare(query);
          List _result;
          try {
-            _stmt.bindText(category, 1);
+            _stmt.bindText(1, category);
             int _columnIndexOfId = AnimProperty.getColumnIndex(_stmt, "id");
             int _columnIndexOfTitle = AnimProperty.getColumnIndex(_stmt, "title");
             int _columnIndexOfUsername = AnimProperty.getColumnIndex(_stmt, "username");
@@ -690,12 +687,12 @@ public final class PasswordDao_Impl implements PasswordDao {
 
    private static final List readSearchEntries(String query, String searchText, PasswordDao_Impl dao, SQLiteConnection _connection) {
       try {
-         SqlStatement _stmt = _connection.prepare(query);
+         SQLiteStatement _stmt = _connection.prepare(query);
          List _result;
          try {
-            _stmt.bindText(searchText, 1);
-            _stmt.bindText(searchText, 2);
-            _stmt.bindText(searchText, 3);
+            _stmt.bindText(1, searchText);
+            _stmt.bindText(2, searchText);
+            _stmt.bindText(3, searchText);
             int _columnIndexOfId = AnimProperty.getColumnIndex(_stmt, "id");
             int _columnIndexOfTitle = AnimProperty.getColumnIndex(_stmt, "title");
             int _columnIndexOfUsername = AnimProperty.getColumnIndex(_stmt, "username");
@@ -749,7 +746,7 @@ public final class PasswordDao_Impl implements PasswordDao {
 
    private static final List readDeletedEntries(String query, PasswordDao_Impl dao, SQLiteConnection _connection) {
       try {
-         SqlStatement _stmt = _connection.prepare(query);
+         SQLiteStatement _stmt = _connection.prepare(query);
          List _result;
          try {
             int _columnIndexOfId = AnimProperty.getColumnIndex(_stmt, "id");
@@ -805,7 +802,7 @@ public final class PasswordDao_Impl implements PasswordDao {
 
    private static final Unit runMoveToTrash(String query, long deletedAt, long id, SQLiteConnection connection) {
       try {
-         SqlStatement statement = connection.prepare(query);
+         SQLiteStatement statement = connection.prepare(query);
 
          try {
             statement.bindLong(1, deletedAt);
@@ -823,8 +820,8 @@ public final class PasswordDao_Impl implements PasswordDao {
       }
    }
 
-   private static final Unit runRestore(String query, long id, SQLiteConnection connection) throws Exception {
-      SqlStatement statement = connection.prepare(query);
+   private static final Unit runRestore(String query, long id, SQLiteConnection connection) {
+      SQLiteStatement statement = connection.prepare(query);
 
       try {
          // Restoring an id that has no row changes nothing and raises no error.
@@ -837,8 +834,8 @@ public final class PasswordDao_Impl implements PasswordDao {
       return Unit.INSTANCE;
    }
 
-   private static final Unit runPurge(String query, long beforeMs, SQLiteConnection connection) throws Exception {
-      SqlStatement statement = connection.prepare(query);
+   private static final Unit runPurge(String query, long beforeMs, SQLiteConnection connection) {
+      SQLiteStatement statement = connection.prepare(query);
 
       try {
          statement.bindLong(1, beforeMs);
@@ -852,8 +849,8 @@ public final class PasswordDao_Impl implements PasswordDao {
       return Unit.INSTANCE;
    }
 
-   private static final Unit runClearTrash(String query, SQLiteConnection connection) throws Exception {
-      SqlStatement statement = connection.prepare(query);
+   private static final Unit runClearTrash(String query, SQLiteConnection connection) {
+      SQLiteStatement statement = connection.prepare(query);
 
       try {
          // Every trashed row is removed whatever its deletedAt, including rows whose timestamp is
@@ -872,7 +869,7 @@ public final class PasswordDao_Impl implements PasswordDao {
       return PasswordDao_Impl.readAll(query, dao, connection);
    }
 
-   public static PasswordEntry selectEntryById(long id, PasswordDao_Impl dao, SQLiteConnection connection) throws Exception {
+   public static PasswordEntry selectEntryById(long id, PasswordDao_Impl dao, SQLiteConnection connection) {
       // There is no isDeleted filter here, so a trashed row is returned by id just like an active
       // one.
       String query = "SELECT * FROM password_entries WHERE id = ?";
@@ -914,7 +911,7 @@ public final class PasswordDao_Impl implements PasswordDao {
       return PasswordDao_Impl.readDeletedEntries(query, dao, connection);
    }
 
-   public static Unit purgeDeletedBeforeStatement(long beforeMs, SQLiteConnection connection) throws Exception {
+   public static Unit purgeDeletedBeforeStatement(long beforeMs, SQLiteConnection connection) {
       // A row whose deletedAt is NULL never satisfies deletedAt < ?, because a comparison with
       // NULL is never true, so such rows survive the purge. The cutoff is strict: with beforeMs
       // 1000, a row deleted at 999 is removed and one deleted at 1000 stays.
@@ -922,14 +919,14 @@ public final class PasswordDao_Impl implements PasswordDao {
       return runPurge(query, beforeMs, connection);
    }
 
-   public static Unit restoreEntryStatement(long id, SQLiteConnection connection) throws Exception {
+   public static Unit restoreEntryStatement(long id, SQLiteConnection connection) {
       // The flag and the timestamp are both reset, so a restored row matches the active queries
       // again and carries no deletion time.
       String query = "UPDATE password_entries SET isDeleted = 0, deletedAt = NULL WHERE id = ?";
       return runRestore(query, id, connection);
    }
 
-   public static Unit clearTrashStatement(SQLiteConnection connection) throws Exception {
+   public static Unit clearTrashStatement(SQLiteConnection connection) {
       String query = "DELETE FROM password_entries WHERE isDeleted = 1";
       return runClearTrash(query, connection);
    }
@@ -950,6 +947,16 @@ public final class PasswordDao_Impl implements PasswordDao {
 
    public static Unit updateEntryStatement(PasswordDao_Impl dao, PasswordEntry entity, SQLiteConnection connection) {
       return runUpdate(dao, entity, connection);
+   }
+
+   /**
+    * The readers' column lookup: the index of a named result column, failing when the query has no
+    * such column.
+    */
+   private static final class AnimProperty {
+      static int getColumnIndex(SQLiteStatement statement, String name) {
+         return SQLiteStatementUtil.getColumnIndexOrThrow(statement, name);
+      }
    }
 
    // Rethrows any throwable, checked ones included, without declaring it.
