@@ -101,7 +101,7 @@ def main():
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for entry in z.namelist():
-                        if entry.endswith(".class"):
+                        if entry.endswith(".class") or entry.endswith(".kotlin_module"):
                             z.extract(entry, classes)
         package = re.search(r'package="([^"]+)"', open(os.path.join(dest, "AndroidManifest.xml")).read()).group(1)
         symbols = []
