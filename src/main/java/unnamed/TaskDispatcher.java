@@ -82,7 +82,7 @@ public final class TaskDispatcher implements Callbacks {
                 final ContextKeys contextKeys = (ContextKeys) this.first;
                 final String str = (String) this.second;
                 // Kind 3 returns the new Database instead of UnitResult.
-                return new Database(contextKeys, ((Metadata) e).settings, str);
+                return new Database(contextKeys, ((Meta) e).settings, str);
             case 4:
                 final PwDatabase pwDatabase2 = (PwDatabase) this.first;
                 final DeletedObject deletedObject = (DeletedObject) this.second;

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Stands in for kotlin-xml-builder's node(name) { ... } builder and its text escaping. */
+public final class AnimProperty {
+    private AnimProperty() {}
+
+    public static XmlNode node(String name, Callbacks init) {
+        XmlNode node = new XmlNode(name);
+        init.invoke(node);
+        return node;
+    }
+
+    public static String format(String text, TextVersion version) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.Arrays;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/** Stands in for the KDBX library's encoder helpers that the exporter's inlined encoder calls. */
+public final class BuildersKt {
+    private static final int BLOCK_SIZE = 1 << 20;
+
+    private BuildersKt() {}
+
+    /** The binaries of the inner header, by hash, in the order their IDs number them. */
+    public static Map collectBinaries(DatabaseV4 database) {
+        return database.innerHeaders.binaries;
+    }
+
+    /** Kotlin's closeFinally: closes, keeping a close failure as suppressed by the failure that is being thrown. */
+    public static void closeFinally(Closeable closeable, Throwable cause) throws IOException {
+        if (cause == null) {
+            closeable.close();
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Throwable closeFailure) {
+            cause.addSuppressed(closeFailure);
+        }
+    }
+
+    /**
+     * The KDBX 4 payload: the data encrypted by the header's cipher under SHA-256(seed ‖ key), cut
+     * into HMAC-SHA256 blocks (each MAC, length, data) and closed by an empty block.
+     */
+    public static void writeEncryptedPayload(BufferedSink sink, DatabaseHeader header, byte[] data, byte[] transformedKey, EnumEntryList ciphers) throws IOException {
+        byte[] seedAndKey = ArrayHelpers.concat(header.getMasterSeed().data, transformedKey);
+        byte[] encrypted;
+        try {
+            CipherSuite suite = null;
+            for (Object cipher : ciphers) {
+                if (((CipherSuite) cipher).uuid.equals(header.getCipherId())) {
+                    suite = (CipherSuite) cipher;
+                }
+            }
+            Cipher cipher = Cipher.getInstance(suite.transformation);
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(HashUtils.sha256(seedAndKey), "AES"), new IvParameterSpec(header.getEncryptionIv().data));
+            encrypted = cipher.doFinal(data);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        byte[] hmacKey = HashUtils.sha512(ArrayHelpers.concat(seedAndKey, new byte[] {1}));
+        int offset = 0;
+        for (long index = 0; ; index++) {
+            int length = Math.min(BLOCK_SIZE, encrypted.length - offset);
+            byte[] block = Arrays.copyOfRange(encrypted, offset, offset + length);
+            byte[] lengthBytes = new byte[4];
+            ByteWriters.putInt(lengthBytes, length, 0);
+            sink.write(blockMac(hmacKey, new DataBlock(index, length, block)));
+            sink.write(lengthBytes);
+            sink.write(block);
+            offset += length;
+            if (length == 0) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * A block's HMAC as DispatchFunction tag 5 computes it (key SHA-512(index ‖ key), over index ‖
+     * length ‖ data): that class does not build yet, and once it does, this is its tag 5.
+     */
+    private static byte[] blockMac(byte[] key, DataBlock block) {
+        byte[] indexBytes = new byte[8];
+        ByteWriters.putInt(indexBytes, (int) block.index, 0);
+        ByteWriters.putInt(indexBytes, (int) (block.index >>> 32), 4);
+        Bytes blockKey = UtilsKt.bytesOf(ArrayHelpers.concat(indexBytes, key)).digest("SHA-512");
+        byte[] lengthBytes = new byte[4];
+        ByteWriters.putInt(lengthBytes, block.length, 0);
+        return UtilsKt.bytesOf(ArrayHelpers.concat(ArrayHelpers.concat(indexBytes, lengthBytes), block.data)).hmac(blockKey).toByteArray();
+    }
+}

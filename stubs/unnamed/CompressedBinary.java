@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stands in for the KDBX library's BinaryData.Compressed. Nothing here compresses binaries. */
+public interface CompressedBinary {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Stands in for the KDBX library's PredefinedIcon: the icons used here, with their KDBX IconID. */
+public enum IconType implements EntryIcon {
+    Key(0), Folder(48);
+
+    public final int id;
+
+    IconType(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Stands in for a KDBX XML text writer lambda's captured text, as DispatchFunction tag 3 reads it. */
+public final class TextEntry {
+    public final String value;
+
+    public TextEntry(String value) {
+        this.value = value;
+    }
+}

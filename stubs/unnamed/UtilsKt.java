@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+import java.util.UUID;
+
+/** Stands in for okio's toByteString() extension, and for the KDBX form of a UUID: its 16 bytes, most significant first. */
+public final class UtilsKt {
+    private UtilsKt() {}
+
+    public static Bytes bytesOf(byte[] bytes) {
+        return new Bytes(bytes);
+    }
+
+    public static Bytes bytesOf(UUID uuid) {
+        return new Bytes(ByteBuffer.allocate(16).putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits()).array());
+    }
+}
