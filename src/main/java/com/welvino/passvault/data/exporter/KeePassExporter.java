@@ -35,7 +35,7 @@ import unnamed.IntValue;
 import unnamed.InnerStream;
 import unnamed.LongValue;
 import unnamed.BuildersKt;
-import unnamed.Deserializer;
+import kotlinx.serialization.DeserializationStrategy;
 import unnamed.StreamSink;
 import unnamed.DatabaseContent;
 import unnamed.KeystoreManager;
@@ -46,7 +46,6 @@ import unnamed.KdfType;
 import unnamed.Compression;
 import unnamed.BufferedSink;
 import unnamed.Argon2Parameters;
-import unnamed.MapBuilder;
 import unnamed.HeaderV3;
 import unnamed.DatabaseV3;
 import unnamed.ByteData;
@@ -56,12 +55,12 @@ import unnamed.IconType;
 import unnamed.HeaderConstants;
 import unnamed.InnerHeaders;
 import unnamed.KdbxException;
-import unnamed.MapSizing;
+import kotlin.collections.MapsKt;
 import unnamed.InnerCipherType;
-import unnamed.Preconditions;
+import kotlin.NoWhenBranchMatchedException;
 import unnamed.KdbxUtils;
 import unnamed.BasicField;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.CryptoException;
 import unnamed.XmlDocumentWriter;
 import unnamed.VaultEntry;
@@ -71,9 +70,9 @@ import unnamed.InvalidFormatException;
 import unnamed.EntryStrings;
 import unnamed.TimeData;
 import unnamed.ByteBuilder;
-import unnamed.Metadata;
+import unnamed.Meta;
 import unnamed.XmlDocuments;
-import unnamed.Json;
+import kotlinx.serialization.json.Json;
 import unnamed.Group;
 import unnamed.KdfParameters;
 import unnamed.ProtectedField;
@@ -81,17 +80,16 @@ import unnamed.BufferChunk;
 import unnamed.ProtectedString;
 import unnamed.XmlContext;
 import unnamed.PlainString;
-import unnamed.Strings;
+import kotlin.text.StringsKt;
 import unnamed.StringValue;
-import unnamed.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import unnamed.HeaderWriter;
 import unnamed.Credentials;
-import unnamed.EmptyList;
+import kotlin.collections.CollectionsKt;
 import unnamed.HashUtils;
 import unnamed.CipherSuite;
 import unnamed.Binary;
-import unnamed.Charsets;
-import unnamed.EmptyMap;
+import kotlin.text.Charsets;
 import unnamed.EnumEntryList;
 import unnamed.FileSignature;
 import unnamed.BytesValue;
@@ -112,12 +110,12 @@ public final class KeePassExporter {
                 String json = KeystoreManager.decryptKeystore(entry.getCustomFieldsCipher(), entry.getCustomFieldsIv());
                 Json format = Json.Default;
                 return ((CustomFieldsPayload) format.decodeFromString(
-                        (Deserializer) CustomFieldsPayload.Companion.serializer(), json)).getFields();
+                        (DeserializationStrategy) CustomFieldsPayload.Companion.serializer(), json)).getFields();
             } catch (Exception e) {
                 // unreadable custom fields are exported as none
             }
         }
-        return EmptyList.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -151,11 +149,11 @@ public final class KeePassExporter {
         // custom fields are still stored as ProtectedString below.
         Set memoryProtectedFields = Collections.singleton(ProtectedField.Password);
         LinkedHashMap unknownData = new LinkedHashMap<>();
-        EmptyMap emptyMap = EmptyMap.INSTANCE;
+        Map emptyMap = MapsKt.emptyMap();
         // By the argument order used when the metadata is rebuilt later, this sets 365
         // maintenance-history days, -1 for both master-key change settings, no recycle bin, 10
         // history items and a history size of 6291456 bytes (6 × 1024 × 1024).
-        Metadata metadata = new Metadata("PassVault", null, settingsChanged, "PassVault", nameChanged, "",
+        Meta metadata = new Meta("PassVault", null, settingsChanged, "PassVault", nameChanged, "",
                 descriptionChanged, "", defaultUserChanged, 365, null, null, -1, -1, false, null, null, null, null, 10,
                 6291456, null, null, memoryProtectedFields, emptyMap, emptyMap, unknownData);
         SecureRandom headerRandom = new SecureRandom();
@@ -194,12 +192,12 @@ public final class KeePassExporter {
         LinkedHashMap groupedEntries = new LinkedHashMap<>();
         int size = activeEntries.size();
         int i = 0;
-        EmptyList noItems;
+        List noItems;
         // groupName, password and noItems are reset at the top of every pass. Without the password
         // reset, an entry with an empty password cipher would inherit the previous entry's
         // decrypted password.
         while (true) {
-            noItems = EmptyList.INSTANCE;
+            noItems = CollectionsKt.emptyList();
             String groupName = "General";
             String password = "";
             if (i >= size) {
@@ -222,7 +220,7 @@ public final class KeePassExporter {
                 String username = entry.getUsername();
                 // Null or blank username, URL and notes are left out rather than written as empty
                 // strings.
-                if (username != null && !Strings.isBlank(username)) {
+                if (username != null && !StringsKt.isBlank(username)) {
                     fields.put("UserName", new PlainString(entry.getUsername()));
                 }
                 if (password.length() > 0) {
@@ -230,11 +228,11 @@ public final class KeePassExporter {
                     fields.put("Password", new ProtectedString(protectedPassword));
                 }
                 String url = entry.getUrl();
-                if (url != null && !Strings.isBlank(url)) {
+                if (url != null && !StringsKt.isBlank(url)) {
                     fields.put("URL", new PlainString(entry.getUrl()));
                 }
                 String notes = entry.getNotes();
-                if (notes != null && !Strings.isBlank(notes)) {
+                if (notes != null && !StringsKt.isBlank(notes)) {
                     fields.put("Notes", new PlainString(entry.getNotes()));
                 }
                 // Custom Fields
@@ -267,7 +265,7 @@ public final class KeePassExporter {
                 String category = entry.getCategory();
                 // A null or blank category leaves the entry in "General".
                 if (category != null) {
-                    if (Strings.isBlank(category)) {
+                    if (StringsKt.isBlank(category)) {
                         category = null;
                     }
                     if (category != null) {
@@ -319,7 +317,7 @@ public final class KeePassExporter {
                 rootPreviousParent, rootTags, subGroups, rootEntries, rootCustomData);
         // 5 & 1 is 1 and 5 & 2 is 0, so the content always takes metadata and rootGroup, never
         // rootTemplate.
-        Metadata contentMeta = (5 & 1) != 0 ? metadata : null;
+        Meta contentMeta = (5 & 1) != 0 ? metadata : null;
         Group contentGroup = (5 & 2) == 0 ? rootGroup : rootTemplate;
         DatabaseContent content = new DatabaseContent(contentMeta, contentGroup, noItems);
         DatabaseV4 database = new DatabaseV4(credentials, header, content, innerHeaders);
@@ -363,8 +361,7 @@ public final class KeePassExporter {
             newKdf = new AesKdfParameters(rounds, seed);
         } else {
             if (!(kdf instanceof Argon2Parameters)) {
-                Preconditions.noWhenBranchMatched();
-                return null;
+                throw new NoWhenBranchMatchedException();
             }
             Argon2Parameters argon2 = (Argon2Parameters) kdf;
             ByteData salt = KdfParameters.randomBytes(writeRandom, 32);
@@ -496,8 +493,7 @@ public final class KeePassExporter {
             headerWriter.writeBytes(streamStartBytes);
         } else {
             if (!isV4) {
-                Preconditions.noWhenBranchMatched();
-                return null;
+                throw new NoWhenBranchMatchedException();
             }
             HeaderV4 v4Header = (HeaderV4) outHeader;
             KdfParameters v4Kdf = v4Header.kdfParameters;
@@ -514,18 +510,17 @@ public final class KeePassExporter {
                 ByteData seed = aesKdf.seed;
                 BytesValue seedValue = new BytesValue(seed);
                 items[2] = new Pair("S", seedValue);
-                int capacity = MapSizing.capacity(3);
+                int capacity = MapsKt.mapCapacity(3);
                 kdfDictionary = new LinkedHashMap<>(capacity);
                 for (int index = 0; index < 3; index++) {
                     Pair dictionaryItem = items[index];
-                    kdfDictionary.put(dictionaryItem.first, dictionaryItem.second);
+                    kdfDictionary.put(dictionaryItem.getFirst(), dictionaryItem.getSecond());
                 }
             } else {
                 if (!(v4Kdf instanceof Argon2Parameters)) {
-                    Preconditions.noWhenBranchMatched();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
                 }
-                MapBuilder builder = new MapBuilder();
+                Map builder = new LinkedHashMap<>();
                 Argon2Parameters argon2 = (Argon2Parameters) v4Kdf;
                 ByteData kdfUuid = argon2.uuid;
                 builder.put("$UUID", new BytesValue(kdfUuid));
@@ -549,7 +544,7 @@ public final class KeePassExporter {
                 if (associatedData != null) {
                     builder.put("A", new BytesValue(associatedData));
                 }
-                kdfDictionary = builder.build();
+                kdfDictionary = builder;
             }
             // field 11: KDF parameters
             ByteData kdfBytes = KdbxUtils.encodeVariantDictionary(kdfDictionary);
@@ -615,7 +610,7 @@ public final class KeePassExporter {
             XmlContext xmlContext = new XmlContext(v3Version, binaries, innerStream);
             DatabaseContent v3Content = v3Database.content;
             // KDBX 3 stores the header hash in the metadata
-            Metadata meta = v3Content.meta;
+            Meta meta = v3Content.meta;
             String metaGenerator = meta.generator;
             Instant metaSettingsCreated = meta.settingsCreated;
             String metaName = meta.name;
@@ -642,7 +637,7 @@ public final class KeePassExporter {
             Map metaCustomIcons = meta.customIcons;
             Map metaCustomData = meta.customData;
             Map metaUnknownData = meta.unknownData;
-            Metadata hashedMeta = new Metadata(metaGenerator, headerHash, metaSettingsCreated, metaName,
+            Meta hashedMeta = new Meta(metaGenerator, headerHash, metaSettingsCreated, metaName,
                     metaNameChanged, metaDescription, metaDescriptionChanged, metaDefaultUserName,
                     metaDefaultUserChanged, metaMaintenanceHistoryDays, metaColor, metaMasterKeyChanged,
                     metaMasterKeyChangeRec, metaMasterKeyChangeForce, metaRecycleBinEnabled, metaRecycleBinUuid,
@@ -651,7 +646,7 @@ public final class KeePassExporter {
                     metaMemoryProtectedFields, metaCustomIcons, metaCustomData, metaUnknownData);
             // 6 & 1 is 0 and 6 & 2 is 2, so this keeps hashedMeta, which carries the header hash,
             // together with the original group.
-            Metadata finalMeta = (6 & 1) != 0 ? v3Content.meta : hashedMeta;
+            Meta finalMeta = (6 & 1) != 0 ? v3Content.meta : hashedMeta;
             Group finalGroup = (6 & 2) != 0 ? v3Content.group : null;
             List deletedObjects = v3Content.deletedObjects;
             DatabaseContent hashedContent = new DatabaseContent(finalMeta, finalGroup, deletedObjects);
@@ -659,8 +654,7 @@ public final class KeePassExporter {
                     .toXmlString(new XmlIndenter(28, false)).getBytes(Charsets.UTF_8);
         } else {
             if (!(rekeyed instanceof DatabaseV4)) {
-                Preconditions.noWhenBranchMatched();
-                return null;
+                throw new NoWhenBranchMatchedException();
             }
             InnerHeaders inner = rekeyed.innerHeaders;
             InnerCipherType streamCipher = inner.cipher;
@@ -696,13 +690,13 @@ public final class KeePassExporter {
             for (int index = 0; index < 8; index++) {
                 blockIndex[index] = -1;
             }
-            byte[] headerHmacKey = HashUtils.sha512(ArrayUtils.concat(blockIndex, HashUtils.sha512(hmacSeed)));
+            byte[] headerHmacKey = HashUtils.sha512(ArraysKt.plus(blockIndex, HashUtils.sha512(hmacSeed)));
             // hmacSeed holds the transformed key in plain form, so it is wiped as soon as its
             // SHA-512 has been taken.
             HashUtils.wipe(hmacSeed);
             int keyLength = headerHmacKey.length;
             Bounds.checkOffsetAndCount(headerHmacKey.length, 0L, keyLength);
-            byte[] macKey = ArrayUtils.copyOfRange(headerHmacKey, 0, keyLength);
+            byte[] macKey = ArraysKt.copyOfRange(headerHmacKey, 0, keyLength);
             byte[] headerMac;
             try {
                 Mac hmac = Mac.getInstance("HmacSHA256");
