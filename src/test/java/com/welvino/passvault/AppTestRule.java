@@ -1,0 +1,33 @@
+package com.welvino.passvault;
+
+import com.welvino.passvault.data.local.AppDatabase;
+
+import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
+
+/**
+ * For tests that run the app: installs the AndroidKeyStore stand-in before each test and, after it,
+ * closes the process-wide database, which would otherwise outlive the test's Application.
+ */
+public class AppTestRule extends ExternalResource {
+    @Override
+    protected void before() {
+        AndroidKeyStoreProvider.install();
+    }
+
+    @Override
+    protected void after() {
+        try {
+            Field field = AppDatabase.class.getDeclaredField("INSTANCE");
+            field.setAccessible(true);
+            AppDatabase db = (AppDatabase) field.get(null);
+            if (db != null) {
+                db.close();
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
