@@ -1,13 +1,13 @@
 package unnamed;
 
 import android.content.Intent;
-import android.util.SparseArray;
 import android.view.View;
 
-import com.welvino.passvault.R;
 import com.welvino.passvault.data.enums.ImportType;
 import com.welvino.passvault.data.local.entity.Category;
 import com.welvino.passvault.data.model.BackupItem;
+
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Dispatches clicks by actionType. The target and payload types depend on actionType and are cast
@@ -29,7 +29,6 @@ public final class ActionClickListener implements View.OnClickListener {
         ImportType importType = null;
         String[] mimeTypes;
         Intent intent;
-        AdapterRegistry registry;
         switch (this.actionType) {
             case 0:
                 BackupListAdapter adapter = (BackupListAdapter) this.target;
@@ -49,44 +48,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 StringListAdapter listAdapter = (StringListAdapter) this.target;
                 String text = (String) this.payload;
                 listAdapter.listener.onItemClick(text);
-                return;
-            case 3:
-                BoundViewHolder holder = (BoundViewHolder) this.target;
-                EventHook hook = (EventHook) this.payload;
-                View itemView = holder.itemView;
-                Object adapterTag = itemView.getTag(R.id.fastadapter_item_adapter);
-                registry = adapterTag instanceof AdapterRegistry ? (AdapterRegistry) adapterTag : null;
-                if (registry != null) {
-                    int position = holder.getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, so a click on a holder with no adapter
-                    // position, such as one being removed, is ignored.
-                    if (position != -1) {
-                        Object itemTag = itemView.getTag(R.id.fastadapter_item);
-                        if ((itemTag instanceof ListItem ? (ListItem) itemTag : null) != null) {
-                            ClickEventHook clickHook = (ClickEventHook) hook;
-                            SubAdapter subAdapter = null;
-                            // Positions outside 0..itemCount-1 leave subAdapter null, so nothing
-                            // further happens.
-                            if (position >= 0 && position < registry.itemCount) {
-                                registry.itemLookup.getClass();
-                                SparseArray adapterOffsets = registry.adapterOffsets;
-                                // indexOfKey returns ~insertionPoint for a missing key. For keys
-                                // 0, 5 and 12 and position 7 it returns -3, and ~(-3) - 1 = 1
-                                // selects the entry at key 5.
-                                int indexOfKey = adapterOffsets.indexOfKey(position);
-                                // picks the entry with the closest key at or below the position
-                                subAdapter = (SubAdapter) adapterOffsets.valueAt(indexOfKey < 0 ? ~indexOfKey - 1 : indexOfKey);
-                            }
-                            if (subAdapter != null) {
-                                ExtensionIterator iterator = (ExtensionIterator) ((ExtensionValues) registry.extensions.values()).iterator();
-                                if (iterator.hasNext()) {
-                                    iterator.next().getClass();
-                                    Failures.unsupported();
-                                }
-                            }
-                        }
-                    }
-                }
                 return;
             // The remaining type is the import option pick: target is the fragment, payload the
             // chosen ImportType.
@@ -117,8 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         mimeTypes = new String[]{"text/csv", "text/comma-separated-values", "text/plain", "application/csv", "application/excel", "application/vnd.ms-excel", "application/vnd.msexcel", "application/octet-stream"};
                         break;
                     default:
-                        Failures.noWhenBranchMatched();
-                        return;
+                        throw new NoWhenBranchMatchedException();
                 }
                 intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent.addCategory("android.intent.category.OPENABLE");

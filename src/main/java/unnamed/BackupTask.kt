@@ -1,21 +1,15 @@
 package unnamed
 
-import android.content.Context
 import android.util.Log
 import android.view.View
 import androidx.work.ListenableWorker.Result
-import androidx.work.impl.background.systemalarm.RescheduleReceiver
-import androidx.work.impl.utils.PackageManagerHelper
 import com.welvino.passvault.PassVaultApplication
 import com.welvino.passvault.core.worker.BackupWorker
 import com.welvino.passvault.presentation.view.ViewEntryActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.collect
 
 /**
  * The variant fixes what data must be. A mismatched pair fails with ClassCastException at the
@@ -29,16 +23,8 @@ class BackupTask(
     suspend operator fun invoke(value: Any?): Any? {
         return when (variant) {
             0.toByte() -> doWork(data as BackupWorker)
-            1.toByte() -> (data as RetryFlow).collect()
             2.toByte() -> (data as EntriesProvider).passwordRepository.getAllEntries()
-            3.toByte() -> (data as FlowCollector<Any?>).emit(InitialSignal)
             4.toByte() -> initializeApplication(data as PassVaultApplication)
-            5.toByte() -> (data as Deferred<*>).await()
-            6.toByte() -> (data as BackgroundOperation).execute()
-            7.toByte() -> {
-                // For this variant, value must be a non-null Boolean.
-                PackageManagerHelper.setComponentEnabled(data as Context, RescheduleReceiver::class.java, value as Boolean)
-            }
             else -> {
                 delay(300)
                 val activity = data as ViewEntryActivity

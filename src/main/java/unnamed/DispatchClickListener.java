@@ -1,10 +1,7 @@
 package unnamed;
 
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -19,6 +16,10 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 // Click handler shared by several views; type selects the action performed on target.
 public final class DispatchClickListener implements View.OnClickListener {
@@ -40,30 +41,6 @@ public final class DispatchClickListener implements View.OnClickListener {
         int i = 0;
 
         switch (this.type) {
-            case 0:
-                ClearTextIconDelegate clearDelegate = (ClearTextIconDelegate) this.target;
-                EditText editText = clearDelegate.editText;
-                // With no attached field the click does nothing.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        // The text is cleared in place, then the icon is refreshed so it matches
-                        // the now-empty field.
-                        text.clear();
-                    }
-                    clearDelegate.refreshIconState();
-                    return;
-                }
-                return;
-            case 1:
-                ((ClickAction) this.target).perform();
-                return;
-            case 2:
-                ((ClosableDialog) this.target).Z();
-                return;
-            case 3:
-                ((com.google.android.material.datepicker.g) this.target).Z();
-                throw null;
             case 4:
                 // Reads the slider length and the four character-type flags once, and uses these
                 // same values for the saved options and the generated password.
@@ -126,7 +103,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // empty range and so an empty password, handled the same as having no type
                     // selected.
                     StepRange range = new ClosedIntRange(1, progress, 1);
-                    ArrayList chars = new ArrayList(CollectionHelpers.sizeOrDefault(range, 10));
+                    ArrayList chars = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                     Iterator iterator = range.iterator();
                     SecureRandom secureRandom = new SecureRandom();
                     for (; true; ) {
@@ -186,44 +163,21 @@ public final class DispatchClickListener implements View.OnClickListener {
                             i = R.color.strength_strong;
                             break;
                         default:
-                            Branches.noMatch();
-                            return;
+                            throw new NoWhenBranchMatchedException();
                     }
                     PasswordGeneratorBinding qw = ((PasswordDialogFragment) this.target).binding;
                     (qw == null ? null : qw).chipStrength.setChipBackgroundColorResource(i);
                     PasswordGeneratorBinding sw = ((PasswordDialogFragment) this.target).binding;
-                    (sw == null ? null : sw).chipStrength.setTextColor(((PasswordDialogFragment) this.target).O().getColor(android.R.color.white));
+                    (sw == null ? null : sw).chipStrength.setTextColor(((PasswordDialogFragment) this.target).requireContext().getColor(android.R.color.white));
                     return;
                 } else {
                     // Reached when no character type is checked or the length is 0; the strength
                     // chip is hidden so no earlier rating stays on screen.
-                    Toast.makeText(((PasswordDialogFragment) this.target).O(), R.string.select_char_type, 0).show();
+                    Toast.makeText(((PasswordDialogFragment) this.target).requireContext(), R.string.select_char_type, 0).show();
                     PasswordGeneratorBinding passwordBinding = ((PasswordDialogFragment) this.target).binding;
                     (passwordBinding == null ? null : passwordBinding).chipStrength.setVisibility(8);
                     return;
                 }
-            case 5:
-                PasswordToggleDelegate toggleDelegate = (PasswordToggleDelegate) this.target;
-                if (toggleDelegate.textField != null) {
-                    // The cursor position is taken before the switch and put back after it; -1
-                    // means there is no cursor, and then nothing is restored.
-                    int selectionEnd = toggleDelegate.textField.getSelectionEnd();
-                    int i3 =
-                        ((toggleDelegate.textField == null) || !(toggleDelegate.textField.getTransformationMethod() instanceof PasswordTransformationMethod)) ? 0 : 1;
-                    if (i3 != 0) {
-                        toggleDelegate.textField.setTransformationMethod(null);
-                    } else {
-                        toggleDelegate.textField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-
-                    if (selectionEnd >= 0) {
-                        toggleDelegate.textField.setSelection(selectionEnd);
-                    }
-
-                    toggleDelegate.refreshIconState();
-                    return;
-                }
-                return;
             default:
                 SetPinFragment pinFragment = (SetPinFragment) this.target;
                 String code = String.valueOf(
@@ -240,17 +194,17 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // order empty, shorter than 4, mismatch. For example, "123" gets the length error,
                 // while "1234" against "1243" marks the confirm field.
                 if (code.length() == 0) {
-                    ((TextInputLayout) pinFragment.binding.pinLayout).setError(pinFragment.l(R.string.pin_empty_error));
+                    ((TextInputLayout) pinFragment.binding.pinLayout).setError(pinFragment.getString(R.string.pin_empty_error));
                     return;
                 }
 
                 if (code.length() < 4) {
-                    ((TextInputLayout) pinFragment.binding.pinLayout).setError(pinFragment.l(R.string.pin_length_error));
+                    ((TextInputLayout) pinFragment.binding.pinLayout).setError(pinFragment.getString(R.string.pin_length_error));
                     return;
                 }
 
                 if (!code.equals(confirmCode)) {
-                    ((TextInputLayout) pinFragment.binding.confirmPinLayout).setError(pinFragment.l(R.string.pins_dont_match));
+                    ((TextInputLayout) pinFragment.binding.confirmPinLayout).setError(pinFragment.getString(R.string.pins_dont_match));
                     return;
                 }
 
@@ -262,15 +216,15 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // or storing shows the error toast and returns, so no success toast or
                     // navigation follows.
                     PinHasher.prepare();
-                    ValuePair pair = PinHasher.hash(code);
-                    repository.pinStore.setPin((String) pair.first, (String) pair.second);
+                    Pair pair = PinHasher.hash(code);
+                    repository.pinStore.setPin((String) pair.getFirst(), (String) pair.getSecond());
                 } catch (Exception e) {
-                    Toast.makeText(pinFragment.O(), pinFragment.l(R.string.pin_set_error), 0).show();
+                    Toast.makeText(pinFragment.requireContext(), pinFragment.getString(R.string.pin_set_error), 0).show();
                     return;
                 }
 
-                Toast.makeText(pinFragment.O(), R.string.pin_set_success, 0).show();
-                ((InputMethodManager) pinFragment.O().getSystemService("input_method")).hideSoftInputFromWindow(((TextInputEditText) pinFragment.binding.confirmPinInput).getWindowToken(), 0);
+                Toast.makeText(pinFragment.requireContext(), R.string.pin_set_success, 0).show();
+                ((InputMethodManager) pinFragment.requireContext().getSystemService("input_method")).hideSoftInputFromWindow(((TextInputEditText) pinFragment.binding.confirmPinInput).getWindowToken(), 0);
                 // With no unlock activity the screen stays as it is after success. Otherwise the
                 // back stack is popped, the main content shown, the fragment container hidden and
                 // the biometric button updated.

@@ -1,14 +1,12 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.TypedArray;
 import android.widget.ImageView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.sqlite.SQLiteConnection;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.welvino.passvault.R;
 import com.welvino.passvault.data.enums.Action;
 import com.welvino.passvault.data.local.dao.CategoryDao_Impl;
 import com.welvino.passvault.presentation.main.MainActivity;
@@ -21,9 +19,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+
 /**
- * A single Callbacks implementation whose apply behaviour is chosen by kind. The types of first
- * and second differ per kind, and any kind outside 0 to 21 takes the work-tag insert branch.
+ * A single Callbacks implementation whose invoke behaviour is chosen by kind. The types of first
+ * and second differ per kind; kinds without a case of their own do nothing.
  */
 public final class TaskDispatcher implements Callbacks {
     public final byte kind;
@@ -56,14 +58,14 @@ public final class TaskDispatcher implements Callbacks {
     }
 
     @Override
-    public final Object apply(Object e) {
+    public final Object invoke(Object e) {
         // Each branch casts first, second and the argument to fixed types. A dispatcher built with
-        // the wrong kind fails with ClassCastException only when apply runs.
+        // the wrong kind fails with ClassCastException only when invoke runs.
         switch (kind) {
             case 0:
                 CategoryDao_Impl this$0 = (CategoryDao_Impl) this.first;
                 List list = (List) this.second;
-                RoomCursor cursor = (RoomCursor) e;
+                SQLiteConnection cursor = (SQLiteConnection) e;
 
                 // Kind 0 returns whatever runWithList produces rather than UnitResult.
                 return CategoryDao_Impl.runWithList(this$0, list, cursor);
@@ -87,13 +89,6 @@ public final class TaskDispatcher implements Callbacks {
                 final PwDatabase pwDatabase2 = (PwDatabase) this.first;
                 final DeletedObject deletedObject = (DeletedObject) this.second;
                 XmlValues.writeTime((XmlNode) e, pwDatabase2, deletedObject.deletionTime);
-                return UnitResult.INSTANCE;
-            case 5:
-                final DependencyStore dependencyStore = (DependencyStore) this.first;
-                final DependencyRow dependencyRow = (DependencyRow) this.second;
-                // Kinds 5, 14, 17, 19 and the default all insert one row, using the connection
-                // passed to apply.
-                dependencyStore.insertAdapter.insert((RoomCursor) e, dependencyRow);
                 return UnitResult.INSTANCE;
             case 6:
                 final FieldValue fieldValue = (FieldValue) this.first;
@@ -185,87 +180,9 @@ public final class TaskDispatcher implements Callbacks {
                 }
 
                 return UnitResult.INSTANCE;
-            case 8:
-                final MainHandlerDispatcher dispatcher = (MainHandlerDispatcher) this.first;
-                final DispatchRunnable2 dispatchRunnable2 = (DispatchRunnable2) this.second;
-                // Kind 8 drops the pending runnable from the handler so it does not run.
-                dispatcher.handler.removeCallbacks(dispatchRunnable2);
-                return UnitResult.INSTANCE;
-            case 9:
-                final AboutHeaderHolder header = (AboutHeaderHolder) this.first;
-                final Context context = (Context) this.second;
-                final TypedArray typedArray = (TypedArray) e;
-
-                // Indices are positions in the TypedArray passed in. The description reuses index
-                // 2, the same as the version text.
-                header.titleText.setTextColor(typedArray.getColorStateList(3));
-                header.versionText.setTextColor(typedArray.getColorStateList(2));
-                header.descriptionText.setTextColor(typedArray.getColorStateList(2));
-
-                // Divider fallback is the theme attribute if set, otherwise the light divider
-                // color. A value at index 1 overrides both.
-                int color = CommonUtils.resolveColorAttrOr(
-                        context, R.attr.aboutLibrariesDescriptionDivider,
-                        context.getColor(
-                                R.color.about_libraries_dividerLight_openSource
-                        )
-                );
-                header.divider.setBackgroundColor(typedArray.getColor(1, color));
-
-
-                header.firstLinkText.setTextColor(typedArray.getColorStateList(7));
-                header.secondLinkText.setTextColor(typedArray.getColorStateList(7));
-                header.thirdLinkText.setTextColor(typedArray.getColorStateList(7));
-
-                return UnitResult.INSTANCE;
-            case 10:
-                final LibraryCardHolder card = (LibraryCardHolder) this.first;
-                final Context context1 = (Context) this.second;
-                final TypedArray typedArray1 = (TypedArray) e;
-                // Background comes from index 0 if present, otherwise the theme attribute,
-                // otherwise about_libraries_card.
-                card.card.setCardBackgroundColor(
-                        typedArray1.getColor(
-                                0, CommonUtils.resolveColorAttrOr(
-                                        context1, R.attr.aboutLibrariesCardBackground,
-                                        context1.getColor(
-                                                R.color.about_libraries_card
-                                        )
-                                )
-                        )
-                );
-
-                card.rippleColor = card.card.getRippleColor();
-
-                card.nameText.setTextColor(typedArray1.getColorStateList(6));
-                card.creatorText.setTextColor(typedArray1.getColorStateList(5));
-
-                int color1 = CommonUtils.resolveColorAttrOr(
-                        context1, R.attr.aboutLibrariesOpenSourceDivider,
-                        context1.getColor(
-                                R.color.about_libraries_dividerLight_openSource
-                        )
-                );
-                card.firstDivider.setBackgroundColor(typedArray1.getColor(4, color1));
-
-                card.descriptionText.setTextColor(typedArray1.getColorStateList(5));
-
-                // Both dividers use the same fallback and index 4, but the fallback is resolved
-                // separately for each.
-                int color2 = CommonUtils.resolveColorAttrOr(
-                        context1, R.attr.aboutLibrariesOpenSourceDivider,
-                        context1.getColor(
-                                R.color.about_libraries_dividerLight_openSource
-                        )
-                );
-                card.secondDivider.setBackgroundColor(typedArray1.getColor(4, color2));
-
-                card.versionText.setTextColor(typedArray1.getColorStateList(5));
-                card.licenseText.setTextColor(typedArray1.getColorStateList(5));
-                return UnitResult.INSTANCE;
             case 11:
                 final MainActivity mainActivity = (MainActivity) this.first;
-                final ValueHolder runnableRef = (ValueHolder) this.second;
+                final Ref.ObjectRef runnableRef = (Ref.ObjectRef) this.second;
                 final List notes = (List) e;
 
                 final NoteAdapter adapter = mainActivity.adapter;
@@ -278,7 +195,7 @@ public final class TaskDispatcher implements Callbacks {
                 List list1;
                 // A null result is stored as the shared empty list.
                 if (notes == null) {
-                    list1 = EmptyItemList.INSTANCE;
+                    list1 = CollectionsKt.emptyList();
                 } else {
                     list1 = notes;
                 }
@@ -287,7 +204,7 @@ public final class TaskDispatcher implements Callbacks {
 
                 // Cancels any earlier delayed empty-state runnable, so results that arrive within
                 // 150 ms keep the empty state hidden.
-                Runnable runnable = (Runnable) runnableRef.value;
+                Runnable runnable = (Runnable) runnableRef.element;
                 if (runnable != null) {
                     ActivityMainBinding binding = mainActivity.binding;
                     ((CoordinatorLayout) binding.root).removeCallbacks(runnable);
@@ -307,7 +224,7 @@ public final class TaskDispatcher implements Callbacks {
                     // The empty state is posted after 150 ms. The runnable is stored in
                     // runnableRef so the next call can cancel it.
                     MainPostRunnable runnable2 = new MainPostRunnable(mainActivity, (byte) 1);
-                    runnableRef.value = runnable2;
+                    runnableRef.element = runnable2;
 
                     ActivityMainBinding binding = mainActivity.binding;
 
@@ -323,20 +240,6 @@ public final class TaskDispatcher implements Callbacks {
 
                 XmlValues.writeBoolean((XmlNode) e, z);
                 return UnitResult.INSTANCE;
-            case 13:
-                final CancellableJob job = (CoroutineErrorHandler) this.first;
-                final CompletionListener completionListener = (CompletionListener) this.second;
-                final CompletionResult completionResult = (CompletionResult) e;
-
-                // The job is cancelled with no cause before the listener receives the result.
-                job.cancel(null);
-                completionListener.onComplete(completionResult);
-                return UnitResult.INSTANCE;
-            case 14:
-                final PreferenceStore preferenceStore = (PreferenceStore) this.first;
-                final PreferenceRow preferenceRow = (PreferenceRow) this.second;
-                preferenceStore.insertAdapter.insert((RoomCursor) e, preferenceRow);
-                return UnitResult.INSTANCE;
             case 15:
                 final SettingsActivity settingsActivity = (SettingsActivity) this.first;
                 final Intent intent = (Intent) this.second;
@@ -346,8 +249,8 @@ public final class TaskDispatcher implements Callbacks {
                 final Action action = (Action) this.first;
                 final SettingsFragment f = (SettingsFragment) this.second;
 
-                // EXPORT and PRINT do nothing while vaultActions is null. Any other Action reaches
-                // unreachable(), and the null return follows only if that call returns.
+                // EXPORT and PRINT do nothing while vaultActions is null. Any other Action throws
+                // NoWhenBranchMatchedException.
                 switch (action) {
                     case IMPORT:
                         final ImportDialog importDialog = new ImportDialog();
@@ -369,74 +272,15 @@ public final class TaskDispatcher implements Callbacks {
                         }
                         return UnitResult.INSTANCE;
                     default:
-                        Preconditions.unreachable();
-                        return null;
+                        throw new NoWhenBranchMatchedException();
                 }
 
-            case 17:
-                final SystemIdStore systemIdStore = (SystemIdStore) this.first;
-                final SystemIdRow systemIdRow = (SystemIdRow) this.second;
-                systemIdStore.insertAdapter.insert((RoomCursor) e, systemIdRow);
-                return UnitResult.INSTANCE;
             case 18:
                 final VaultManagementActivity vaultManagementActivity = (VaultManagementActivity) this.first;
                 final Intent intent1 = (Intent) this.second;
                 vaultManagementActivity.launcher.launch(intent1);
                 return UnitResult.INSTANCE;
-            case 19:
-                final WorkNameStore workNameStore = (WorkNameStore) this.first;
-                final WorkNameRow workNameRow = (WorkNameRow) this.second;
-                workNameStore.insertAdapter.insert((RoomCursor) e, workNameRow);
-                return UnitResult.INSTANCE;
-            case 20:
-                final WorkState workState = (WorkState) this.first;
-                final String str2 = (String) this.second;
-
-                final RoomCursor connection = (RoomCursor) e;
-
-                // Returns the number of rows changed, which is 0 when no workspec has this id. The
-                // statement is closed even if binding or stepping throws.
-                final RoomStatement statement =
-                        connection.prepare("UPDATE workspec SET state=? WHERE id=?");
-
-                int changes;
-
-                try {
-                    statement.bindLong(1, Dates.stateToInt(workState));
-                    // bindText takes the value first and the 1-based index second, the reverse of
-                    // bindLong.
-                    statement.bindText(str2, 2);
-                    statement.step();
-                    changes = CommonUtils.changesCount(connection);
-                } finally {
-                    statement.close();
-                }
-
-                return changes;
-            case 21:
-                final WorkData workData = (WorkData) this.first;
-                final String str3 = (String) this.second;
-
-                final RoomCursor cursor2 = (RoomCursor) e;
-
-                final RoomStatement statement2 =
-                        cursor2.prepare("UPDATE workspec SET output=? WHERE id=?");
-
-                try {
-                    WorkData empty = WorkData.EMPTY;
-                    // The output column stores workData serialized to bytes.
-                    statement2.bindBlob(1, MiscUtils.toByteArray(workData));
-                    statement2.bindText(str3, 2);
-                    statement2.step();
-                    return UnitResult.INSTANCE;
-                } finally {
-                    statement2.close();
-                }
-            // Covers kind 22 and every other unlisted value.
             default:
-                final WorkTagStore workTagStore = (WorkTagStore) this.first;
-                final WorkTagRow workTagRow = (WorkTagRow) this.second;
-                workTagStore.buffer.insert((RoomCursor) e, workTagRow);
                 return UnitResult.INSTANCE;
         }
     }

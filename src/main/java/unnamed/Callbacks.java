@@ -1,0 +1,3 @@
+package unnamed;
+
+public interface Callbacks extends kotlin.jvm.functions.Function1<Object, Object> {}
