@@ -23,7 +23,7 @@ class BackupTask(
     suspend operator fun invoke(value: Any?): Any? {
         return when (variant) {
             0.toByte() -> doWork(data as BackupWorker)
-            2.toByte() -> (data as EntriesProvider).passwordRepository.getAllEntries()
+            2.toByte() -> (data as BackupWorker).passwordRepository.getAllEntries()
             4.toByte() -> initializeApplication(data as PassVaultApplication)
             else -> {
                 delay(300)
@@ -50,7 +50,7 @@ class BackupTask(
                 return Result.success()
             }
 
-            if (!MigrationStep.validateKeystore()) {
+            if (!KeystoreManager.validateKeystore()) {
                 Log.e("BackupWorker", "Android Keystore key is invalid. Skipping backup.")
                 return Result.failure()
             }
@@ -69,7 +69,7 @@ class BackupTask(
                 return Result.failure()
             }
 
-            val shouldEncrypt = preferenceRepository.getEncryptBackups()
+            val shouldEncrypt = preferenceRepository.encryptBackups
             val autoBackupPassword = preferenceRepository.getPasswordForAutoBackups()
             val contentBytes = if (shouldEncrypt) {
                 // If encryption is on but no password is set, the backup fails instead of falling
@@ -78,7 +78,7 @@ class BackupTask(
                     Log.e("BackupWorker", "Encryption is enabled but the auto backup password is missing. Skipping backup.")
                     return Result.failure()
                 }
-                val encrypted = MigrationStep.encryptArgon2(
+                val encrypted = KeystoreManager.encryptArgon2(
                     exportResult.serializedData,
                     autoBackupPassword.toByteArray(Charsets.UTF_8)
                 )

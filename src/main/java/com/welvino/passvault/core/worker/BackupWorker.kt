@@ -1,12 +1,10 @@
 package com.welvino.passvault.core.worker
 
 import android.content.Context
-import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.DocumentsContract
-import android.text.TextUtils
 import android.util.Log
+import androidx.documentfile.provider.DocumentFile
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
@@ -14,8 +12,6 @@ import com.welvino.passvault.data.repository.PasswordRepository
 import com.welvino.passvault.data.repository.PreferenceRepository
 import java.io.File
 import unnamed.BackupTask
-import unnamed.KeyUtils
-import unnamed.ViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,8 +22,8 @@ import kotlinx.coroutines.withContext
 class BackupWorker(
     context: Context,
     params: WorkerParameters,
-    private val passwordRepository: PasswordRepository,
-    private val preferenceRepository: PreferenceRepository
+    internal val passwordRepository: PasswordRepository,
+    internal val preferenceRepository: PreferenceRepository
 ) : CoroutineWorker(context, params) {
 
     /**
@@ -35,13 +31,8 @@ class BackupWorker(
      * worker's Result.
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        val task = BackupTask(
-            context = applicationContext,
-            passwordRepository = passwordRepository,
-            preferenceRepository = preferenceRepository,
-            storage = this@BackupWorker
-        )
-        task.execute()
+        val task = BackupTask(this@BackupWorker, 0)
+        task(null) as Result
     }
 
     /**
@@ -49,7 +40,7 @@ class BackupWorker(
      */
     fun listBackupFiles(customUri: String?): Set<String> = try {
         if (customUri != null) {
-            ViewHolder.fromTreeUri(applicationContext, Uri.parse(customUri))
+            DocumentFile.fromTreeUri(applicationContext, Uri.parse(customUri))!!
                 .listFiles()
                 .mapNotNull { it.name }
                 .toSet()
@@ -103,26 +94,13 @@ class BackupWorker(
         }
     }
 
-    fun writeBackupToCustomLocation(treeUri: String, filename: String, mimeType: String, jsonBytes: ByteArray): Boolean = try {
-        val tree = ViewHolder.fromTreeUri(applicationContext, Uri.parse(treeUri))
+    fun writeBackupToCustomLocation(treeUri: String, filename: String, mimeType: String, jsonBytes: ByteArray): Boolean { return try {
+        val tree = DocumentFile.fromTreeUri(applicationContext, Uri.parse(treeUri))!!
         val treeDocumentUri = tree.uri
-        val context = tree.context
+        val context = applicationContext
 
         // Needs write permission on the tree and a document that is deletable, a directory accepting new files, or writable
-        val canWriteToTree = context.checkCallingOrSelfUriPermission(
-            treeDocumentUri,
-            Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-        ) == PackageManager.PERMISSION_GRANTED && run {
-            val type = KeyUtils.queryString(context, treeDocumentUri, DocumentsContract.Document.COLUMN_MIME_TYPE)
-            val flags = KeyUtils.queryLong(context, treeDocumentUri, DocumentsContract.Document.COLUMN_FLAGS, 0L).toInt()
-            // Since && binds tighter than ||, FLAG_SUPPORTS_WRITE alone passes whatever the MIME
-            // type is.
-            if (TextUtils.isEmpty(type)) false
-            else if ((flags and DocumentsContract.Document.FLAG_SUPPORTS_DELETE) != 0) true
-            else type == "vnd.android.document/directory" &&
-                (flags and DocumentsContract.Document.FLAG_DIR_SUPPORTS_CREATE != 0) ||
-                (flags and DocumentsContract.Document.FLAG_SUPPORTS_WRITE) != 0
-        }
+        val canWriteToTree = tree.canWrite()
 
         if (!canWriteToTree) {
             Log.e("BackupWorker", "Custom backup location is not accessible or writable")
@@ -145,7 +123,7 @@ class BackupWorker(
             return false
         }
 
-        val backupDocument = ViewHolder(context, backupUri)
+        val backupDocument = DocumentFile.fromSingleUri(context, backupUri)!!
         // Can return null without throwing, so it is checked separately.
         val output = applicationContext.contentResolver.openOutputStream(backupDocument.uri)
 
@@ -164,5 +142,6 @@ class BackupWorker(
     } catch (e: Exception) {
         Log.e("BackupWorker", "Error writing backup $filename", e)
         false
+    }
     }
 }
