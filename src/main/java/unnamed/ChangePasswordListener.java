@@ -5,9 +5,14 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welvino.passvault.presentation.settings.SettingsFragment;
+
+import kotlin.Pair;
 
 /**
  * Checks the entered current PIN against the stored encrypted one, then validates and stores the
@@ -47,7 +52,7 @@ public final class ChangePasswordListener implements View.OnClickListener {
         newPasswordLayout.setError(null);
         confirmPasswordLayout.setError(null);
 
-        SharedPreferences prefs = this.fragment.O()
+        SharedPreferences prefs = this.fragment.requireContext()
                 .getSharedPreferences("auth", Context.MODE_PRIVATE);
         String storedCipher = prefs.getString("pin_cipher", null);
         String storedIV = prefs.getString("pin_iv", null);
@@ -57,7 +62,7 @@ public final class ChangePasswordListener implements View.OnClickListener {
         String actualPin = "";
         if (storedCipher != null && storedIV != null) {
             try {
-                actualPin = MigrationStep.decryptKeystore(storedCipher, storedIV);
+                actualPin = KeystoreManager.decryptKeystore(storedCipher, storedIV);
             } catch (Exception e) {
                 // On a decryption failure no entered password matches
                 actualPin = null;
@@ -67,17 +72,17 @@ public final class ChangePasswordListener implements View.OnClickListener {
         // Only the first failing check gets an error, in this order: current PIN, then length,
         // then match.
         if (!current.equals(actualPin)) {
-            currentPasswordLayout.setError("Incorrect password");
+            currentPasswordLayout.setError("Incorrect PIN");
         } else if (newPass.length() < 4) {
             // New PINs need at least 4 characters.
-            newPasswordLayout.setError("Password must be at least 4 characters");
+            newPasswordLayout.setError("PIN must be at least 4 digits");
         } else if (!newPass.equals(confirm)) {
-            confirmPasswordLayout.setError("Passwords do not match");
+            confirmPasswordLayout.setError("PINs do not match");
         } else {
             try {
-                Pair encrypted = MigrationStep.encryptKeystore(newPass);
-                String encryptedCipher = (String) encrypted.first;
-                String iv = (String) encrypted.second;
+                Pair encrypted = KeystoreManager.encryptKeystore(newPass);
+                String encryptedCipher = (String) encrypted.getFirst();
+                String iv = (String) encrypted.getSecond();
 
                 // Cipher and IV are written in one editor, so both change together. apply writes
                 // asynchronously.
@@ -86,14 +91,14 @@ public final class ChangePasswordListener implements View.OnClickListener {
                 editor.putString("pin_iv", iv);
                 editor.apply();
 
-                Toast.makeText(this.fragment.O(), "Password changed successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragment.requireContext(), "PIN changed successfully", Toast.LENGTH_SHORT).show();
                 // The dialog closes only after a successful save. On any failure it stays open for
                 // correction.
                 dialog.dismiss();
             } catch (Exception e) {
                 // Encryption fails before the editor is opened, so the stored PIN is left
                 // unchanged.
-                Toast.makeText(this.fragment.O(), "Error saving password", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragment.requireContext(), "Error saving PIN", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -191,7 +191,7 @@ public final class DispatchFunction implements Callbacks {
                         // The pending flag is cleared before auto backups are enabled. The switch
                         // is then set to match when the preference exists.
                         fragment.pendingAutoBackup = false;
-                        fragment.getViewModel().setAutoBackupsEnabled(true);
+                        fragment.getViewModel().setAutoBackupEnabled(true);
                         TwoStatePreference preference = (SwitchPreferenceCompat) fragment.findPreference("auto_backups");
                         if (preference != null) {
                             preference.setChecked(true);

@@ -2,13 +2,25 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.welvino.passvault.data.local.AppDatabase;
+
 import java.io.File;
+import java.security.KeyStore;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One class for two jobs chosen by kind: 0 wipes stored data, and any other value reloads the file
  * info.
  */
-public final class ExportDatabaseJob extends SuspendLambda implements SuspendFunction2 {
+public final class ExportDatabaseJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte kind;
     public final BackupViewModel viewModel;
 
@@ -42,7 +54,7 @@ public final class ExportDatabaseJob extends SuspendLambda implements SuspendFun
     public final Object invoke(final Object o, final Object o2) {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        Source source = (Source) o;
+        CoroutineScope source = (CoroutineScope) o;
         Continuation continuation = (Continuation) o2;
         switch (kind) {
             case 0: {
@@ -67,15 +79,13 @@ public final class ExportDatabaseJob extends SuspendLambda implements SuspendFun
         switch (kind) {
             case 0: {
                 // The resumption value is checked before any work starts.
-                CoreUtils.checkResult(o);
-                final EventHolder event = viewModel.clearedEvent;
-                final Context context = viewModel.context;
-                // A failed delete is not reported, and the cleared event still fires.
-                final File file = new File(context.getDatabasePath("passvault_db").getPath());
-                if (file.exists()) {
-                    file.delete();
-                }
-                viewModel.preferences.clear();
+                ResultKt.throwOnFailure(o);
+                final MutableLiveData event = viewModel.getClearedEvent();
+                final Context context = viewModel.getApplication();
+                // The open database is emptied rather than its file deleted, which the running app
+                // would go on using.
+                AppDatabase.Companion.getDatabase(context).clearAllTables();
+                viewModel.getPreferences().clear();
                 final File file2 = new File(context.getApplicationInfo().dataDir, "shared_prefs");
                 if (file2.exists()) {
                     // listFiles gives null when the directory cannot be read, and then nothing is
@@ -87,15 +97,22 @@ public final class ExportDatabaseJob extends SuspendLambda implements SuspendFun
                         }
                     }
                 }
-                // Delivers the event at once, then a later posted null resets it.
-                event.setValue(unit);
-                event.postValue(null);
+                // A failed key deletion is only logged, and the cleared event still fires.
+                try {
+                    final KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+                    keyStore.load(null);
+                    keyStore.deleteEntry("passvault_key_v1");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Runs on a background thread, so the event is posted.
+                event.postValue(unit);
                 return unit;
             }
 
             default: {
-                CoreUtils.checkResult(o);
-                viewModel.fileInfo.setValue(KeyUtils.readFileInfo(viewModel.context, viewModel.preferences));
+                ResultKt.throwOnFailure(o);
+                viewModel.getFileInfo().setValue(BackupManager.listBackups(viewModel.getApplication(), viewModel.getPreferences()));
                 return unit;
             }
         }

@@ -254,7 +254,7 @@ public final class TaskDispatcher implements Callbacks {
                 switch (action) {
                     case IMPORT:
                         final ImportDialog importDialog = new ImportDialog();
-                        importDialog.show(importDialog.fragmentManager(), "ImportDialog");
+                        importDialog.show(f.getParentFragmentManager(), "ImportDialog");
                         return UnitResult.INSTANCE;
                     case EXPORT:
                         final VaultActions exportActions = f.vaultActions;
