@@ -6,9 +6,14 @@ import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import com.welvino.passvault.core.worker.BackupWorker
 import com.welvino.passvault.data.AppContainer
-import com.welvino.passvault.data.repository.PasswordRepository
 import com.welvino.passvault.data.repository.PreferenceRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import unnamed.BackupTask
 
 class PassVaultApplication : Application(), Configuration.Provider {
     lateinit var container: AppContainer
@@ -19,11 +24,12 @@ class PassVaultApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         container = AppContainer(this)
+        // Default categories on the first launch, and a stale last backup time reset, off the main thread.
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { BackupTask(this@PassVaultApplication, 4).invoke(null) }
     }
 
     /**
-     * Workers are built with the app's repositories: each worker class takes (Context,
-     * WorkerParameters, PasswordRepository, PreferenceRepository).
+     * BackupWorker, the app's one worker, is built with the app's repositories.
      */
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder()
@@ -32,15 +38,8 @@ class PassVaultApplication : Application(), Configuration.Provider {
                     appContext: Context,
                     workerClassName: String,
                     workerParameters: WorkerParameters
-                ): ListenableWorker = Class.forName(workerClassName)
-                    .getConstructor(
-                        Context::class.java,
-                        WorkerParameters::class.java,
-                        PasswordRepository::class.java,
-                        PreferenceRepository::class.java
-                    )
-                    .newInstance(appContext, workerParameters, container.passwordRepository, container.preferenceRepository)
-                    as ListenableWorker
+                ): ListenableWorker =
+                    BackupWorker(appContext, workerParameters, container.passwordRepository, container.preferenceRepository)
             })
             .build()
 }
