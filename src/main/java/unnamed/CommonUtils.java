@@ -20,14 +20,30 @@ import java.util.Locale;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.csv.Csv;
+import kotlinx.serialization.csv.CsvKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 public abstract class CommonUtils {
-   public static ExportResult exportEntries(List entries, String format, ProgressCallback onProgress) {
+   // The CSV files of every format start with a header record naming the columns.
+   private static final Csv SHARED_CSV = CsvKt.Csv(builder -> {
+      builder.setHasHeaderRecord(true);
+      return kotlin.Unit.INSTANCE;
+   });
+
+   public static ExportResult exportEntries(List entries, String format, Function2<Integer, Integer, kotlin.Unit> onProgress) {
       // Locale.ROOT keeps lowercasing independent of the device language, so "JSON" always
       // matches.
       String normalizedFormat = format.toLowerCase(Locale.ROOT);
-      JsonFormat json = Outcome.buildJson(new JsonSettings((byte) 25));
+      Json json = JsonKt.Json(Json.Default, builder -> {
+         builder.setPrettyPrint(true);
+         return kotlin.Unit.INSTANCE;
+      });
       ArrayList records = new ArrayList<>();
       ArrayList<String> failed = new ArrayList<>();
       Iterator iterator = entries.iterator();
@@ -58,23 +74,23 @@ public abstract class CommonUtils {
             onProgress.invoke(position, entries.size());
          }
 
-         Outcome result;
+         Object result;
          try {
             if (entry.getPasswordCipher().length() > 0) {
-               password = MigrationStep.decryptKeystore(entry.getPasswordCipher(), entry.getPasswordIv());
+               password = KeystoreManager.decryptKeystore(entry.getPasswordCipher(), entry.getPasswordIv());
             }
 
-            result = new SuccessOutcome(new ImportRecord(entry.getTitle(), entry.getUsername(), password, entry.getEmail(),
+            result = new ImportRecord(entry.getTitle(), entry.getUsername(), password, entry.getEmail(),
                   entry.getUrl(), entry.getCategory(), entry.getNotes(), Long.valueOf(entry.getCreatedAt()),
-                  Long.valueOf(entry.getUpdatedAt()), decodeCustomFields(entry), entry.getType().name()));
+                  Long.valueOf(entry.getUpdatedAt()), decodeCustomFields(entry), entry.getType().name());
          } catch (Exception e) {
-            result = new FailureOutcome(e);
+            result = e;
          }
 
-         if (result instanceof SuccessOutcome) {
-            records.add(((SuccessOutcome) result).value);
+         if (result instanceof ImportRecord) {
+            records.add(result);
          } else {
-            if (!(result instanceof FailureOutcome)) {
+            if (!(result instanceof Exception)) {
                throw new NoWhenBranchMatchedException();
             }
 
@@ -87,7 +103,7 @@ public abstract class CommonUtils {
       // The format is matched after lowercasing. Anything other than "json" or "chrome_csv" is
       // written as CSV of full import records.
       if (normalizedFormat.equals("json")) {
-         output = json.encode(new ListCodec(ImportRecord.Companion.serializer()), records);
+         output = json.encodeToString((KSerializer) BuiltinSerializersKt.ListSerializer(ImportRecord.Companion.serializer()), records);
       } else if (normalizedFormat.equals("chrome_csv")) {
          ArrayList chromeRecords = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(records, 10));
          int size = records.size();
@@ -104,13 +120,13 @@ public abstract class CommonUtils {
                   (username = it.getUsername()) == null ? "" : username, it.getPassword(),
                   (notes = it.getNotes()) == null ? "" : notes));
          }
-         CsvFormat csv = CsvFormat.shared;
+         Csv csv = SHARED_CSV;
          csv.getClass();
-         output = csv.encode(new ListCodec(ChromeRecord.Companion.serializer()), chromeRecords);
+         output = csv.encodeToString((KSerializer) BuiltinSerializersKt.ListSerializer(ChromeRecord.Companion.serializer()), chromeRecords);
       } else {
-         CsvFormat csv = CsvFormat.shared;
+         Csv csv = SHARED_CSV;
          csv.getClass();
-         output = csv.encode(new ListCodec(ImportRecord.Companion.serializer()), records);
+         output = csv.encodeToString((KSerializer) BuiltinSerializersKt.ListSerializer(ImportRecord.Companion.serializer()), records);
       }
 
       // Counts are the records exported, the titles that failed, and the total number of entries
@@ -124,13 +140,13 @@ public abstract class CommonUtils {
       try {
          Iterable records;
          if (normalizedFormat.equals("json")) {
-            JsonFormat json = JsonFormat.DEFAULT;
+            Json json = Json.Default;
             json.getClass();
-            records = (List) json.decode(new ListCodec(ImportRecord.Companion.serializer()), content);
+            records = (List) json.decodeFromString(BuiltinSerializersKt.ListSerializer(ImportRecord.Companion.serializer()), content);
          } else if (normalizedFormat.equals("chrome_csv")) {
-            CsvFormat csv = CsvFormat.shared;
+            Csv csv = SHARED_CSV;
             csv.getClass();
-            Iterable chromeRecords = (List) csv.decode(new ListCodec(ChromeRecord.Companion.serializer()), content);
+            Iterable chromeRecords = (List) csv.decodeFromString(BuiltinSerializersKt.ListSerializer(ChromeRecord.Companion.serializer()), content);
             ArrayList converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chromeRecords, 10));
 
             for (ChromeRecord it : (Iterable<ChromeRecord>) chromeRecords) {
@@ -152,15 +168,15 @@ public abstract class CommonUtils {
                // Chrome CSV has no timestamps, so import time is used for both.
                Long createdAt = System.currentTimeMillis();
                Long updatedAt = System.currentTimeMillis();
-               converted.add(new ImportRecord(title, username, password, null, url, null, note, createdAt, updatedAt, null,
-                     null, 1576, null));
+               converted.add(new ImportRecord(title, username, password, null, url, null, note, createdAt, updatedAt,
+                     CollectionsKt.emptyList(), null));
             }
 
             records = converted;
          } else {
-            CsvFormat csv = CsvFormat.shared;
+            Csv csv = SHARED_CSV;
             csv.getClass();
-            records = (List) csv.decode(new ListCodec(ImportRecord.Companion.serializer()), content);
+            records = (List) csv.decodeFromString(BuiltinSerializersKt.ListSerializer(ImportRecord.Companion.serializer()), content);
          }
 
          ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(records, 10));
@@ -177,9 +193,9 @@ public abstract class CommonUtils {
             throw e;
          }
          // Fall back to a JSON list of raw password entries.
-         JsonFormat json = JsonFormat.DEFAULT;
+         Json json = Json.Default;
          json.getClass();
-         return (List) json.decode(new ListCodec(PasswordEntry.Companion.serializer()), content);
+         return (List) json.decodeFromString(BuiltinSerializersKt.ListSerializer(PasswordEntry.Companion.serializer()), content);
       }
    }
 
@@ -280,7 +296,7 @@ public abstract class CommonUtils {
       // An empty cipher means no password. Unlike exportEntries, a decrypt failure here propagates
       // to the caller.
       if (entry.getPasswordCipher().length() > 0) {
-         password = MigrationStep.decryptKeystore(entry.getPasswordCipher(), entry.getPasswordIv());
+         password = KeystoreManager.decryptKeystore(entry.getPasswordCipher(), entry.getPasswordIv());
       }
 
       String title = entry.getTitle();
@@ -297,7 +313,7 @@ public abstract class CommonUtils {
 
    public static PasswordEntry toPasswordEntry(ImportRecord record) {
       // The password is always encrypted, even when it is empty.
-      Pair encrypted = MigrationStep.encryptKeystore(record.getPassword());
+      Pair encrypted = KeystoreManager.encryptKeystore(record.getPassword());
       String cipher = (String) encrypted.getFirst();
       String iv = (String) encrypted.getSecond();
       String customCipher;
@@ -305,10 +321,10 @@ public abstract class CommonUtils {
       // Custom fields are encrypted only when present. Otherwise both cipher and IV stay null,
       // which decodeCustomFields reads as "no fields".
       if (!record.getCustomFields().isEmpty()) {
-         CustomFieldsPayload payload = new CustomFieldsPayload(0, record.getCustomFields(), 1, null);
-         JsonFormat json = JsonFormat.DEFAULT;
+         CustomFieldsPayload payload = new CustomFieldsPayload(1, record.getCustomFields());
+         Json json = Json.Default;
          json.getClass();
-         Pair enc = MigrationStep.encryptKeystore(json.encode((Codec) CustomFieldsPayload.Companion.serializer(), payload));
+         Pair enc = KeystoreManager.encryptKeystore(json.encodeToString(CustomFieldsPayload.Companion.serializer(), payload));
          customCipher = (String) enc.getFirst();
          customIv = (String) enc.getSecond();
       } else {
@@ -358,7 +374,7 @@ public abstract class CommonUtils {
          itemType = EntryType.PASSWORD;
       }
       // Id 0 is passed for every converted record.
-      return new PasswordEntry(0L, title, username, cipher, iv, notes, email, url, category, createdAtMs, updatedAt, customCipher, customIv, itemType, false, null, 49153, null);
+      return new PasswordEntry(0L, title, username, cipher, iv, notes, email, url, category, createdAtMs, updatedAt, customCipher, customIv, itemType, false, null);
    }
 
 }
