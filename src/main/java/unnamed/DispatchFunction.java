@@ -142,7 +142,7 @@ public final class DispatchFunction implements Callbacks {
                         return unit;
                     }
                 case 9:
-                    return KeePassImporter.collectInto((LinkedHashSet) target, (ImportRecord) obj);
+                    return KeePassImporter.collectInto((LinkedHashSet) target, (com.welvino.passvault.data.model.ImportRecord) obj);
                 case 10:
                     {
                         BinaryPool pool = (BinaryPool) target;

@@ -20,6 +20,6 @@ public final class ImportDialogShowListener implements DialogInterface.OnShowLis
       ImportDialog dialog = this.importDialog;
       ((TextInputLayout)dialog.binding.passwordLayout).setVisibility(8);
       dialog.selectImportType(ImportType.PASSVAULT_JSON);
-      ((RadioGroup)dialog.binding.importTypeGroup).setOnCheckedChangeListener(new ImportTypeListener(dialog));
+      ((RadioGroup)dialog.binding.formatGroup).setOnCheckedChangeListener(new ImportTypeListener(dialog));
    }
 }

@@ -10,15 +10,15 @@ import com.welvino.passvault.data.enums.ImportType;
  * nothing, including the -1 that RadioGroup sends when the check is cleared.
  */
 public final class ImportTypeListener implements RadioGroup.OnCheckedChangeListener {
-    public final ImportDialogFragment fragment;
+    public final ImportDialog fragment;
 
-    public ImportTypeListener(ImportDialogFragment importDialogFragment) {
+    public ImportTypeListener(ImportDialog importDialogFragment) {
         this.fragment = importDialogFragment;
     }
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup group, int i) {
-        ImportDialogFragment fragment = this.fragment;
+        ImportDialog fragment = this.fragment;
         if (i == ((MaterialRadioButton) fragment.binding.radioBitwardenJson).getId()) {
             fragment.selectImportType(ImportType.BITWARDEN_JSON);
             return;

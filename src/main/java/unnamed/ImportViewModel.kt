@@ -1,0 +1,92 @@
+package unnamed
+
+import android.app.Application
+import android.net.Uri
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.welvino.passvault.PassVaultApplication
+import com.welvino.passvault.data.enums.ImportType
+import com.welvino.passvault.data.importer.KeePassImporter
+import com.welvino.passvault.data.local.entity.PasswordEntry
+import com.welvino.passvault.data.model.BitwardenExport
+import com.welvino.passvault.data.model.ImportRecord
+import com.welvino.passvault.data.model.ImportResult
+import com.welvino.passvault.data.model.toImportRecords
+import com.welvino.passvault.data.repository.CategoryRepository
+import com.welvino.passvault.data.repository.PasswordRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+
+/**
+ * The import dialog's view model: reads the picked file, parses it in the chosen format and
+ * inserts the entries, reporting each step in importState (see runImport).
+ */
+class ImportViewModel(application: Application) : AndroidViewModel(application) {
+    private val container = (application as PassVaultApplication).container
+    val passwords: PasswordRepository = container.passwordRepository
+    val categories: CategoryRepository = container.categoryRepository
+    @JvmField
+    val importState = MutableLiveData<ImportState>(ImportIdle)
+
+    /** Runs on the main thread, which importState.value needs; the file work moves to IO. */
+    fun importFile(uri: Uri, password: String, type: ImportType) {
+        viewModelScope.launch {
+            if (type == ImportType.KEEPASS_KDBX) runKdbxImport(uri, password) else runImport(uri, password, formatOf(type))
+        }
+    }
+
+    fun readFileContent(uri: Uri): String =
+        getApplication<Application>().contentResolver.openInputStream(uri)!!.use { it.readBytes().toString(Charsets.UTF_8) }
+
+    fun parseCsv(text: String): List<PasswordEntry> = parseImports(text, "csv")
+
+    fun parseEntries(text: String, format: String): List<PasswordEntry> = when (format) {
+        "bitwarden_json" -> Json { ignoreUnknownKeys = true }.decodeFromString(BitwardenExport.serializer(), text)
+            .toImportRecords().map { it.toPasswordEntry() }
+        "keepass_csv" -> KeePassImporter.parseCsv(text).map { it.toPasswordEntry() }
+        else -> parseImports(text, format)
+    }
+
+    fun prepareForImport(entry: PasswordEntry): ImportRecord = CommonUtils.toImportRecord(entry)
+
+    suspend fun importEntries(records: List<ImportRecord>, progress: (Int, Int) -> Unit): List<ImportResult> {
+        val results = ArrayList<ImportResult>()
+        withContext(Dispatchers.IO) { ImportPasswordsSuspendLambda(this@ImportViewModel, records, progress, results).invoke(this) }
+        return results
+    }
+
+    /** A KDBX file is binary and opened with its own password, so it skips the text steps of runImport. */
+    private suspend fun runKdbxImport(uri: Uri, password: String) {
+        try {
+            importState.value = ImportProgress(0, 0)
+            val records = withContext(Dispatchers.IO) {
+                getApplication<Application>().contentResolver.openInputStream(uri)!!.use { KeePassImporter.read(it, password) }
+            }
+            if (records.isEmpty()) throw Exception("No entries found or invalid file format.")
+            val results = importEntries(records) { current, total -> importState.postValue(ImportProgress(current, total)) }
+            importState.value = ImportSuccess(results.count { it.isSuccess }, results)
+        } catch (e: Exception) {
+            importState.value = ImportError(e)
+        }
+    }
+
+    /** The format names runImport and CommonUtils.parseImports take. */
+    private fun formatOf(type: ImportType): String = when (type) {
+        ImportType.PASSVAULT_JSON -> "json"
+        ImportType.PASSVAULT_CSV -> "csv"
+        ImportType.CHROME_CSV -> "chrome_csv"
+        ImportType.BITWARDEN_JSON -> "bitwarden_json"
+        ImportType.KEEPASS_CSV -> "keepass_csv"
+        ImportType.KEEPASS_KDBX -> "kdbx"
+    }
+}
+
+/** CommonUtils.parseImports for Kotlin callers: the entries of a PassVault JSON, CSV or browser CSV text. */
+@Suppress("UNCHECKED_CAST")
+fun parseImports(content: String, format: String): List<PasswordEntry> =
+    CommonUtils.parseImports(content, format) as List<PasswordEntry>
+
+fun ImportRecord.toPasswordEntry(): PasswordEntry = CommonUtils.toPasswordEntry(this)
