@@ -1,12 +1,16 @@
 package unnamed
 
+import android.app.Application
 import android.content.SharedPreferences
 import com.welvino.passvault.data.AppContainer
 import java.security.KeyStore
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ClearDataCoroutine(private val holder: AuthHolder, private val variant: Byte) {
+class ClearDataCoroutine(private val holder: AuthHolder, private val variant: Byte) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) { run() }
 
     suspend fun run(): Any? {
         return when (variant) {
@@ -15,7 +19,7 @@ class ClearDataCoroutine(private val holder: AuthHolder, private val variant: By
             else -> {
                 // Clearing runs off the caller's thread; the outcome is handed back to the holder.
                 val result = withContext<Boolean>(Dispatchers.IO) { clear() }
-                holder.clearResult.i(result)
+                holder.clearResult.postValue(result)
                 Unit
             }
         }
@@ -24,10 +28,10 @@ class ClearDataCoroutine(private val holder: AuthHolder, private val variant: By
     private suspend fun clear(): Boolean {
         var cleared = false
         try {
-            val editor: SharedPreferences.Editor = holder.application.getSharedPreferences("auth", 0).edit()
+            val editor: SharedPreferences.Editor = holder.getApplication<Application>().getSharedPreferences("auth", 0).edit()
             editor.clear()
             editor.apply()
-            holder.preferences.setHasAuthenticatedBefore(false)
+            holder.repository.setHasAuthenticatedBefore(false)
             // A key deletion failure is only logged, so app data is still cleared.
             try {
                 val instance = KeyStore.getInstance("AndroidKeyStore")

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -179,7 +180,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                SetPinFragment pinFragment = (SetPinFragment) this.target;
+                PinSetupFragment pinFragment = (PinSetupFragment) this.target;
                 String code = String.valueOf(
                     ((TextInputEditText) pinFragment.binding.pinInput)
                         .getText()
@@ -226,14 +227,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Toast.makeText(pinFragment.requireContext(), R.string.pin_set_success, 0).show();
                 ((InputMethodManager) pinFragment.requireContext().getSystemService("input_method")).hideSoftInputFromWindow(((TextInputEditText) pinFragment.binding.confirmPinInput).getWindowToken(), 0);
                 // With no unlock activity the screen stays as it is after success. Otherwise the
-                // back stack is popped, the main content shown, the fragment container hidden and
-                // the biometric button updated.
+                // setup fragment is removed, the main content shown, the fragment container hidden
+                // and the biometric button updated.
                 UnlockActivity cb = pinFragment.unlockActivity;
                 if (cb != null) {
-                    androidx.fragment.app.d fm = cb.v();
-                    fm.w(new PopBackStackOp(fm, -1, 0), false);
+                    FragmentManager fm = cb.getSupportFragmentManager();
+                    fm.beginTransaction().remove(pinFragment).commit();
                     ActivityUnlockBinding then = cb.binding;
-                    ConstraintLayout mainContent = (ConstraintLayout) (then == null ? null : then).mainContent;
+                    ConstraintLayout mainContent = (ConstraintLayout) (then == null ? null : then).clMain;
                     mainContent.setVisibility(0);
                     ActivityUnlockBinding frag = cb.binding;
                     FragmentContainerView container = (FragmentContainerView) (frag == null ? null : frag).fragmentContainer;

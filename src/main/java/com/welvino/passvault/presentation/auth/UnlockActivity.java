@@ -8,10 +8,17 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.biometric.BiometricManager;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -21,28 +28,18 @@ import com.welvino.passvault.data.repository.PreferenceRepository;
 import com.welvino.passvault.presentation.main.MainActivity;
 
 import unnamed.ActivityUnlockBinding;
-import unnamed.AlertDialogParams;
-import unnamed.AppCompatActivity;
 import unnamed.AuthCallback;
 import unnamed.AuthErrorCallback;
 import unnamed.AuthHolder;
 import unnamed.BackNavigationCompat;
-import unnamed.BackStackRecord;
-import unnamed.BiometricManager;
 import unnamed.BuildFlags;
 import unnamed.ClickHandler;
 import unnamed.DialogClickHandler;
-import unnamed.FragmentManager;
-import unnamed.KClass;
 import unnamed.LockoutCountDownTimer;
-import unnamed.MaterialAlertDialogBuilder;
+import unnamed.KeystoreManager;
 import unnamed.MigrationStep;
 import unnamed.PinSetupFragment;
-import unnamed.Reflection;
-import unnamed.ThrowHelper;
-import unnamed.TrashObserver;
-import unnamed.ViewBindings;
-import unnamed.ViewModelProviderImpl;
+import unnamed.LiveDataObserver;
 
 public final class UnlockActivity extends AppCompatActivity {
 
@@ -120,7 +117,8 @@ public final class UnlockActivity extends AppCompatActivity {
       if (pinSet) {
          AuthHolder authHolder = this.viewModel;
          if ((authHolder == null ? null : authHolder).repository.getBiometricLoginEnabled()) {
-            if (BiometricManager.from(this).canAuthenticate() == 0) {
+            if (BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG
+               | BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0) {
                biometricBinding = this.binding;
                if (biometricBinding == null) {
                   biometricBinding = null;
@@ -160,10 +158,9 @@ public final class UnlockActivity extends AppCompatActivity {
 
       ((ConstraintLayout) binding.clMain).setVisibility(8);
       MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
-      AlertDialogParams params = (AlertDialogParams) dialogBuilder.P;
-      params.mTitle = "Security Key Invalidated";
-      params.mMessage = "Your device's security key has been invalidated, likely due to a change in your device lock screen or biometrics.\n\nYour stored master password can no longer be verified. You must reset the app to continue.\n\nWARNING: This will delete all your stored passwords using the old key. You can restore your data from a backup after resetting.";
-      params.mCancelable = false;
+      dialogBuilder.setTitle("Security Key Invalidated");
+      dialogBuilder.setMessage("Your device's security key has been invalidated, likely due to a change in your device lock screen or biometrics.\n\nYour stored master password can no longer be verified. You must reset the app to continue.\n\nWARNING: This will delete all your stored passwords using the old key. You can restore your data from a backup after resetting.");
+      dialogBuilder.setCancelable(false);
       dialogBuilder.setPositiveButton("Reset App", new DialogClickHandler(this, (byte) 0));
       dialogBuilder.setNegativeButton("Close App", new DialogClickHandler(this, (byte) 1));
       dialogBuilder.show();
@@ -263,25 +260,15 @@ public final class UnlockActivity extends AppCompatActivity {
       this.binding = unlockBinding;
 
       this.setContentView(root);
-      ViewModelProviderImpl provider = new ViewModelProviderImpl(this.getViewModelStore(),
-         this.getDefaultViewModelProviderFactory(), this.getDefaultViewModelCreationExtras());
-      // Uses the same key format as the default ViewModelProvider lookup, so the activity gets
-      // back the same instance after a configuration change. Local and anonymous classes have no
-      // qualified name and cannot be used.
-      KClass viewModelClass = Reflection.getOrCreateKotlinClass(AuthHolder.class);
-      String qualifiedName = viewModelClass.getQualifiedName();
-      if (qualifiedName == null) {
-         ThrowHelper.illegalArgument("Local and anonymous classes can not be ViewModels");
-         return;
-      }
-      this.viewModel = (AuthHolder) provider.getViewModel(viewModelClass,
-         "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+      // The default ViewModelProvider lookup gives the activity back the same instance after a
+      // configuration change.
+      this.viewModel = new ViewModelProvider(this).get(AuthHolder.class);
       boolean pinSet = false;
 
       try {
          // Exceptions are swallowed here. Whether the key is usable is decided by the PIN
          // decryption below.
-         MigrationStep.ensureKey();
+         KeystoreManager.ensureKey();
       } catch (Exception ignored) {
       }
 
@@ -320,7 +307,7 @@ public final class UnlockActivity extends AppCompatActivity {
          try {
             // The decrypted value is discarded. The call only tests whether the stored PIN can
             // still be decrypted, and any exception leads to the reset dialog.
-            MigrationStep.decryptKeystore(pinCipher, pinIv);
+            KeystoreManager.decryptKeystore(pinCipher, pinIv);
          } catch (Exception e) {
             this.showInvalidatedKeyDialog();
             return;
@@ -363,17 +350,11 @@ public final class UnlockActivity extends AppCompatActivity {
 
          ((FragmentContainerView) currentBinding.fragmentContainer).setVisibility(0);
          FragmentManager fragmentManager = this.getSupportFragmentManager();
-         BackStackRecord transaction = new BackStackRecord(fragmentManager);
+         FragmentTransaction transaction = fragmentManager.beginTransaction();
          transaction.add(R.id.fragment_container, setupFragment);
-         // Committed immediately, so it may not be added to the back stack
-         if (transaction.mAddToBackStack) {
-            ThrowHelper.illegalState("This transaction is already being added to the back stack");
-            return;
-         }
          // The transaction is executed synchronously right here, so it must not be added to the
          // back stack afterwards.
-         transaction.mAllowAddToBackStack = false;
-         transaction.mManager.execSingleAction(transaction, false);
+         transaction.commitNow();
       }
 
       // A running lockout takes precedence. In that case the biometric button is hidden by
@@ -390,7 +371,7 @@ public final class UnlockActivity extends AppCompatActivity {
          authHolder = null;
       }
 
-      authHolder.unlockState.observe(this, new TrashObserver(new AuthCallback(this, (byte) 1), (byte) 3));
+      authHolder.unlockState.observe(this, new LiveDataObserver(new AuthCallback(this, (byte) 1), (byte) 3));
       currentBinding = this.binding;
       if (currentBinding == null) {
          currentBinding = null;
@@ -412,12 +393,14 @@ public final class UnlockActivity extends AppCompatActivity {
    }
 
    /**
-    * Runs whether or not a PIN was configured at creation, so every restart shows the unlock form
-    * and hides the setup container.
+    * Once a PIN is configured, every restart shows the unlock form and hides the setup container.
     */
    @Override
    public final void onRestart() {
       super.onRestart();
+      if (!this.viewModel.repository.hasPinConfigured()) {
+         return;
+      }
       ActivityUnlockBinding unlockBinding = this.binding;
       ActivityUnlockBinding restartBinding;
       if (unlockBinding == null) {

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welvino.passvault.data.repository.PreferenceRepository;
+import com.welvino.passvault.presentation.auth.UnlockActivity;
+
+// Click handler of the unlock screen; kind 0 is the unlock button, kind 1 the biometric button.
+public final class ClickHandler implements View.OnClickListener {
+    /** Wrong PINs in a row that start a lockout. */
+    public static final int MAX_ATTEMPTS = 5;
+    public static final long LOCKOUT_MS = 30_000L;
+
+    public final UnlockActivity activity;
+    public final byte kind;
+    /** Wrong PINs entered since the last right one or the last lockout. */
+    public int failedAttempts;
+
+    public ClickHandler(UnlockActivity activity, byte kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 0:
+                // The entered PIN is compared with the decrypted stored one; the outcome goes to
+                // unlockState. Every MAX_ATTEMPTS-th wrong PIN in a row sets a lockout first.
+                PreferenceRepository repository = this.activity.viewModel.repository;
+                String pin = String.valueOf(this.activity.binding.etPin.getText());
+                boolean right;
+                try {
+                    right = pin.equals(KeystoreManager.decryptKeystore(repository.getPinCipher(), repository.getPinIv()));
+                } catch (Exception e) {
+                    right = false;
+                }
+                if (right) {
+                    this.failedAttempts = 0;
+                } else if (++this.failedAttempts >= MAX_ATTEMPTS) {
+                    this.failedAttempts = 0;
+                    repository.setLockoutUntil(System.currentTimeMillis() + LOCKOUT_MS);
+                }
+                this.activity.viewModel.unlockState.setValue(right);
+                return;
+            default:
+                this.activity.biometricHelper.startBiometricAuth(this.activity,
+                    new AuthCallback(this.activity, (byte) 0), new AuthErrorCallback(this.activity, (byte) 0));
+        }
+    }
+}
