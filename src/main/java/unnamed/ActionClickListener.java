@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((CategoryListAdapter) this.target).clickCallback.onItemClick((Category) this.payload);
                 return;
             case 2:
-                StringListAdapter listAdapter = (StringListAdapter) this.target;
+                ColorAdapter listAdapter = (ColorAdapter) this.target;
                 String text = (String) this.payload;
                 listAdapter.listener.onItemClick(text);
                 return;

@@ -2,12 +2,18 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+
 import com.welvino.passvault.PassVaultApplication;
 import com.welvino.passvault.data.AppContainer;
+import com.welvino.passvault.data.local.entity.Category;
 import com.welvino.passvault.data.repository.CategoryRepository;
 
-public final class CategoryViewModel extends RepositoryHolder {
-    public final ObservableValue categories;
+import java.util.List;
+
+public final class CategoryViewModel extends AndroidViewModel {
+    public final LiveData<List<Category>> categories;
     public final CategoryRepository categoryRepository;
 
     public CategoryViewModel(Application application) {

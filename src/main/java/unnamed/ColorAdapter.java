@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.welvino.passvault.R;
 
 import java.util.List;
@@ -12,11 +14,11 @@ import java.util.List;
  * Items are color strings in a form Color.parseColor accepts, such as "#RRGGBB", "#AARRGGBB" or a
  * color name.
  */
-public final class ColorAdapter extends BaseListAdapter {
-    public final DispatchFunction listener;
+public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final ItemClickCallback listener;
     public final List items;
 
-    public ColorAdapter(List items, DispatchFunction listener) {
+    public ColorAdapter(List items, ItemClickCallback listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -27,7 +29,7 @@ public final class ColorAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder view = (ColorViewHolder) holder;
         String color = (String) this.items.get(position);
         try {
@@ -43,7 +45,7 @@ public final class ColorAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ColorViewHolder colorViewHolder = new ColorViewHolder(
             this,
             LayoutInflater.from(parent.getContext()).inflate(R.layout.item_color, parent, false)

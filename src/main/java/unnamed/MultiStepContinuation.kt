@@ -31,14 +31,14 @@ class MultiStepContinuation : suspend (CoroutineScope) -> Unit {
         when (label.toInt()) {
             2 -> {
                 val name = param1 as String
-                val dialog = scope as CategoryDialogFragment
+                val dialog = scope as ManageCategoriesDialog
                 val viewModel = dialog.viewModel
                 // A non-null result means the name is taken, and nothing is inserted.
-                val existing = viewModel.repository.getCategoryByName(name)
+                val existing = viewModel.categoryRepository.getCategoryByName(name)
                 if (existing != null) {
                     (dialog.binding.nameLayout as TextInputLayout).error = "Category already exists"
                 } else {
-                    val category = Category(name = param1 as String, color = param2 as String)
+                    val category = Category(name = param1 as String, colorHex = param2 as String)
                     val viewModel = dialog.viewModel
                     // The insert runs in the view model's scope and is not awaited. The inputs are
                     // cleared and the toast is shown before it finishes.
