@@ -3,12 +3,13 @@ package unnamed;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.welvino.passvault.data.local.entity.PasswordEntry;
 import com.welvino.passvault.presentation.main.HealthAuditActivity;
 import com.welvino.passvault.presentation.view.ViewEntryActivity;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -45,30 +46,30 @@ public final class HealthAuditCallback implements Callbacks {
                 // button is hidden during that time. If there are no sections, or none is
                 // selecting, the bar is hidden and back is shown. Both paths then refresh the
                 // count.
-                List<AuditAdapter> sections = healthAuditActivity.getSections();
+                List<AuditSection> sections = healthAuditActivity.getSections();
                 boolean anySelecting = false;
                 if (!sections.isEmpty()) {
-                    Iterator<AuditAdapter> iterator = sections.iterator();
+                    Iterator<AuditSection> iterator = sections.iterator();
                     while (iterator.hasNext()) {
-                        if (iterator.next().selectionMode) {
+                        if (iterator.next().selectAllChecked) {
                             anySelecting = true;
                         }
                     }
                     // 0 and 8 are View.VISIBLE and View.GONE.
                     if (anySelecting) {
                         ((LinearLayout) healthAuditActivity.binding.selectionBar).setVisibility(0);
-                        TitleBar actionBar = healthAuditActivity.compatActionBar();
+                        ActionBar actionBar = healthAuditActivity.getSupportActionBar();
                         if (actionBar != null) {
-                            actionBar.setBackVisible(false);
+                            actionBar.setDisplayHomeAsUpEnabled(false);
                         }
                         healthAuditActivity.updateSelectionCount();
                         return unit;
                     }
                 }
                 ((LinearLayout) healthAuditActivity.binding.selectionBar).setVisibility(8);
-                TitleBar actionBar2 = healthAuditActivity.compatActionBar();
+                ActionBar actionBar2 = healthAuditActivity.getSupportActionBar();
                 if (actionBar2 != null) {
-                    actionBar2.setBackVisible(true);
+                    actionBar2.setDisplayHomeAsUpEnabled(true);
                 }
                 healthAuditActivity.updateSelectionCount();
                 return unit;
@@ -83,62 +84,62 @@ public final class HealthAuditCallback implements Callbacks {
                 ((LinearProgressIndicator) healthAuditActivity.binding.progressIndicator).setVisibility(loading.booleanValue() ? 0 : 8);
                 return unit;
             default:
-                AuditResult result = (AuditResult) obj;
+                SecurityReport result = (SecurityReport) obj;
                 // A null result leaves every section as it was.
                 if (result == null) {
                     int stateOnResult = HealthAuditActivity.DEFAULT_STATE;
                     return unit;
                 }
                 List weak = result.weak;
-                ArrayList reused = result.reused;
+                List reused = result.reused;
                 List old = result.old;
                 // The weak, reused and old sections go through the same steps in order: set the
                 // header count, mark it loaded, refresh, then submit entries. A pending selection
                 // is restored only after the new entries are submitted, then cleared so a later
                 // result doesn't apply it again.
-                healthAuditActivity.auditComplete = result.complete;
-                SectionHeaderAdapter weakHeader = healthAuditActivity.weakHeader;
+                healthAuditActivity.sections = result.reusedGroups;
+                SectionHeader weakHeader = healthAuditActivity.weakHeader;
                 if (weakHeader == null) {
                     weakHeader = null;
                 }
                 weakHeader.count = weak.size();
                 weakHeader.loaded = true;
                 weakHeader.refresh();
-                AuditAdapter weakAdapter = healthAuditActivity.weakAdapter;
+                AuditSection weakAdapter = healthAuditActivity.weakSection;
                 (weakAdapter != null ? weakAdapter : null).submitEntries(weak);
                 long[] weakSelection = healthAuditActivity.pendingWeakSelection;
                 if (weakSelection != null) {
-                    AuditAdapter weakAdapter2 = healthAuditActivity.weakAdapter;
+                    AuditSection weakAdapter2 = healthAuditActivity.weakSection;
                     (weakAdapter2 != null ? weakAdapter2 : null).restoreSelection(weakSelection);
                     healthAuditActivity.pendingWeakSelection = null;
                 }
-                SectionHeaderAdapter reusedHeader = healthAuditActivity.reusedHeader;
+                SectionHeader reusedHeader = healthAuditActivity.reusedHeader;
                 if (reusedHeader == null) {
                     reusedHeader = null;
                 }
                 reusedHeader.count = reused.size();
                 reusedHeader.loaded = true;
                 reusedHeader.refresh();
-                AuditAdapter reusedAdapter = healthAuditActivity.reusedAdapter;
+                AuditSection reusedAdapter = healthAuditActivity.reusedSection;
                 (reusedAdapter != null ? reusedAdapter : null).submitEntries(reused);
                 long[] reusedSelection = healthAuditActivity.pendingReusedSelection;
                 if (reusedSelection != null) {
-                    AuditAdapter reusedAdapter2 = healthAuditActivity.reusedAdapter;
+                    AuditSection reusedAdapter2 = healthAuditActivity.reusedSection;
                     (reusedAdapter2 != null ? reusedAdapter2 : null).restoreSelection(reusedSelection);
                     healthAuditActivity.pendingReusedSelection = null;
                 }
-                SectionHeaderAdapter oldHeader = healthAuditActivity.oldHeader;
+                SectionHeader oldHeader = healthAuditActivity.oldHeader;
                 if (oldHeader == null) {
                     oldHeader = null;
                 }
                 oldHeader.count = old.size();
                 oldHeader.loaded = true;
                 oldHeader.refresh();
-                AuditAdapter oldAdapter = healthAuditActivity.oldAdapter;
+                AuditSection oldAdapter = healthAuditActivity.oldSection;
                 (oldAdapter != null ? oldAdapter : null).submitEntries(old);
                 long[] oldSelection = healthAuditActivity.pendingOldSelection;
                 if (oldSelection != null) {
-                    AuditAdapter oldAdapter2 = healthAuditActivity.oldAdapter;
+                    AuditSection oldAdapter2 = healthAuditActivity.oldSection;
                     (oldAdapter2 != null ? oldAdapter2 : null).restoreSelection(oldSelection);
                     healthAuditActivity.pendingOldSelection = null;
                 }

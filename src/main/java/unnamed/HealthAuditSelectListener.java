@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Dialog button handler for the health audit screen. Kind 0 keeps one entry per section; any other
  * kind deletes every entry in every section.
@@ -33,15 +35,15 @@ public final class HealthAuditSelectListener implements DialogInterface.OnClickL
             // Each section is sorted and its first entry skipped. A section of n entries
             // contributes n - 1, and an empty or single-entry section contributes none.
             for (List list : (Iterable<List>) iterable) {
-               MutableCollectionUtils.addAll(CollectionsUtils.skip(1, CollectionsUtils.sortedWith(list, new PairComparator((byte) 5))), selected);
+               selected.addAll(CollectionsKt.drop(CollectionsKt.sortedWith(list, new PairComparator((byte) 5)), 1));
             }
-            Repository repository = healthAuditActivity.viewModel;
+            PasswordAnalysisViewModel repository = healthAuditActivity.viewModel;
             if (repository == null) {
                 repository = null;
             }
             // Only ids are passed to deleteByIds, and the list may be empty when nothing was
             // selected.
-            ArrayList selectedIds = new ArrayList(IterableUtils.sizeOrDefault(selected, 10));
+            ArrayList selectedIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(selected, 10));
             Iterator it = selected.iterator();
             while (it.hasNext()) {
                selectedIds.add(Long.valueOf(((PasswordEntry) it.next()).getId()));
@@ -53,13 +55,13 @@ public final class HealthAuditSelectListener implements DialogInterface.OnClickL
             ArrayList allEntries = new ArrayList();
             Iterator sectionIterator = allSections.iterator();
             while (sectionIterator.hasNext()) {
-                MutableCollectionUtils.addAll((Iterable) sectionIterator.next(), allEntries);
+                CollectionsKt.addAll(allEntries, (Iterable) sectionIterator.next());
             }
-            Repository repo = healthAuditActivity.viewModel;
+            PasswordAnalysisViewModel repo = healthAuditActivity.viewModel;
             if (repo == null) {
                 repo = null;
             }
-            ArrayList allIds = new ArrayList(IterableUtils.sizeOrDefault(allEntries, 10));
+            ArrayList allIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(allEntries, 10));
             Iterator entryIterator = allEntries.iterator();
             while (entryIterator.hasNext()) {
                allIds.add(Long.valueOf(((PasswordEntry) entryIterator.next()).getId()));

@@ -12,22 +12,18 @@ internal suspend fun PasswordAnalysisViewModel.runSecurityAnalysis() {
     val allPasswords = passwords.filter {
         it.type == EntryType.PASSWORD && !it.isDeleted
     }
-    val weakPasswords = mutableListOf<PasswordEntry>()
-    val oldPasswords = mutableListOf<PasswordEntry>()
-    val passwordGroups = LinkedHashMap<String, MutableList<PasswordEntry>>()
+    val weakPasswords = ArrayList<PasswordEntry>()
+    val oldPasswords = ArrayList<PasswordEntry>()
+    val passwordGroups = LinkedHashMap<String, ArrayList<PasswordEntry>>()
     // 180 days is 15,552,000,000 ms, which is past Int range, so the 180L literal keeps the
     // arithmetic in Long.
     val sixMonthsInMillis = 180L * 24 * 60 * 60 * 1000
     val sixMonthsAgo = System.currentTimeMillis() - sixMonthsInMillis
 
     withContext(Dispatchers.Default) {
-        for (entry in allPasswords) {
-            if (isWeakPassword(entry.password)) weakPasswords.add(entry)
-            // Entries are grouped by exact password text. LinkedHashMap keeps the groups in
-            // first-seen entry order.
-            passwordGroups.getOrPut(entry.password) { mutableListOf() }.add(entry)
-            if (entry.updatedAt < sixMonthsAgo) oldPasswords.add(entry)
-        }
+        // Entries are grouped by exact password text. LinkedHashMap keeps the groups in
+        // first-seen entry order.
+        PasswordAuditCoroutine(ArrayList(allPasswords), weakPasswords, passwordGroups, sixMonthsAgo, oldPasswords).run()
     }
 
     // groups sharing the same password with more than one entry

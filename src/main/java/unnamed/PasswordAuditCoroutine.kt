@@ -11,13 +11,13 @@ class PasswordAuditCoroutine(
     private val staleEntries: ArrayList<PasswordEntry>
 ) {
     suspend fun run() {
-        MigrationStep.ensureKey()
+        KeystoreManager.ensureKey()
 
         for (entry in entries) {
             // A failing entry appears in none of the lists, not even the stale one.
             try {
-                val plain = MigrationStep.decryptKeystore(entry.passwordCipher, entry.passwordIv)
-                val entropy = BuildFlags.analyze(plain)
+                val plain = KeystoreManager.decryptKeystore(entry.passwordCipher, entry.passwordIv)
+                val entropy = StrengthAnalyzer.analyze(plain)
                 // A score under 45 counts as weak.
                 if (entropy.score < 45) weakEntries.add(entry)
                 // Empty passwords are never grouped.

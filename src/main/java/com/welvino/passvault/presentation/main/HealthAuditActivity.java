@@ -5,9 +5,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -17,37 +25,23 @@ import com.welvino.passvault.R;
 import com.welvino.passvault.data.local.entity.PasswordEntry;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
-import unnamed.ActionBar;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import unnamed.ActivityHealthAuditBinding;
-import unnamed.AdapterItem;
-import unnamed.AppCompatActivity;
-import unnamed.ArrayUtils;
 import unnamed.AuditBackCallback;
 import unnamed.AuditSection;
-import unnamed.BuildersKt;
-import unnamed.CollectionsUtils;
-import unnamed.EmptyList;
+import unnamed.Coroutines;
 import unnamed.HealthAuditCallback;
-import unnamed.ImportExportCoroutine;
-import unnamed.Intrinsics;
-import unnamed.KClass;
-import unnamed.ListUtils;
-import unnamed.LiveData;
+import unnamed.ImportExportCoroutineKt;
 import unnamed.LiveDataObserver;
-import unnamed.MigrationStep;
-import unnamed.Pair;
-import unnamed.Reflection;
-import unnamed.RepositoryOwner;
-import unnamed.SectionAdapter;
+import unnamed.PasswordAnalysisViewModel;
 import unnamed.SectionHeader;
 import unnamed.SectionHeaderCallback;
 import unnamed.SelectionButtonListener;
-import unnamed.ThrowHelper;
-import unnamed.ViewBindings;
-import unnamed.ViewModelKt;
-import unnamed.ViewModelProviderImpl;
 
 /**
  * Lists the weak, reused and old entries in three collapsible sections, each with a header.
@@ -58,8 +52,8 @@ public final class HealthAuditActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
 
     public ActivityHealthAuditBinding binding;
-    public RepositoryOwner viewModel;
-    public List sections = EmptyList.INSTANCE;
+    public PasswordAnalysisViewModel viewModel;
+    public List sections = CollectionsKt.emptyList();
     public AuditSection weakSection;
     public AuditSection reusedSection;
     public AuditSection oldSection;
@@ -70,19 +64,19 @@ public final class HealthAuditActivity extends AppCompatActivity {
     /**
      * Filled from the saved state in onCreate. These stay null when the activity starts fresh.
      */
-    public long[] weakSelected;
-    public long[] reusedSelected;
-    public long[] oldSelected;
+    public long[] pendingWeakSelection;
+    public long[] pendingReusedSelection;
+    public long[] pendingOldSelection;
 
     /**
-     * The three callbacks are told apart only by their tag: 0 for a selection change, 1 for
-     * select-all, 2 for an entry click.
+     * The three callbacks are told apart only by their tag: 2 for a selection change, 1 for
+     * select-all, 0 for an entry click.
      */
     public final AuditSection createSection(int type) {
         AuditSection section = new AuditSection(this, type);
-        section.onSelectionChange = new HealthAuditCallback(this, (byte) 0);
+        section.onSelectionChange = new HealthAuditCallback(this, (byte) 2);
         section.onSelectAllChange = new HealthAuditCallback(this, (byte) 1);
-        section.onEntryClick = new HealthAuditCallback(this, (byte) 2);
+        section.onEntryClick = new HealthAuditCallback(this, (byte) 0);
         return section;
     }
 
@@ -97,7 +91,7 @@ public final class HealthAuditActivity extends AppCompatActivity {
                 reusedSection,
                 oldSection
         };
-        return ArrayUtils.asList(sections);
+        return Arrays.asList(sections);
     }
 
     /**
@@ -152,8 +146,8 @@ public final class HealthAuditActivity extends AppCompatActivity {
                 pair = new Pair(oldHeader, oldSection);
                 break;
         }
-        SectionHeader header = (SectionHeader) pair.first;
-        AuditSection section = (AuditSection) pair.second;
+        SectionHeader header = (SectionHeader) pair.getFirst();
+        AuditSection section = (AuditSection) pair.getSecond();
         boolean newCollapsed = !section.collapsed;
         if (section.collapsed != newCollapsed) {
             section.collapsed = newCollapsed;
@@ -171,7 +165,7 @@ public final class HealthAuditActivity extends AppCompatActivity {
             }
             // A collapsed section exposes an empty list. Expanding it restores the full entry
             // list.
-            section.visibleEntries = newCollapsed ? EmptyList.INSTANCE : section.entries;
+            section.visibleEntries = newCollapsed ? CollectionsKt.emptyList() : section.entries;
             section.refresh();
         }
         if (header.collapsed != newCollapsed) {
@@ -196,7 +190,7 @@ public final class HealthAuditActivity extends AppCompatActivity {
                     selected.add(entry);
                 }
             }
-            ListUtils.addAll(selected, result);
+            result.addAll(selected);
         }
         return result;
     }
@@ -253,9 +247,9 @@ public final class HealthAuditActivity extends AppCompatActivity {
         setContentView(root);
         // The arrays are only stored here; at this point the sections do not exist yet.
         if (savedInstanceState != null) {
-            weakSelected = savedInstanceState.getLongArray("KEY_WEAK_SELECTED");
-            reusedSelected = savedInstanceState.getLongArray("KEY_REUSED_SELECTED");
-            oldSelected = savedInstanceState.getLongArray("KEY_OLD_SELECTED");
+            pendingWeakSelection = savedInstanceState.getLongArray("KEY_WEAK_SELECTED");
+            pendingReusedSelection = savedInstanceState.getLongArray("KEY_REUSED_SELECTED");
+            pendingOldSelection = savedInstanceState.getLongArray("KEY_OLD_SELECTED");
         }
         ActivityHealthAuditBinding activityBinding = binding;
         setSupportActionBar((MaterialToolbar) activityBinding.toolbar);
@@ -264,16 +258,7 @@ public final class HealthAuditActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        ViewModelProviderImpl provider = new ViewModelProviderImpl(getViewModelStore(),
-                getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
-        KClass viewModelClass = Reflection.getOrCreateKotlinClass(RepositoryOwner.class);
-        String qualifiedName = viewModelClass.getQualifiedName();
-        if (qualifiedName == null) {
-            ThrowHelper.illegalArgument("Local and anonymous classes can not be ViewModels");
-            return;
-        }
-        viewModel = (RepositoryOwner) provider.getViewModel(viewModelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = new ViewModelProvider(this).get(PasswordAnalysisViewModel.class);
 
         // The three headers are coloured very weak, weak and fair, in the same order as the
         // sections.
@@ -295,7 +280,7 @@ public final class HealthAuditActivity extends AppCompatActivity {
         oldHeader = new SectionHeader(getString(R.string.audit_header_old), strengthMediumColor,
                 new SectionHeaderCallback(this, (byte) 3), null);
 
-        MigrationStep diffCallback = new MigrationStep((byte) 25);
+        ConcatAdapter.Config config = ConcatAdapter.Config.DEFAULT;
         SectionHeader whHeader = weakHeader;
         AuditSection wSection = weakSection;
         SectionHeader rHeader = reusedHeader;
@@ -304,13 +289,13 @@ public final class HealthAuditActivity extends AppCompatActivity {
         AuditSection oSection = oldSection;
 
         // Each header sits directly above its own section in the list.
-        SectionAdapter adapter = new SectionAdapter(diffCallback, new AdapterItem[] {
+        ConcatAdapter adapter = new ConcatAdapter(config, new RecyclerView.Adapter[] {
                 whHeader, wSection, rHeader, rSection, oHeader, oSection
         });
 
         ActivityHealthAuditBinding actBinding1 = binding;
         RecyclerView recyclerView = actBinding1.recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ActivityHealthAuditBinding actBinding2 = binding;
         actBinding2.recyclerView.setAdapter(adapter);
 
@@ -327,23 +312,23 @@ public final class HealthAuditActivity extends AppCompatActivity {
         // dispatcher, so both routes reach it.
         getOnBackPressedDispatcher().addCallback(this, new AuditBackCallback(this, (byte) 1));
 
-        RepositoryOwner vm = viewModel;
-        LiveData sectionsData = vm.sectionsData;
-        sectionsData.observe(this, new LiveDataObserver(new HealthAuditCallback(this, (byte) 3), (byte) 2));
+        PasswordAnalysisViewModel vm = viewModel;
+        LiveData isLoading = vm.isLoading;
+        isLoading.observe(this, new LiveDataObserver(new HealthAuditCallback(this, (byte) 3), (byte) 2));
 
-        RepositoryOwner vm1 = viewModel;
-        LiveData countData = vm1.countData;
-        countData.observe(this, new LiveDataObserver(new HealthAuditCallback(this, (byte) 4), (byte) 2));
+        PasswordAnalysisViewModel vm1 = viewModel;
+        LiveData analysisResult = vm1.analysisResult;
+        analysisResult.observe(this, new LiveDataObserver(new HealthAuditCallback(this, (byte) 4), (byte) 2));
 
-        RepositoryOwner vm3 = viewModel;
-        LiveData runningFlag = vm3.runningFlag;
+        PasswordAnalysisViewModel vm3 = viewModel;
+        MutableLiveData runningFlag = vm3.runningFlag;
         Object currentFlag = runningFlag.getValue();
         Boolean target = Boolean.TRUE;
 
         // Start the audit only when it is not already running
-        if (!Intrinsics.areEqual(currentFlag, target)) {
+        if (!Objects.equals(currentFlag, target)) {
             runningFlag.setValue(target);
-            BuildersKt.launch$default(ViewModelKt.getViewModelScope(vm3), null, 0, new ImportExportCoroutine(vm3, null), 3);
+            Coroutines.launch(ViewModelKt.getViewModelScope(vm3), null, (scope, cont) -> ImportExportCoroutineKt.runSecurityAnalysis(vm3, cont));
         }
     }
 
@@ -353,13 +338,13 @@ public final class HealthAuditActivity extends AppCompatActivity {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        long[] weakArray = CollectionsUtils.toLongArray(weakSection.selectedIds);
+        long[] weakArray = CollectionsKt.toLongArray(weakSection.selectedIds);
         outState.putLongArray("KEY_WEAK_SELECTED", weakArray);
 
-        long[] reusedArray = CollectionsUtils.toLongArray(reusedSection.selectedIds);
+        long[] reusedArray = CollectionsKt.toLongArray(reusedSection.selectedIds);
         outState.putLongArray("KEY_REUSED_SELECTED", reusedArray);
 
-        long[] oldArray = CollectionsUtils.toLongArray(oldSection.selectedIds);
+        long[] oldArray = CollectionsKt.toLongArray(oldSection.selectedIds);
         outState.putLongArray("KEY_OLD_SELECTED", oldArray);
     }
 
