@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
 
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 /**
  * A simple {@link Drawable} that displays a letter avatar with a colored background.
  */
@@ -79,7 +81,7 @@ public final class LetterAvatarDrawable extends Drawable {
         String letter = this.letter;
 
         // When the trimmed text is empty, only the circle is drawn.
-        if (Strings.trim(letter).length() > 0) {
+        if (StringsKt.trim((CharSequence) letter).length() > 0) {
             // -1 is opaque white, and style 1 is Typeface.BOLD.
             p.setColor(-1);
             p.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
@@ -88,7 +90,7 @@ public final class LetterAvatarDrawable extends Drawable {
             // text.
             p.setTextSize(radius * textSizeMultiplier);
 
-            String firstLetter = Strings.trim(letter).toString();
+            String firstLetter = StringsKt.trim((CharSequence) letter).toString();
             firstLetter = firstLetter.substring(0, 1).toUpperCase(Locale.getDefault());
 
             Rect bounds2 = textBounds;

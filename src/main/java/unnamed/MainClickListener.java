@@ -3,12 +3,20 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.welvino.passvault.data.local.entity.PasswordEntry;
 import com.welvino.passvault.presentation.addedit.AddEditActivity;
 import com.welvino.passvault.presentation.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Kind 0 opens the add screen, kind 1 selects every entry, and any other kind deletes the selected
@@ -36,25 +44,25 @@ public final class MainClickListener implements View.OnClickListener {
                 // select every entry
                 final NoteAdapter adapter = mainActivity.adapter;
                 final Set selectedIds = adapter.selectedIds;
-                final Iterable entries = adapter.entries;
-                final ArrayList list = new ArrayList(yh.f0(entries, 10));
+                final Iterable entries = adapter.items;
+                final ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
                 for (Object entry : entries) {
                     list.add(Long.valueOf(((PasswordEntry) entry).getId()));
                 }
                 // Adding to a set means ids that are already selected are not counted twice. The
                 // callback then gets the set's new size.
                 selectedIds.addAll(list);
-                final MainActivityCallback countCallback = adapter.onSelectionCountChanged;
+                final Function1 countCallback = adapter.onCountChanged;
                 if (countCallback != null) {
-                    countCallback.e(selectedIds.size());
+                    countCallback.invoke(selectedIds.size());
                 }
-                adapter.f();
+                adapter.refreshSelection();
                 break;
             }
             default: {
                 // delete the selected entries and leave selection mode
                 final NoteAdapter adapter2 = mainActivity.adapter;
-                final Iterable entries2 = adapter2.entries;
+                final Iterable entries2 = adapter2.items;
                 final ArrayList list2 = new ArrayList();
                 for (Object entry : entries2) {
                     // The primitive id is boxed to Long for contains, matching the boxed ids added
@@ -67,28 +75,28 @@ public final class MainClickListener implements View.OnClickListener {
                 // they were.
                 if (!list2.isEmpty()) {
                     final PasswordListViewModel viewModel = mainActivity.viewModel;
-                    final ArrayList list3 = new ArrayList(yh.f0(list2, 10));
+                    final ArrayList list3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (Object entry : list2) {
                         list3.add(Long.valueOf(((PasswordEntry) entry).getId()));
                     }
                     viewModel.getClass();
-                    final nh scope = c81.a(viewModel);
-                    final bp dispatcher = jr.a;
+                    final CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+                    final CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     // The delete runs asynchronously in the view model's scope. Selection is
                     // cleared at once without waiting for it to finish.
-                    e2.C(scope, to.i, 0, new BatchDeleteCoroutine(list3, viewModel, null, (byte) 2), 2);
+                    Coroutines.launch(scope, dispatcher, new BatchDeleteCoroutine(list3, viewModel, (byte) 2));
                     final NoteAdapter adapter3 = mainActivity.adapter;
                     adapter3.selectedIds.clear();
                     // The mode callback fires only on a real change from selection mode to normal
                     // mode.
-                    if (adapter3.selectionMode) {
-                        adapter3.selectionMode = false;
-                        final MainActivityCallback modeCallback = adapter3.onSelectionModeChanged;
+                    if (adapter3.selectionActive) {
+                        adapter3.selectionActive = false;
+                        final Function1 modeCallback = adapter3.onSelectionChanged;
                         if (modeCallback != null) {
-                            modeCallback.e(Boolean.FALSE);
+                            modeCallback.invoke(Boolean.FALSE);
                         }
                     }
-                    adapter3.f();
+                    adapter3.refreshSelection();
                 }
                 break;
             }

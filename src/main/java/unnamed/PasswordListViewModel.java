@@ -2,6 +2,11 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import com.welvino.passvault.PassVaultApplication;
 import com.welvino.passvault.data.AppContainer;
 import com.welvino.passvault.data.enums.SortOption;
@@ -15,23 +20,28 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Exposes password entries filtered by category and search text and sorted by the chosen option,
  * plus per-category counts. Both results are mediators fed by the underlying sources.
  */
-public final class PasswordListViewModel extends RepositoryHolder {
-    public final ObservableData allEntries;
-    public final MutableObservableData sortOption;
+public final class PasswordListViewModel extends AndroidViewModel {
+    public final LiveData allEntries;
+    public final MutableLiveData sortOption;
     public final PasswordRepository passwordRepository;
     public final PreferenceRepository preferenceRepository;
-    public final ObservableData categories;
-    public final MutableObservableData searchQuery;
-    public final MediatorData filteredEntries;
-    public final MediatorData visibleEntries;
-    public final MutableObservableData selectedCategory;
-    public final MediatorData categoryCounts;
-    public final MediatorData visibleCategoryCounts;
+    public final LiveData categories;
+    public final MutableLiveData searchQuery;
+    public final MediatorLiveData filteredEntries;
+    public final MediatorLiveData visibleEntries;
+    public final MutableLiveData selectedCategory;
+    public final MediatorLiveData categoryCounts;
+    public final MediatorLiveData visibleCategoryCounts;
 
     public PasswordListViewModel(Application application) {
         super(application);
@@ -51,35 +61,35 @@ public final class PasswordListViewModel extends RepositoryHolder {
         PasswordRepository passwordRepository = this.passwordRepository;
         this.allEntries = passwordRepository.getAll();
         this.categories = categoryRepository.getAllCategories();
-        this.selectedCategory = new MutableObservableData(null);
-        this.searchQuery = new MutableObservableData("");
+        this.selectedCategory = new MutableLiveData(null);
+        this.searchQuery = new MutableLiveData("");
         // The sort option starts from the saved preference string, so the last choice survives
         // restarts. setSortOption writes it back.
-        this.sortOption = new MutableObservableData(SortOption.Companion.fromString(this.preferenceRepository.getSortOption()));
-        this.filteredEntries = new MediatorData();
+        this.sortOption = new MutableLiveData(SortOption.Companion.fromString(this.preferenceRepository.getSortOption()));
+        this.filteredEntries = new MediatorLiveData();
         // visibleEntries and filteredEntries are one object, as are visibleCategoryCounts and
         // categoryCounts. Observing either name sees the same values.
         this.visibleEntries = this.filteredEntries;
-        this.categoryCounts = new MediatorData();
+        this.categoryCounts = new MediatorLiveData();
         this.visibleCategoryCounts = this.categoryCounts;
         FilterTrigger entriesTrigger = new FilterTrigger(this, (byte) 0);
-        ObservableData entries = this.allEntries;
-        MediatorData entriesMediator = this.visibleEntries;
+        LiveData entries = this.allEntries;
+        MediatorLiveData entriesMediator = this.visibleEntries;
         // Four sources feed the entries mediator: all entries, the selected category, the search
         // query and the sort option. Each change fires its own trigger.
         entriesMediator.addSource(entries, new LiveDataObserver(entriesTrigger, (byte) 4));
         FilterTrigger categoryTrigger = new FilterTrigger(this, (byte) 1);
-        MutableObservableData category = this.selectedCategory;
+        MutableLiveData category = this.selectedCategory;
         entriesMediator.addSource(category, new LiveDataObserver(categoryTrigger, (byte) 4));
         FilterTrigger queryTrigger = new FilterTrigger(this, (byte) 2);
-        MutableObservableData query = this.searchQuery;
+        MutableLiveData query = this.searchQuery;
         entriesMediator.addSource(query, new LiveDataObserver(queryTrigger, (byte) 4));
         FilterTrigger sortTrigger = new FilterTrigger(this, (byte) 3);
-        MutableObservableData sort = this.sortOption;
+        MutableLiveData sort = this.sortOption;
         entriesMediator.addSource(sort, new LiveDataObserver(sortTrigger, (byte) 4));
         FilterTrigger countEntriesTrigger = new FilterTrigger(this, (byte) 4);
-        ObservableData countEntries = this.allEntries;
-        MediatorData countsMediator = this.visibleCategoryCounts;
+        LiveData countEntries = this.allEntries;
+        MediatorLiveData countsMediator = this.visibleCategoryCounts;
         // Counts depend only on entries and categories, so search text and category selection do
         // not change them.
         countsMediator.addSource(countEntries, new LiveDataObserver(countEntriesTrigger, (byte) 4));
@@ -93,7 +103,7 @@ public final class PasswordListViewModel extends RepositoryHolder {
      */
     public final void applyFilters() {
         List list = (List) this.allEntries.getValue();
-        Iterable entries = list != null ? list : EmptyCollections.LIST;
+        Iterable entries = list != null ? list : CollectionsKt.emptyList();
         String category = (String) this.selectedCategory.getValue();
         String query = (String) this.searchQuery.getValue();
         if (query == null) {
@@ -108,7 +118,7 @@ public final class PasswordListViewModel extends RepositoryHolder {
         if (category != null && category.length() != 0) {
             ArrayList byCategory = new ArrayList();
             for (Object obj : entries) {
-                if (ObjectChecks.areEqual(((PasswordEntry) obj).getCategory(), category)) {
+                if (Objects.equals(((PasswordEntry) obj).getCategory(), category)) {
                     byCategory.add(obj);
                 }
             }
@@ -123,17 +133,17 @@ public final class PasswordListViewModel extends RepositoryHolder {
                 PasswordEntry passwordEntry = (PasswordEntry) obj;
                 // An entry matches if the needle occurs in its title, username, email, url, notes
                 // or category. Null optional fields are skipped, but the title must be non-null.
-                if (!StringSearch.contains(passwordEntry.getTitle().toLowerCase(Locale.ROOT), needle, false)) {
+                if (!StringsKt.contains(passwordEntry.getTitle().toLowerCase(Locale.ROOT), needle, false)) {
                     String username = passwordEntry.getUsername();
-                    if (username == null || !StringSearch.contains(username.toLowerCase(Locale.ROOT), needle, false)) {
+                    if (username == null || !StringsKt.contains(username.toLowerCase(Locale.ROOT), needle, false)) {
                         String email = passwordEntry.getEmail();
-                        if (email == null || !StringSearch.contains(email.toLowerCase(Locale.ROOT), needle, false)) {
+                        if (email == null || !StringsKt.contains(email.toLowerCase(Locale.ROOT), needle, false)) {
                             String url = passwordEntry.getUrl();
-                            if (url == null || !StringSearch.contains(url.toLowerCase(Locale.ROOT), needle, false)) {
+                            if (url == null || !StringsKt.contains(url.toLowerCase(Locale.ROOT), needle, false)) {
                                 String notes = passwordEntry.getNotes();
-                                if (notes == null || !StringSearch.contains(notes.toLowerCase(Locale.ROOT), needle, false)) {
+                                if (notes == null || !StringsKt.contains(notes.toLowerCase(Locale.ROOT), needle, false)) {
                                     String entryCategory = passwordEntry.getCategory();
-                                    if (entryCategory == null || !StringSearch.contains(entryCategory.toLowerCase(Locale.ROOT), needle, false)) {
+                                    if (entryCategory == null || !StringsKt.contains(entryCategory.toLowerCase(Locale.ROOT), needle, false)) {
                                         continue;
                                     }
                                 }
@@ -148,29 +158,28 @@ public final class PasswordListViewModel extends RepositoryHolder {
         List sorted;
         switch (sortOption) {
             case NAME_ASC:
-                sorted = CollectionsUtils.sortedWith(entries, new PairComparator((byte) 7));
+                sorted = CollectionsKt.sortedWith(entries, new PairComparator((byte) 7));
                 break;
             case NAME_DESC:
-                sorted = CollectionsUtils.sortedWith(entries, new PairComparator((byte) 11));
+                sorted = CollectionsKt.sortedWith(entries, new PairComparator((byte) 11));
                 break;
             case DATE_CREATED_DESC:
-                sorted = CollectionsUtils.sortedWith(entries, new PairComparator((byte) 12));
+                sorted = CollectionsKt.sortedWith(entries, new PairComparator((byte) 12));
                 break;
             case DATE_CREATED_ASC:
-                sorted = CollectionsUtils.sortedWith(entries, new PairComparator((byte) 8));
+                sorted = CollectionsKt.sortedWith(entries, new PairComparator((byte) 8));
                 break;
             case DATE_MODIFIED_DESC:
-                sorted = CollectionsUtils.sortedWith(entries, new PairComparator((byte) 13));
+                sorted = CollectionsKt.sortedWith(entries, new PairComparator((byte) 13));
                 break;
             case DATE_MODIFIED_ASC:
-                sorted = CollectionsUtils.sortedWith(entries, new PairComparator((byte) 9));
+                sorted = CollectionsKt.sortedWith(entries, new PairComparator((byte) 9));
                 break;
             case CATEGORY_ASC:
-                sorted = CollectionsUtils.sortedWith(entries, new PairComparator((byte) 10));
+                sorted = CollectionsKt.sortedWith(entries, new PairComparator((byte) 10));
                 break;
             default:
-                Failures.noWhenBranchMatched();
-                return;
+                throw new NoWhenBranchMatchedException();
         }
         // One setValue per run, so observers get a single update with the final sorted list.
         this.filteredEntries.setValue(sorted);
@@ -183,13 +192,13 @@ public final class PasswordListViewModel extends RepositoryHolder {
      */
     public final void updateCategoryCounts() {
         List list = (List) this.allEntries.getValue();
-        List emptyList = EmptyCollections.LIST;
+        List emptyList = CollectionsKt.emptyList();
         if (list == null) {
             list = emptyList;
         }
         List loadedCategories = (List) this.categories.getValue();
         List categoryList = loadedCategories != null ? loadedCategories : emptyList;
-        GrowableList counts = BufferUtils.newListBuilder();
+        ArrayList counts = new ArrayList();
         counts.add(new CategoryCount(null, list.size()));
         Iterator it = categoryList.iterator();
         while (it.hasNext()) {
@@ -201,12 +210,12 @@ public final class PasswordListViewModel extends RepositoryHolder {
             if (!list.isEmpty()) {
                 Iterator entryIterator = list.iterator();
                 while (entryIterator.hasNext()) {
-                    if (ObjectChecks.areEqual(((PasswordEntry) entryIterator.next()).getCategory(), category.getName())) {
+                    if (Objects.equals(((PasswordEntry) entryIterator.next()).getCategory(), category.getName())) {
                         count++;
                         // A count that wraps below zero means int overflow, so it throws instead
                         // of reporting a negative count.
                         if (count < 0) {
-                            CollectionErrors.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }
@@ -214,7 +223,7 @@ public final class PasswordListViewModel extends RepositoryHolder {
             }
             counts.add(new CategoryCount(name, count));
         }
-        this.categoryCounts.setValue(BufferUtils.buildList(counts));
+        this.categoryCounts.setValue(counts);
     }
 
     public final void setSortOption(SortOption sortOption) {

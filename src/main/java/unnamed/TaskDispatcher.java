@@ -207,17 +207,17 @@ public final class TaskDispatcher implements Callbacks {
                 Runnable runnable = (Runnable) runnableRef.element;
                 if (runnable != null) {
                     ActivityMainBinding binding = mainActivity.binding;
-                    ((CoordinatorLayout) binding.root).removeCallbacks(runnable);
+                    ((CoordinatorLayout) binding.rootView).removeCallbacks(runnable);
                 }
 
-                if (!notes.isEmpty()) {
+                if (!list1.isEmpty()) {
                     ActivityMainBinding binding = mainActivity.binding;
-                    ((MaterialTextView) ((ActivityTrashContent) binding.emptyState).emptyText).setVisibility(
+                    ((MaterialTextView) ((ActivityTrashContent) binding.contentMain).tvMessage).setVisibility(
                             8);
 
                     binding = mainActivity.binding;
 
-                    ImageView imageView = (ImageView) ((ActivityTrashContent) binding.emptyState).emptyImage;
+                    ImageView imageView = (ImageView) ((ActivityTrashContent) binding.contentMain).ivIllustration;
 
                     imageView.setVisibility(8);
                 } else {
@@ -228,7 +228,7 @@ public final class TaskDispatcher implements Callbacks {
 
                     ActivityMainBinding binding = mainActivity.binding;
 
-                    ((CoordinatorLayout) binding.root).postDelayed(runnable2, 150L);
+                    ((CoordinatorLayout) binding.rootView).postDelayed(runnable2, 150L);
                 }
                 return UnitResult.INSTANCE;
             case 12:

@@ -3,9 +3,12 @@ package unnamed;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.welvino.passvault.presentation.main.MainActivity;
 
-public final class WindowInsetsApplier implements WindowInsetsListener {
+public final class WindowInsetsApplier implements OnApplyWindowInsetsListener {
     public final boolean applyActionBarPadding;
     public final MainActivity activity;
 
@@ -15,10 +18,10 @@ public final class WindowInsetsApplier implements WindowInsetsListener {
     }
 
     @Override
-    public final WindowInsetsSnapshot onApplyWindowInsets(View view, WindowInsetsSnapshot insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int flags = MainActivity.DEFAULT_FLAGS;
-        // Only the bottom edge of the insets for type mask 519 is used.
-        int bottomInset = insets.impl.getInsets(519).bottom;
+        // Only the bottom edge of the system bar insets is used.
+        int bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
         boolean applyPadding = this.applyActionBarPadding;
         MainActivity mainActivity = this.activity;
         int actionBarHeight = 0;

@@ -1,6 +1,5 @@
 package com.welvino.passvault.presentation.main;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,15 +11,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.welvino.passvault.R;
@@ -31,42 +35,36 @@ import com.welvino.passvault.presentation.settings.VaultManagementActivity;
 
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 import unnamed.ActivityMainBinding;
 import unnamed.PasswordListViewModel;
 import unnamed.BackPressedHandler;
-import unnamed.ViewModelProviderImpl;
-import unnamed.Lazy;
 import unnamed.BackupDialogs;
-import unnamed.AlertDialogParams;
 import unnamed.ManageCategoriesDialog;
 import unnamed.ResultCallback;
 import unnamed.NoteAdapter;
-import unnamed.ViewCompat;
 import unnamed.PasswordDialogFragment;
 import unnamed.ActivityTrashContent;
 import unnamed.DialogClickListener;
-import unnamed.Preconditions;
-import unnamed.MaterialAlertDialogBuilder;
-import unnamed.ViewBindings;
-import unnamed.IntentPostRunnable;
+import unnamed.BottomAppBarInsetsListener;
+import unnamed.DispatchRunnable2;
 import unnamed.BuildFlags;
 import unnamed.MainActivityInitializer;
-import unnamed.CoordinatorLayoutParams;
-import unnamed.Ref;
 import unnamed.DelegatingHandler;
 import unnamed.MainActivityCallback;
-import unnamed.Reflection;
 import unnamed.MainClickListener;
 import unnamed.LiveDataObserver;
-import unnamed.AppCompatActivity;
 import unnamed.MainPostRunnable;
-import unnamed.ArrayUtils;
 import unnamed.MainInsetsListener;
 import unnamed.TaskDispatcher;
 import unnamed.WindowInsetsApplier;
-import unnamed.CollectionsUtils;
 import unnamed.MainMenuItemListener;
-import unnamed.KClass;
 
 /**
  * Main list screen. onCreate binds views by hand and picks a top toolbar or a bottom app bar from
@@ -80,7 +78,7 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
     public NoteAdapter adapter;
     public PasswordListViewModel viewModel;
     public boolean autoBackupPromptShown;
-    public final Lazy preferences = new Lazy(
+    public final Lazy preferences = LazyKt.lazy(
         new MainActivityInitializer(this, (byte) 0)
     );
 
@@ -97,7 +95,7 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
     public final void showAutoBackupSetupPrompt() {
         if (
             autoBackupPromptShown
-            || !(BuildFlags.enabled
+            || !(BuildFlags.unlocked
                 && ((PreferenceRepository) preferences.getValue()).isAutoBackupSetupRequired())
         ) {
             return;
@@ -215,21 +213,9 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
                 tvSelectionCount);
             setContentView(rootLayout);
 
-            ViewModelProviderImpl provider = new ViewModelProviderImpl(
-                getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
-            KClass viewModelClass = Reflection.getOrCreateKotlinClass(PasswordListViewModel.class);
-            String qualifiedName = viewModelClass.getQualifiedName();
-            // Local and anonymous classes have no qualified name, so no key can be built. Setup
-            // stops here before any listener or observer is attached.
-            if (qualifiedName == null) {
-                Preconditions.fail("Local and anonymous classes can not be ViewModels");
-                return;
-            }
-            // This key matches the default key ViewModelProvider uses for an unkeyed get. The
-            // instance kept in this activity's ViewModelStore is therefore returned again after a
+            // The instance kept in this activity's ViewModelStore is returned again after a
             // configuration change instead of a new one being created.
-            viewModel = (PasswordListViewModel) provider.getViewModel(viewModelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            viewModel = new ViewModelProvider(this).get(PasswordListViewModel.class);
 
             String actionExtra = getIntent().getStringExtra("shortcut_action");
             // Posting to the root view defers the shortcut's action until the view is attached,
@@ -240,7 +226,7 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
             }
 
             ViewCompat.setOnApplyWindowInsetsListener((BottomAppBar) this.binding.bottomAppBar,
-                new Preconditions((byte) 19));
+                new BottomAppBarInsetsListener());
 
             boolean useBottomBar = viewModel.preferenceRepository.getUseBottomAppBar();
 
@@ -261,15 +247,13 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
                 // inflates into the bottom bar here and into the toolbar in the other branch.
                 setSupportActionBar((BottomAppBar) this.binding.bottomAppBar);
 
-                CoordinatorLayoutParams lp = (CoordinatorLayoutParams)
+                CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams)
                     ((FloatingActionButton) this.binding.fabAdd).getLayoutParams();
                 int anchorId = ((BottomAppBar) this.binding.bottomAppBar).getId();
                 // Anchor the FAB to the bottom app bar
-                lp.anchorView = null;
-                lp.anchorDirectChild = null;
                 // The cached anchor views are cleared first so CoordinatorLayout resolves the
                 // anchor again from anchorId.
-                lp.anchorId = anchorId;
+                lp.setAnchorId(anchorId);
                 lp.setMargins(0, 0, 0, 0);
                 ((FloatingActionButton) this.binding.fabAdd).setLayoutParams(lp);
 
@@ -283,14 +267,12 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
                 ((BottomAppBar) this.binding.bottomAppBar).setVisibility(View.GONE);
                 setSupportActionBar((MaterialToolbar) this.binding.toolbar);
 
-                CoordinatorLayoutParams lp = (CoordinatorLayoutParams)
+                CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams)
                     ((FloatingActionButton) this.binding.fabAdd).getLayoutParams();
                 // Detach the FAB from any anchor and pin it to the bottom end corner
-                lp.anchorView = null;
-                lp.anchorDirectChild = null;
                 // -1 is View.NO_ID, meaning no anchor. With the cached anchor views also cleared,
                 // only gravity and margins place the FAB.
-                lp.anchorId = -1;
+                lp.setAnchorId(-1);
                 lp.gravity = 8388693;
                 // 16dp converted to pixels and truncated: 44px at density 2.75, 24px at density
                 // 1.5.
@@ -324,7 +306,7 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
 
             // One holder is shared by every emission of visibleEntries, letting the observer carry
             // a value from one list update to the next.
-            Ref hadItems = new Ref();
+            Ref.ObjectRef hadItems = new Ref.ObjectRef();
             viewModel.visibleEntries.observe(this,
                 new LiveDataObserver(
                     new TaskDispatcher(this, hadItems, (byte) 11),
@@ -354,18 +336,17 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
             // button as the only way to dismiss it.
             if (viewModel.preferenceRepository.isFirstLaunch()) {
                 MaterialAlertDialogBuilder firstLaunchDialog = new MaterialAlertDialogBuilder(this);
-                AlertDialogParams params = (AlertDialogParams) firstLaunchDialog.P;
-                params.mTitle = "Important Note";
-                params.mMessage =
+                firstLaunchDialog.setTitle("Important Note");
+                firstLaunchDialog.setMessage(
                     "Welcome to PassVault!\n\n" +
                     "To ensure your data is always safe, please enable Auto Backups in " +
                     "Settings > Backup & Data and keep it enabled.\n\n" +
                     "It is highly recommended to use a strong password for your backups " +
                     "to ensure their security.\n\n" +
                     "Regular backups are crucial for data recovery in case of device loss " +
-                    "or app reinstallation.";
+                    "or app reinstallation.");
                 firstLaunchDialog.setPositiveButton("Got it", new DialogClickListener(this, (byte) 2));
-                params.mCancelable = false;
+                firstLaunchDialog.setCancelable(false);
                 firstLaunchDialog.show();
             }
 
@@ -377,18 +358,18 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
                 // skipped, so the adapter stays out of selection mode.
                 if (selectedIds != null && selectedIds.length != 0) {
                     NoteAdapter noteAdapter = adapter;
-                    List longList = ArrayUtils.toList(selectedIds);
+                    List longList = ArraysKt.toList(selectedIds);
                     // The set is replaced, not merged, and selectionActive is derived from it.
                     // Both callbacks then fire so the selection bar and count match the restored
                     // state before refreshSelection runs.
                     noteAdapter.selectedIds.clear();
                     noteAdapter.selectedIds.addAll(longList);
                     noteAdapter.selectionActive = !noteAdapter.selectedIds.isEmpty();
-                    MainActivityCallback selChanged = noteAdapter.onSelectionChanged;
+                    Function1 selChanged = noteAdapter.onSelectionChanged;
                     if (selChanged != null) {
                         selChanged.invoke(noteAdapter.selectionActive);
                     }
-                    MainActivityCallback countChanged = noteAdapter.onCountChanged;
+                    Function1 countChanged = noteAdapter.onCountChanged;
                     if (countChanged != null) {
                         countChanged.invoke(noteAdapter.selectedIds.size());
                     }
@@ -413,7 +394,7 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
 
-        int searchPlateId = R.id.search_plate;
+        int searchPlateId = androidx.appcompat.R.id.search_plate;
         View searchPlate = searchView.findViewById(searchPlateId);
         if (searchPlate != null) {
             // 0 is a fully transparent color, which removes the search plate's background.
@@ -432,11 +413,11 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
         // Replacing the intent makes later getIntent calls return this one rather than the intent
         // that started the activity.
         setIntent(intent);
-        if (BuildFlags.enabled) {
+        if (BuildFlags.unlocked) {
             String actionExtra =
                 intent.getStringExtra("shortcut_action");
             if ("generate_password".equals(actionExtra)) {
-                ((CoordinatorLayout) binding.rootView).post(new IntentPostRunnable(this, intent, (byte) 6));
+                ((CoordinatorLayout) binding.rootView).post(new DispatchRunnable2(this, intent, (byte) 6));
             }
         }
     }
@@ -464,13 +445,7 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
         if (itemId == R.id.action_generator) {
             PasswordDialogFragment dialog = new PasswordDialogFragment();
             // Make the generator dialog non-cancelable
-            dialog.mCancelable = false;
-            // mDialog is null until the fragment builds its dialog. mCancelable covers that case,
-            // and this branch only applies when a dialog already exists.
-            Dialog shownDialog = dialog.mDialog;
-            if (shownDialog != null) {
-                shownDialog.setCancelable(false);
-            }
+            dialog.setCancelable(false);
             dialog.show(getSupportFragmentManager(), null);
             return true;
         }
@@ -513,7 +488,7 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The whole selection is saved, empty or not; onCreate restores it only when non-empty.
-        long[] ids = CollectionsUtils.toLongArray(adapter.selectedIds);
+        long[] ids = CollectionsKt.toLongArray(adapter.selectedIds);
         outState.putLongArray("KEY_SELECTED_IDS", ids);
     }
 

@@ -7,38 +7,34 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welvino.passvault.R;
 
 import unnamed.TrashCallback;
-import unnamed.ViewModelProviderImpl;
-import unnamed.AlertDialogParams;
 import unnamed.TrashViewModel;
 import unnamed.NoteAdapter;
-import unnamed.ActivityTrashContent;
+import unnamed.ActivityTrashBinding;
 import unnamed.DialogClickListener;
-import unnamed.Preconditions;
-import unnamed.MaterialAlertDialogBuilder;
-import unnamed.ViewBindings;
-import unnamed.TrashObserver;
-import unnamed.Reflection;
-import unnamed.AppCompatActivity;
-import unnamed.ActionBar;
-import unnamed.KClass;
+import unnamed.LiveDataObserver;
 
 /**
- * Lists trashed entries and offers to empty the trash after confirmation. It reuses the
- * ActivityTrashContent holder, with emptyView holding the empty-state layout and secondaryView the
+ * Lists trashed entries and offers to empty the trash after confirmation. It uses the
+ * ActivityTrashBinding holder, with emptyView holding the empty-state layout and secondaryView the
  * toolbar.
  */
 public final class TrashActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAGS;
-    public ActivityTrashContent binding;
+    public ActivityTrashBinding binding;
     public TrashViewModel viewModel;
     public NoteAdapter adapter;
     public boolean hasTrashItems;
@@ -92,7 +88,7 @@ public final class TrashActivity extends AppCompatActivity {
             }
 
             ConstraintLayout rootLayout = (ConstraintLayout) root;
-            ActivityTrashContent trashBinding = new ActivityTrashContent();
+            ActivityTrashBinding trashBinding = new ActivityTrashBinding();
             trashBinding.emptyView = layoutEmpty;
             trashBinding.recyclerView = recyclerView;
             trashBinding.secondaryView = toolbar;
@@ -107,18 +103,9 @@ public final class TrashActivity extends AppCompatActivity {
                 supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
 
-            ViewModelProviderImpl provider = new ViewModelProviderImpl(
-                getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
-            KClass viewModelClass = Reflection.getOrCreateKotlinClass(TrashViewModel.class);
-            String qualifiedName = viewModelClass.getQualifiedName();
-            if (qualifiedName == null) {
-                Preconditions.fail("Local and anonymous classes can not be ViewModels");
-                return;
-            }
             // Same default key as MainActivity uses, so the instance survives configuration
             // changes.
-            viewModel = (TrashViewModel) provider.getViewModel(viewModelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            viewModel = new ViewModelProvider(this).get(TrashViewModel.class);
 
             // Only item clicks are wired; this screen sets no selection callbacks.
             adapter = new NoteAdapter(this);
@@ -126,7 +113,7 @@ public final class TrashActivity extends AppCompatActivity {
             ((RecyclerView) this.binding.recyclerView).setAdapter(adapter);
             adapter.onItemClick = new TrashCallback(this, (byte) 0);
 
-            viewModel.trashItems.observe(this, new TrashObserver(new TrashCallback(this, (byte) 1), (byte) 2));
+            viewModel.trashItems.observe(this, new LiveDataObserver(new TrashCallback(this, (byte) 1), (byte) 2));
             return;
         }
         throw new NullPointerException("Missing required view with ID: "
@@ -145,9 +132,8 @@ public final class TrashActivity extends AppCompatActivity {
         if (itemId == R.id.action_empty_trash) {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
             String title = getString(R.string.empty_trash_confirm_title);
-            AlertDialogParams params = (AlertDialogParams) builder.P;
-            params.mTitle = title;
-            params.mMessage = getString(R.string.empty_trash_confirm_msg);
+            builder.setTitle(title);
+            builder.setMessage(getString(R.string.empty_trash_confirm_msg));
             // Emptying happens only from the positive button. The negative button has no listener
             // and only dismisses the dialog.
             builder.setPositiveButton(getString(R.string.empty_trash), new DialogClickListener(this, (byte) 3));
