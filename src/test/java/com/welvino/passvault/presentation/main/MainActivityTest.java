@@ -1,0 +1,139 @@
+package com.welvino.passvault.presentation.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.chip.ChipGroup;
+import com.welvino.passvault.AppTestRule;
+import com.welvino.passvault.PassVaultApplication;
+import com.welvino.passvault.R;
+import com.welvino.passvault.data.AppContainer;
+import com.welvino.passvault.data.enums.EntryType;
+import com.welvino.passvault.data.local.entity.Category;
+import com.welvino.passvault.data.local.entity.PasswordEntry;
+import com.welvino.passvault.presentation.addedit.AddEditActivity;
+import com.welvino.passvault.presentation.view.ViewEntryActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+
+import unnamed.PasswordDialogFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public AppTestRule rule = new AppTestRule();
+
+    private static Object run(Function2 block) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    }
+
+    private static void await(Supplier<Boolean> condition) throws InterruptedException {
+        // the looper's clock moves on too, so delayed posts (the empty state) run
+        for (int i = 0; i < 300 && !condition.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.get());
+    }
+
+    private static List<String> chips(ChipGroup group) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            labels.add(((TextView) group.getChildAt(i)).getText().toString());
+        }
+        return labels;
+    }
+
+    @Test
+    public void chipsFilterAndSelectionMovesToTrash() throws InterruptedException {
+        AppContainer container = ((PassVaultApplication) ApplicationProvider.getApplicationContext()).container;
+        long now = System.currentTimeMillis();
+        for (String[] e : new String[][] {{"Mail", "Work"}, {"Bank", "Personal"}}) {
+            PasswordEntry entry = new PasswordEntry(0L, e[0], "me", "", "", null, null, null, e[1], now, now, null, null,
+                EntryType.PASSWORD, false, null);
+            run((scope, cont) -> container.getPasswordRepository().insert(entry, (Continuation) cont));
+        }
+        run((scope, cont) -> container.getCategoryRepository().insert(new Category(0L, "Work", "#FF9800", now), (Continuation) cont));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the first-launch note shows until it is acknowledged
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(container.getPreferenceRepository().isFirstLaunch());
+
+        ChipGroup group = activity.binding.chipGroupCategories;
+        await(() -> activity.adapter.getItemCount() == 2 && chips(group).equals(List.of("All (2)", "Work (1)")));
+        group.getChildAt(1).performClick();
+        assertEquals(1, activity.adapter.getItemCount());
+
+        activity.binding.contentMain.recyclerView.measure(0, 0);
+        activity.binding.contentMain.recyclerView.layout(0, 0, 1000, 2000);
+        activity.binding.contentMain.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertEquals(View.VISIBLE, activity.binding.selectionBar.getVisibility());
+        assertEquals("1 selected", activity.binding.tvSelectionCount.getText().toString());
+
+        activity.binding.btnMoveToTrash.performClick();
+        assertEquals(View.GONE, activity.binding.selectionBar.getVisibility());
+        await(() -> activity.adapter.getItemCount() == 0
+            && activity.binding.contentMain.tvMessage.getVisibility() == View.VISIBLE);
+        List trashed = (List) run((scope, cont) -> container.getPasswordRepository().getAllEntries((Continuation) cont));
+        assertEquals(1, trashed.size());
+        assertEquals("Bank", ((PasswordEntry) trashed.get(0)).getTitle());
+    }
+
+    @Test
+    public void fabTapMenuAndShortcutOpenTheirScreens() throws InterruptedException {
+        AppContainer container = ((PassVaultApplication) ApplicationProvider.getApplicationContext()).container;
+        container.getPreferenceRepository().setFirstLaunch(false);
+        long now = System.currentTimeMillis();
+        PasswordEntry entry = new PasswordEntry(0L, "Mail", "me", "", "", null, null, null, "Work", now, now, null, null,
+            EntryType.PASSWORD, false, null);
+        run((scope, cont) -> container.getPasswordRepository().insert(entry, (Continuation) cont));
+        Intent shortcut = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
+            .putExtra("shortcut_action", "generate_password");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, shortcut).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof PasswordDialogFragment);
+        assertFalse(activity.getIntent().hasExtra("shortcut_action"));
+
+        activity.binding.fabAdd.performClick();
+        assertEquals(AddEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        await(() -> activity.adapter.getItemCount() == 1);
+        activity.binding.contentMain.recyclerView.measure(0, 0);
+        activity.binding.contentMain.recyclerView.layout(0, 0, 1000, 2000);
+        activity.binding.contentMain.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewEntryActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals("Mail", ((PasswordEntry) view.getParcelableExtra("extra_entry")).getTitle());
+
+        shadowOf(activity).clickMenuItem(R.id.action_trash);
+        assertEquals(TrashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
