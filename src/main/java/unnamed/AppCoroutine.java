@@ -98,13 +98,13 @@ public final class AppCoroutine extends SuspendLambda implements Function2<Objec
                     BackupViewModel viewModel = (BackupViewModel) this.target;
                     Application app = viewModel.getApplication();
 
-                    // The file info is reloaded only after a successful restore. lastBackup always
-                    // receives the outcome, true or false.
-                    boolean restored = KeyUtils.handleBackup(app, (BackupItem) argument);
+                    // Deletes the backup. The file info is reloaded only after a successful delete,
+                    // and lastBackup always receives the stored last backup time.
+                    boolean restored = BackupManager.deleteBackup(app, (BackupItem) argument);
                     if (restored) {
-                        viewModel.fileInfo.setValue(KeyUtils.loadFileInfo(app, viewModel.preferences));
+                        viewModel.fileInfo.setValue(BackupManager.listBackups(app, viewModel.preferences));
                     }
-                    viewModel.lastBackup.setValue(restored);
+                    viewModel.lastBackup.setValue(viewModel.preferences.getLastBackupTime());
                     return unit;
                 }
                 default: {

@@ -1,7 +1,9 @@
 package unnamed
 
 import android.app.Application
+import android.content.Context
 import android.net.Uri
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -10,7 +12,9 @@ import com.welvino.passvault.PassVaultApplication
 import com.welvino.passvault.data.enums.ImportType
 import com.welvino.passvault.data.importer.ChromeImporter
 import com.welvino.passvault.data.model.BackupItem
-import com.welvino.passvault.data.model.PasswordEntry
+import com.welvino.passvault.data.local.entity.PasswordEntry
+import com.welvino.passvault.data.model.ExportResult
+import com.welvino.passvault.data.model.ImportStats
 import com.welvino.passvault.data.repository.CategoryRepository
 import com.welvino.passvault.data.repository.PasswordRepository
 import com.welvino.passvault.data.repository.PreferenceRepository
@@ -19,51 +23,53 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BackupViewModel(application: Application) : RepositoryHolder(application) {
+class BackupViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Throws ClassCastException if the application is not a PassVaultApplication.
      */
     private val container = (application as PassVaultApplication).container
-    val preferences: PreferenceRepository = container.preferenceRepository
+    @JvmField val context: Context = application
+    @JvmField val clearedEvent = MutableLiveData<Unit?>()
+    @JvmField val preferences: PreferenceRepository = container.preferenceRepository
     val passwords: PasswordRepository = container.passwordRepository
     val categories: CategoryRepository = container.categoryRepository
-    private val _exportStatus = MutableLiveData<UIStatus<Unit>>(UIStatus.Idle)
-    val exportStatus: LiveData<UIStatus<Unit>> = _exportStatus
-    private val _importStatus = MutableLiveData<UIStatus<CleanupTask.ImportStats>>()
+    internal val _exportStatus = MutableLiveData<UIStatus<ExportResult>>(UIStatus.Idle)
+    val exportStatus: LiveData<UIStatus<ExportResult>> = _exportStatus
+    private val _importStatus = MutableLiveData<UIStatus<ImportStats>>()
 
     private val _backupStatus = MutableLiveData<BackupState>(BackupState.Idle)
     val backupStatus: LiveData<BackupState> = _backupStatus
-    private val _restoreStatus = MutableLiveData<UIStatus<CleanupTask.ImportStats>>()
-    val restoreStatus: LiveData<UIStatus<CleanupTask.ImportStats>> = _restoreStatus
-    private val _shareStatus = MutableLiveData<UIStatus<Unit>>()
+    private val _restoreStatus = MutableLiveData<UIStatus<ImportStats>>()
+    val restoreStatus: LiveData<UIStatus<ImportStats>> = _restoreStatus
+    internal val _shareStatus = MutableLiveData<UIStatus<Unit>>()
     val shareStatus: LiveData<UIStatus<Unit>> = _shareStatus
     private val _fileInfo = MutableLiveData<List<BackupItem>>(emptyList())
-    val fileInfo: LiveData<List<BackupItem>> = _fileInfo
+    @JvmField val fileInfo: MutableLiveData<List<BackupItem>> = _fileInfo
 
     private val _sizeInfo = MutableLiveData<Pair<Long, Long>>()
     val sizeInfo: LiveData<Pair<Long, Long>> = _sizeInfo
 
     private val _lastBackup = MutableLiveData<Long?>()
-    val lastBackup: LiveData<Long?> = _lastBackup
+    @JvmField val lastBackup: MutableLiveData<Long?> = _lastBackup
 
     var pendingBackup: BackupItem? = null
 
     fun importFile(uri: Uri, type: ImportType, password: String?) {
         viewModelScope.launch(Dispatchers.IO) {
             ImportFileCoroutine(
-                this@BackupViewModel, type, uri, password
-            )
+                this@BackupViewModel, type, uri, password, _importStatus
+            ).invoke(this)
         }
     }
 
     /**
      * Parses CSV text; when nothing is recognized, falls back to the Chrome importer.
      */
-    private suspend fun parseCsv(content: String): List<PasswordEntry> {
+    internal suspend fun parseCsv(content: String): List<PasswordEntry> {
         // Any parse exception counts as no entries, so the Chrome importer still gets a try.
-        val normalized = runCatching { parseImports(content, "csv") }.getOrElse { emptyList<PasswordEntry>() }
+        val normalized = runCatching { CommonUtils.parseImports(content, "csv") as List<PasswordEntry> }.getOrElse { emptyList<PasswordEntry>() }
         if (normalized.isNotEmpty()) return normalized
-        return ChromeImporter().parse(content).map { import -> import.toPasswordEntry() }
+        return ChromeImporter().parse(content).map { import -> CommonUtils.toPasswordEntry(import) }
     }
 
     fun exportBackup(
@@ -83,7 +89,7 @@ class BackupViewModel(application: Application) : RepositoryHolder(application) 
                     password,
                     uri,
                     shouldEncrypt
-                )
+                ).run()
             }
         } else {
             // Uses setValue rather than postValue, so this branch must run on the main thread.
@@ -92,7 +98,6 @@ class BackupViewModel(application: Application) : RepositoryHolder(application) 
     }
 
     fun getStorageUsage(): Pair<Long, Long> {
-        val context = appContext
         val dbFile = context.getDatabasePath("passvault_db")
         // A missing database file counts as zero bytes.
         val dbSize = if (dbFile.exists()) dbFile.length() else 0L
@@ -112,21 +117,23 @@ class BackupViewModel(application: Application) : RepositoryHolder(application) 
 
     fun restoreBackup(uri: Uri, password: String, backupType: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            ImportExportCoroutine(this@BackupViewModel, uri, password, backupType, null)
+            // backupType is the backup's format name; backups are JSON unless it says "csv".
+            val type = if (backupType == "csv") ImportType.PASSVAULT_CSV else ImportType.PASSVAULT_JSON
+            ImportFileCoroutine(this@BackupViewModel, type, uri, password, _restoreStatus).invoke(this)
         }
     }
 
     private suspend fun filterItems(flow: List<BackupItem>, lt: suspend (BackupItem) -> BackupItem?): ArrayList<BackupItem> {
         val result = ArrayList<BackupItem>()
         // Result is filled inside the coroutine and returned only after withContext completes.
-        withContext(Dispatchers.IO) { FilterItemsCoroutine(this@BackupViewModel, flow, lt, result) }
+        withContext(Dispatchers.IO) { FilterItemsCoroutine(this@BackupViewModel, flow, lt, result).invoke(this) }
         return result
     }
 
     fun setAutoBackupEnabled(
         enabled: Boolean,
     ) {
-        val blk = appContext
+        val blk = context
         val pref = preferences
         // The preference is saved before the work is scheduled or cancelled.
         pref.autoBackups = enabled

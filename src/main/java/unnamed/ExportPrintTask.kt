@@ -40,7 +40,7 @@ class ExportPrintTask(
 
     private suspend fun printEntries() {
         val activity = activity
-        val passwordRepository = activity.getViewModel()
+        val passwordRepository = activity.getViewModel().passwords
 
         // Only the repository read moves to Dispatchers.IO. The Toast and the WebView below stay
         // on the caller's dispatcher, which must be the main thread.
@@ -74,7 +74,7 @@ class ExportPrintTask(
                 try {
                     // An empty ciphertext skips decryption entirely.
                     if (encryptedPasswordBase64.isNotEmpty()) {
-                        MigrationStep.decrypt(encryptedPasswordBase64, saltBase64)
+                        KeystoreManager.decrypt(encryptedPasswordBase64, saltBase64)
                     } else {
                         ""
                     }
@@ -142,7 +142,8 @@ class ExportPrintTask(
             </html>
         """.trimIndent()
 
-        val webView = WebView(activity)
+        // The activity holds the WebView until printing starts, so it is not collected while loading.
+        val webView = WebView(activity).also { activity.printWebView = it }
         val timestampFormat = activity.getPreferenceRepository().getBackupTimestampFormat()
         // An invalid timestamp pattern from settings makes this constructor throw before anything
         // is loaded.

@@ -80,7 +80,7 @@ private suspend fun entryFromForm(
     )
 }
 
-private suspend fun SettingsViewModel.copyBackup(item: BackupItem, destination: Uri) {
+suspend fun BackupViewModel.copyBackup(item: BackupItem, destination: Uri) {
     var success = false
     try {
         val cr = context.contentResolver
@@ -102,13 +102,13 @@ private suspend fun SettingsViewModel.copyBackup(item: BackupItem, destination: 
         Log.e("SettingsViewModel", "Failed to copy backup ${item.name}", e)
     }
     // Posted on every path, including after a caught exception.
-    _sizeInfo.postResult(success)
+    _shareStatus.postValue(if (success) UIStatus.Success(Unit) else UIStatus.Error(Exception("Failed to copy backup.")))
 }
 
-private fun SettingsViewModel.writeBytes(uri: Uri, bytes: ByteArray) {
+internal fun BackupViewModel.writeBytes(uri: Uri, bytes: ByteArray) {
     try {
         // A null descriptor returns silently. Only FileNotFoundException is caught here.
-        val pfd = context.contentResolver.openFileDescriptor(uri, "w") ?: return
+        val pfd = context.contentResolver.openFileDescriptor(uri, "wt") ?: return
         pfd.use {
             val fos = FileOutputStream(pfd.fileDescriptor)
             fos.use { it.write(bytes) }
@@ -118,9 +118,9 @@ private fun SettingsViewModel.writeBytes(uri: Uri, bytes: ByteArray) {
     }
 }
 
-private fun SettingsViewModel.writeText(uri: Uri, text: String) {
+internal fun BackupViewModel.writeText(uri: Uri, text: String) {
     try {
-        val pfd = context.contentResolver.openFileDescriptor(uri, "w") ?: return
+        val pfd = context.contentResolver.openFileDescriptor(uri, "wt") ?: return
         pfd.use {
             val fos = FileOutputStream(pfd.fileDescriptor)
             // Kotlin's toByteArray encodes as UTF-8.

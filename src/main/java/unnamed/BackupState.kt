@@ -1,0 +1,5 @@
+package unnamed
+
+sealed class BackupState {
+    object Idle : BackupState()
+}
