@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BackupViewModel(application: Application) : AndroidViewModel(application) {
+open class BackupViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Throws ClassCastException if the application is not a PassVaultApplication.
      */

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Creates any categories the imported records need, then inserts each record and collects a result per record.
 class ImportPasswordsSuspendLambda(
-    private val repos: ImportViewModel,
+    private val repos: BackupViewModel,
     private val records: List<ImportRecord>,
     private val progressCallback: ((Int, Int) -> Unit)?,
     private val importedResults: ArrayList<ImportResult>

@@ -2,10 +2,8 @@ package unnamed
 
 import android.app.Application
 import android.net.Uri
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.welvino.passvault.PassVaultApplication
 import com.welvino.passvault.data.enums.ImportType
 import com.welvino.passvault.data.importer.KeePassImporter
 import com.welvino.passvault.data.local.entity.PasswordEntry
@@ -13,21 +11,16 @@ import com.welvino.passvault.data.model.BitwardenExport
 import com.welvino.passvault.data.model.ImportRecord
 import com.welvino.passvault.data.model.ImportResult
 import com.welvino.passvault.data.model.toImportRecords
-import com.welvino.passvault.data.repository.CategoryRepository
-import com.welvino.passvault.data.repository.PasswordRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 
 /**
- * The import dialog's view model: reads the picked file, parses it in the chosen format and
+ * The import dialog's view model, a BackupViewModel: reads the picked file, parses it in the chosen format and
  * inserts the entries, reporting each step in importState (see runImport).
  */
-class ImportViewModel(application: Application) : AndroidViewModel(application) {
-    private val container = (application as PassVaultApplication).container
-    val passwords: PasswordRepository = container.passwordRepository
-    val categories: CategoryRepository = container.categoryRepository
+class ImportViewModel(application: Application) : BackupViewModel(application) {
     @JvmField
     val importState = MutableLiveData<ImportState>(ImportIdle)
 
@@ -41,7 +34,6 @@ class ImportViewModel(application: Application) : AndroidViewModel(application) 
     fun readFileContent(uri: Uri): String =
         getApplication<Application>().contentResolver.openInputStream(uri)!!.use { it.readBytes().toString(Charsets.UTF_8) }
 
-    fun parseCsv(text: String): List<PasswordEntry> = parseImports(text, "csv")
 
     fun parseEntries(text: String, format: String): List<PasswordEntry> = when (format) {
         "bitwarden_json" -> Json { ignoreUnknownKeys = true }.decodeFromString(BitwardenExport.serializer(), text)
