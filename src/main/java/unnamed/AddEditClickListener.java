@@ -1,8 +1,9 @@
 package unnamed;
 
-import android.app.Dialog;
 import android.util.Patterns;
 import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
@@ -11,6 +12,8 @@ import com.welvino.passvault.R;
 import com.welvino.passvault.data.enums.EntryType;
 import com.welvino.passvault.data.local.entity.PasswordEntry;
 import com.welvino.passvault.presentation.addedit.AddEditActivity;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener serves four buttons, chosen by mode. Mode 0 closes the screen. Mode 1 validates and
@@ -41,8 +44,8 @@ public final class AddEditClickListener implements View.OnClickListener {
                 // sets a new error.
                 int modeOnSave = AddEditActivity.DEFAULT_STATE;
                 ((TextInputLayout) addEditActivity.binding.titleLayout).setError(null);
-                ((TextInputLayout) addEditActivity.binding.usernameLayout).setError(null);
-                ((TextInputLayout) addEditActivity.binding.passwordLayout).setError(null);
+                ((TextInputLayout) addEditActivity.binding.emailLayout).setError(null);
+                ((TextInputLayout) addEditActivity.binding.urlLayout).setError(null);
                 String title = String.valueOf(((TextInputEditText) addEditActivity.binding.titleInput).getText());
                 // For entries that are not PASSWORD, username, email and url are null and password
                 // is "". The email and URL checks only apply to PASSWORD entries.
@@ -69,26 +72,26 @@ public final class AddEditClickListener implements View.OnClickListener {
                 if (category.length() == 0) {
                     category = addEditActivity.getString(R.string.general);
                 }
-                EntryForm entryForm = new EntryForm(title, username, password, notes, category, email, url, addEditActivity.entryType, CollectionsUtils.toList(addEditActivity.tags));
+                EntryForm entryForm = new EntryForm(title, username, password, notes, category, email, url, addEditActivity.entryType, CollectionsKt.toList(addEditActivity.customFields));
                 AddEditViewModel viewModel = addEditActivity.viewModel;
                 if (viewModel == null) {
                     viewModel = null;
                 }
-                PasswordEntry entry = addEditActivity.entry;
+                PasswordEntry entry = addEditActivity.existingEntry;
                 viewModel.getClass();
                 // Saving runs as a coroutine in the view model's scope. entry is passed as it is,
                 // and it may be null, as the check in mode 2 shows.
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, 0, new SaveEntryTask(viewModel, entry, entryForm, null), 3);
+                Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), null, new SaveEntryTask(viewModel, entry, entryForm));
                 return;
             case 2:
                 // Authentication is needed only for an existing entry that is not yet verified. If
                 // AuthSupport status is not 0, the prompt is skipped and the action runs at once.
-                if (addEditActivity.entry != null && !addEditActivity.verified) {
+                if (addEditActivity.existingEntry != null && !addEditActivity.verified) {
                     if (AuthSupport.from(addEditActivity).status() != 0) {
                         addEditActivity.runProtectedAction();
                         return;
                     } else {
-                        addEditActivity.authPrompt.show(addEditActivity, new AddEditHandler(addEditActivity, (byte) 1), new AddEditResultHandler(addEditActivity, (byte) 0));
+                        addEditActivity.authPrompt.show(addEditActivity, new AddEditResultHandler(addEditActivity, (byte) 1), new AddEditResultHandler(addEditActivity, (byte) 0));
                         return;
                     }
                 }
@@ -96,14 +99,9 @@ public final class AddEditClickListener implements View.OnClickListener {
                 return;
             default:
                 int modeOnGenerate = AddEditActivity.DEFAULT_STATE;
-                BaseDialogFragment dialogFragment = new PasswordDialogFragment();
-                // Cancelable is set on the fragment and also on a dialog that already exists, so
-                // the generator can't be cancelled either way.
-                dialogFragment.cancelable = false;
-                Dialog dialog = dialogFragment.dialog;
-                if (dialog != null) {
-                    dialog.setCancelable(false);
-                }
+                PasswordDialogFragment dialogFragment = new PasswordDialogFragment();
+                // Not cancelable, so the generator can only be closed by its buttons.
+                dialogFragment.setCancelable(false);
                 dialogFragment.show(addEditActivity.compatFragmentManager(), "PasswordGenDialog");
                 return;
         }

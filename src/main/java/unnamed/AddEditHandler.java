@@ -2,10 +2,11 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.util.Log;
-import android.view.VelocityTracker;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.welvino.passvault.R;
@@ -17,6 +18,11 @@ import com.welvino.passvault.presentation.addedit.AddEditActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Single callback whose kind selects the action on the add/edit screen. obj must be the type the
@@ -32,7 +38,7 @@ public final class AddEditHandler implements Callbacks {
    }
 
    @Override
-   public final Object handle(Object obj) {
+   public final Object invoke(Object obj) {
       byte kind = this.kind;
       Object found = null;
       AddEditBinding binding = null;
@@ -42,33 +48,15 @@ public final class AddEditHandler implements Callbacks {
          case 0:
             ItemHolder holder = (ItemHolder) obj;
             // Requires activity.dragHelper to be set; a null helper fails on the next dereference.
-            DragHelper currentHelper = activity.dragHelper;
+            ItemTouchHelper currentHelper = activity.dragHelper;
             if (currentHelper != null) {
                found = currentHelper;
             }
-            DragHelper dragHelper = (DragHelper) found;
-            int layoutDirection = dragHelper.recyclerView.getLayoutDirection();
-            LogConfig callback = dragHelper.callback;
-            // Both refusal paths only log, nothing is started, and the handler still returns Unit.
-            if ((LogConfig.toAbsoluteFlags(196611, layoutDirection) & 16711680) == 0) {
-               Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
-            } else if (holder.itemView.getParent() != dragHelper.recyclerView) {
-               Log.e("ItemTouchHelper", "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
-            } else {
-               // The previous tracker is recycled before a new one is obtained. The offsets are
-               // reset so the new drag measures motion from zero.
-               VelocityTracker velocityTracker = dragHelper.velocityTracker;
-               if (velocityTracker != null) {
-                  velocityTracker.recycle();
-               }
-               dragHelper.velocityTracker = VelocityTracker.obtain();
-               dragHelper.dragDx = 0.0f;
-               dragHelper.dragDy = 0.0f;
-               dragHelper.startAction(holder, 2);
-            }
+            ItemTouchHelper dragHelper = (ItemTouchHelper) found;
+            dragHelper.startDrag(holder);
             return unit;
          case 1:
-            BackCallback backCallback = (BackCallback) obj;
+            OnBackPressedCallback backCallback = (OnBackPressedCallback) obj;
             int initOnBack = AddEditActivity.CLASS_INIT;
             activity.handleBack();
             return unit;
@@ -80,7 +68,7 @@ public final class AddEditHandler implements Callbacks {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                String name = ((Category) it.next()).getName();
-               String label = Strings.isBlank(name) ? null : name;
+               String label = StringsKt.isBlank(name) ? null : name;
                if (label != null) {
                   arrayList.add(label);
                }
@@ -140,8 +128,7 @@ public final class AddEditHandler implements Callbacks {
             } else {
                int initSave = AddEditActivity.CLASS_INIT;
                if (result != null) {
-                  Preconditions.unreachable();
-                  return null;
+                  throw new NoWhenBranchMatchedException();
                }
                return unit;
             }
@@ -160,7 +147,7 @@ public final class AddEditHandler implements Callbacks {
             if (adapter != null) {
                 found = adapter;
             }
-            ((CustomFieldAdapter) found).submitList(CollectionsUtils.toList(fields));
+            ((CustomFieldAdapter) found).submitList(CollectionsKt.toList(fields));
             return unit;
          default:
             // Copies the value with the field name as the clip label, then shows a short toast

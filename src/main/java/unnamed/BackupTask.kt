@@ -29,7 +29,7 @@ class BackupTask(
                 delay(300)
                 val activity = data as ViewEntryActivity
                 val binding = activity.binding
-                binding.overlayLayout.visibility = View.GONE
+                binding.actions.visibility = View.GONE
                 Unit
             }
         }

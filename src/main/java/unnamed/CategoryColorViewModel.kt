@@ -1,11 +1,12 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import com.welvino.passvault.PassVaultApplication
 import com.welvino.passvault.data.repository.CategoryRepository
 import com.welvino.passvault.data.repository.PasswordRepository
 
-class CategoryColorViewModel(application: Application) : RepositoryHolder(application) {
+class CategoryColorViewModel(application: Application) : AndroidViewModel(application) {
     val passwordRepository: PasswordRepository
     val categoryRepository: CategoryRepository
     

@@ -263,10 +263,10 @@ public abstract class CommonUtils {
          try {
             String cipher = entry.getCustomFieldsCipher();
             String iv = entry.getCustomFieldsIv();
-            String json = MigrationStep.decryptKeystore(cipher, iv);
-            JsonFormat format = JsonFormat.DEFAULT;
+            String json = KeystoreManager.decryptKeystore(cipher, iv);
+            kotlinx.serialization.json.Json format = kotlinx.serialization.json.Json.Default;
             format.getClass();
-            CustomFieldsPayload payload = (CustomFieldsPayload) format.decode((Codec) CustomFieldsPayload.Companion.serializer(), json);
+            CustomFieldsPayload payload = format.decodeFromString(CustomFieldsPayload.Companion.serializer(), json);
             return payload.getFields();
          } catch (Exception e) {
          }

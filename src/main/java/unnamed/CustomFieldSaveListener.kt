@@ -26,13 +26,13 @@ class CustomFieldSaveListener(
                 // Edits replace by id. If the field is no longer in the list, the edit is dropped
                 // and not re-added.
                 val idx = list.indexOfFirst { it.id == field.id }
-                if (idx != -1) list[idx] = field.copy(title = title, value = note, isSecure = secure)
+                if (idx != -1) list[idx] = field.copy(name = title, value = note, isSecret = secure)
             } else {
                 list.add(CustomField(id = java.util.UUID.randomUUID().toString(),
-                    title = title, value = note, isSecure = secure))
+                    name = title, value = note, isSecret = secure))
             }
             // The adapter gets the list only after a change was applied.
-            activity.customFieldAdapter.t(wh.z0(list))
+            activity.customFieldAdapter.submitList(list.toList())
         }
     }
 }

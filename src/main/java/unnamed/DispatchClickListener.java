@@ -102,16 +102,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // One character is drawn per value in 1..progress; a progress of 0 gives an
                     // empty range and so an empty password, handled the same as having no type
                     // selected.
-                    StepRange range = new ClosedIntRange(1, progress, 1);
-                    ArrayList chars = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
-                    Iterator iterator = range.iterator();
+                    ArrayList chars = new ArrayList();
                     SecureRandom secureRandom = new SecureRandom();
-                    for (; true; ) {
-                        StepRangeIterator rangeIterator = (StepRangeIterator) iterator;
-                        if (!rangeIterator.hasNextValue) {
-                            break;
-                        }
-                        rangeIterator.nextInt();
+                    for (int n = 1; n <= progress; n++) {
                         if (sb.length() == 0) {
                             throw new NoSuchElementException("Char sequence is empty.");
                         }
@@ -124,7 +117,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         chars.add(boxed);
                     }
                     // The characters are joined with no separator.
-                    str4 = IterableHelpers.joinToString(chars, "", null, null, null, 62);
+                    str4 = CollectionsKt.joinToString(chars, "", "", "", -1, "...", null);
                 }
 
                 ((PasswordDialogFragment) this.target).password = str4;
@@ -146,7 +139,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     (yw == null ? null : yw).chipStrength.setText(s);
                     // Ordinals 0 through 4 map from weakest to strongest; any other value returns
                     // before the chip color and text color are set.
-                    switch (EnumOrdinals.ordinal(level)) {
+                    switch (level) {
                         case 0:
                             i = R.color.strength_very_weak;
                             break;

@@ -3,6 +3,7 @@ package unnamed;
 import com.welvino.passvault.data.enums.EntryType;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Immutable value holder; equals and hashCode both use all nine fields.
@@ -39,7 +40,7 @@ public final class EntryForm {
                 // username, email and url are compared null-safely. title, password, notes,
                 // category and customFields are dereferenced, so a null there throws
                 // NullPointerException. type is compared by identity.
-                if (title.equals(otherVal.title) && CoreUtils.areEqual(username, otherVal.username) && password.equals(otherVal.password) && notes.equals(otherVal.notes) && category.equals(otherVal.category) && CoreUtils.areEqual(email, otherVal.email) && CoreUtils.areEqual(url, otherVal.url) && type == otherVal.type) {
+                if (title.equals(otherVal.title) && Objects.equals(username, otherVal.username) && password.equals(otherVal.password) && notes.equals(otherVal.notes) && category.equals(otherVal.category) && Objects.equals(email, otherVal.email) && Objects.equals(url, otherVal.url) && type == otherVal.type) {
                     if (customFields.equals(otherVal.customFields)) return true;
                 }
                 return false;
@@ -55,7 +56,7 @@ public final class EntryForm {
         // adds 0, which keeps it consistent with equals.
         int hashCode = title.hashCode() * 31;
         String str = username;
-        return customFields.hashCode() + (type.hashCode() + ((Argon2Type.hashField(category, Argon2Type.hashField(notes, Argon2Type.hashField(password, (hashCode + (str == null ? 0 : str.hashCode())) * 31, 31), 31), 31) + (email == null ? 0 : email.hashCode())) * 31 + (url != null ? url.hashCode() : 0)) * 31) * 31;
+        return customFields.hashCode() + (type.hashCode() + ((Argon2Type.addHash(category, Argon2Type.addHash(notes, Argon2Type.addHash(password, (hashCode + (str == null ? 0 : str.hashCode())) * 31, 31), 31), 31) + (email == null ? 0 : email.hashCode())) * 31 + (url != null ? url.hashCode() : 0)) * 31) * 31;
     }
 
     /**
@@ -68,8 +69,8 @@ public final class EntryForm {
         builder.append(", username=");
         builder.append(this.username);
         builder.append(", password=");
-        Argon2Type.appendFields(builder, this.password, ", notes=", this.notes, ", category=");
-        Argon2Type.appendFields(builder, this.category, ", email=", this.email, ", url=");
+        Argon2Type.appendAll(builder, this.password, ", notes=", this.notes, ", category=");
+        Argon2Type.appendAll(builder, this.category, ", email=", this.email, ", url=");
         builder.append(this.url);
         builder.append(", type=");
         builder.append(this.type);

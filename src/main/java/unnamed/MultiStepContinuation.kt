@@ -59,8 +59,8 @@ class MultiStepContinuation : suspend (CoroutineScope) -> Unit {
                 val value = viewModel.getCategoryColor(categoryName)
                 val colorValue = value as String?
                 val color = CommonUtils.resolveCategoryColor(activity, (param2 as PasswordEntry).category, colorValue)
-                (activity.binding.categoryLabel as MaterialTextView).setTextColor(color)
-                val background: Drawable? = (activity.binding.categoryLabel as MaterialTextView).background
+                (activity.binding.tvCategoryChip as MaterialTextView).setTextColor(color)
+                val background: Drawable? = (activity.binding.tvCategoryChip as MaterialTextView).background
                 // Same hue with a faint alpha for the label background
                 background?.setTint(color and 0xffffff or 0x10000000)
             }

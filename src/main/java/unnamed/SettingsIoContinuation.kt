@@ -9,7 +9,7 @@ import kotlinx.serialization.json.Json
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 
-private suspend fun entryFromForm(
+internal suspend fun entryFromForm(
     entry: PasswordEntry?,
     form: EntryForm,
 ): PasswordEntry {
@@ -17,15 +17,15 @@ private suspend fun entryFromForm(
     val title = form.title
     val username = form.username
     val notes = form.notes
-    val tags = form.tags
+    val email = form.email
     val category = form.category
     val typeValue = form.type
-    val customFields = form.customFields
+    @Suppress("UNCHECKED_CAST") val customFields = form.customFields as List<com.welvino.passvault.data.local.entity.CustomField>
     // Runs before both encryptKeystore calls below, including the custom-fields one.
-    MigrationStep.ensureKey()
+    KeystoreManager.ensureKey()
     // An empty password is stored as an empty ciphertext and IV instead of being encrypted.
     val keystorePasswordPair = if (form.password.isNotEmpty()) {
-        MigrationStep.encryptKeystore(form.password)
+        KeystoreManager.encryptKeystore(form.password)
     } else {
         "" to ""
     }
@@ -39,11 +39,11 @@ private suspend fun entryFromForm(
         entry.copy(
             title = title,
             username = username,
-            password = keystorePasswordPair.first,
+            passwordCipher = keystorePasswordPair.first,
             passwordIv = keystorePasswordPair.second,
             url = url,
             notes = notes,
-            tags = tags,
+            email = email,
             category = categoryName,
             updatedAt = System.currentTimeMillis(),
             type = typeValue
@@ -52,11 +52,11 @@ private suspend fun entryFromForm(
         PasswordEntry(
             title = title,
             username = username,
-            password = keystorePasswordPair.first,
+            passwordCipher = keystorePasswordPair.first,
             passwordIv = keystorePasswordPair.second,
             url = url,
             notes = notes,
-            tags = tags,
+            email = email,
             category = categoryName,
             updatedAt = System.currentTimeMillis(),
             type = typeValue
@@ -65,17 +65,17 @@ private suspend fun entryFromForm(
     if (customFields.isEmpty()) {
         // No custom fields: drop any previously stored encrypted payload
         return updatedEntry.copy(
-            customFields = null,
+            customFieldsCipher = null,
             customFieldsIv = null
         )
     }
     // All custom fields are encrypted together as one JSON blob with its own IV.
     val payload = CustomFieldsPayload(fields = customFields)
-    val customFieldsPair = MigrationStep.encryptKeystore(
+    val customFieldsPair = KeystoreManager.encryptKeystore(
         Json.encodeToString(CustomFieldsPayload.serializer(), payload)
     )
     return updatedEntry.copy(
-        customFields = customFieldsPair.first,
+        customFieldsCipher = customFieldsPair.first,
         customFieldsIv = customFieldsPair.second
     )
 }

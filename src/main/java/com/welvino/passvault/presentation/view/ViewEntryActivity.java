@@ -8,10 +8,15 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -32,36 +37,26 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.serialization.json.Json;
+
 import unnamed.ActivityClickListener;
 import unnamed.AnimFactory;
-import unnamed.Argon2Type;
 import unnamed.BackNavigationCompat;
 import unnamed.BackupTask;
-import unnamed.BuildFlags;
+import unnamed.StrengthAnalyzer;
 import unnamed.CategoryColorViewModel;
-import unnamed.CryptoHelper;
+import unnamed.KeystoreManager;
+import unnamed.Coroutines;
 import unnamed.CustomFieldAdapter;
 import unnamed.DispatchFunction;
 import unnamed.EntryClickListener;
 import unnamed.MultiStepContinuation;
 import unnamed.ViewEntryBinding;
-import unnamed.d7;
-import unnamed.e01;
-import unnamed.e2;
-import unnamed.e80;
-import unnamed.e81;
-import unnamed.h81;
-import unnamed.kg0;
-import unnamed.m;
-import unnamed.n50;
-import unnamed.p40;
-import unnamed.p60;
-import unnamed.sp0;
-import unnamed.u9;
-import unnamed.wc1;
-import unnamed.wt;
-import unnamed.xa0;
-import unnamed.zg;
 
 /**
  * Screen that shows one stored entry taken from the launching intent. It decrypts the password and
@@ -69,7 +64,7 @@ import unnamed.zg;
  * strength chip. It also drives an actions overlay of three floating buttons. If the entry extra
  * is missing it shows a toast and finishes.
  */
-public final class ViewEntryActivity extends u9 {
+public final class ViewEntryActivity extends AppCompatActivity {
     public static final int NO_FLAGS;
 
     public CategoryColorViewModel viewModel;
@@ -87,17 +82,17 @@ public final class ViewEntryActivity extends u9 {
      * dim. Each is built by AnimFactory from its own selector byte, 0 to 5, and is read through
      * getValue() only when setActionsVisible runs.
      */
-    public final e01 layoutShowAnim = new e01(new AnimFactory(this, (byte) 0));
+    public final Lazy layoutShowAnim = LazyKt.lazy(new AnimFactory(this, (byte) 0));
 
-    public final e01 layoutHideAnim = new e01(new AnimFactory(this, (byte) 1));
+    public final Lazy layoutHideAnim = LazyKt.lazy(new AnimFactory(this, (byte) 1));
 
-    public final e01 fabShowAnim = new e01(new AnimFactory(this, (byte) 2));
+    public final Lazy fabShowAnim = LazyKt.lazy(new AnimFactory(this, (byte) 2));
 
-    public final e01 fabHideAnim = new e01(new AnimFactory(this, (byte) 3));
+    public final Lazy fabHideAnim = LazyKt.lazy(new AnimFactory(this, (byte) 3));
 
-    public final e01 cardShowAnim = new e01(new AnimFactory(this, (byte) 4));
+    public final Lazy cardShowAnim = LazyKt.lazy(new AnimFactory(this, (byte) 4));
 
-    public final e01 cardHideAnim = new e01(new AnimFactory(this, (byte) 5));
+    public final Lazy cardHideAnim = LazyKt.lazy(new AnimFactory(this, (byte) 5));
 
     /**
      * Set once in onCreate. Every access falls back to null when it is unset, so calling
@@ -111,8 +106,8 @@ public final class ViewEntryActivity extends u9 {
 
     // Navigating up behaves like the back button.
     @Override
-    public final boolean C() {
-        n().b();
+    public final boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         // Returns true so the event counts as handled.
         return true;
     }
@@ -137,7 +132,7 @@ public final class ViewEntryActivity extends u9 {
         } else {
             // Every hide, including the one at the end of onCreate, launches BackupTask with
             // selector 8 before the animations start.
-            e2.C(p40.s(this), null, 0, new BackupTask(this, null, (byte) 8), 3);
+            Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, (scope, cont) -> new BackupTask(this, (byte) 8).invoke(null, (Continuation) cont));
             ViewEntryBinding ui6 = binding;
             ((FloatingActionButton) (ui6 == null ? null : ui6).fabActions).startAnimation((Animation) fabHideAnim.getValue());
             ViewEntryBinding ui7 = binding;
@@ -159,81 +154,81 @@ public final class ViewEntryActivity extends u9 {
         // can name the first one that is absent. The lookups from tvPassword on don't set i first;
         // their else branches assign it instead. A new required view must do one or the other.
         int i = R.id.actions;
-        ConstraintLayout actions = (ConstraintLayout) n50.k(rootView, R.id.actions);
+        ConstraintLayout actions = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.actions);
         if (actions != null) {
             i = R.id.btn_open_url;
-            MaterialButton btnOpenUrl = (MaterialButton) n50.k(rootView, R.id.btn_open_url);
+            MaterialButton btnOpenUrl = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_open_url);
             if (btnOpenUrl != null) {
                 i = R.id.btnReveal;
-                MaterialTextView btnReveal = (MaterialTextView) n50.k(rootView, R.id.btnReveal);
+                MaterialTextView btnReveal = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.btnReveal);
                 if (btnReveal != null) {
                     i = R.id.cardEmail;
-                    MaterialCardView cardEmail = (MaterialCardView) n50.k(rootView, R.id.cardEmail);
+                    MaterialCardView cardEmail = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.cardEmail);
                     if (cardEmail != null) {
                         i = R.id.cardNotes;
-                        MaterialCardView cardNotes = (MaterialCardView) n50.k(rootView, R.id.cardNotes);
+                        MaterialCardView cardNotes = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.cardNotes);
                         if (cardNotes != null) {
                             i = R.id.cardPassword;
-                            MaterialCardView cardPassword = (MaterialCardView) n50.k(rootView, R.id.cardPassword);
+                            MaterialCardView cardPassword = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.cardPassword);
                             if (cardPassword != null) {
                                 i = R.id.cardUrl;
-                                MaterialCardView cardUrl = (MaterialCardView) n50.k(rootView, R.id.cardUrl);
+                                MaterialCardView cardUrl = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.cardUrl);
                                 if (cardUrl != null) {
                                     i = R.id.cardUsername;
-                                    MaterialCardView cardUsername = (MaterialCardView) n50.k(rootView, R.id.cardUsername);
+                                    MaterialCardView cardUsername = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.cardUsername);
                                     if (cardUsername != null) {
                                         i = R.id.chipPasswordStrength;
-                                        Chip chipPasswordStrength = (Chip) n50.k(rootView, R.id.chipPasswordStrength);
+                                        Chip chipPasswordStrength = (Chip) ViewBindings.findChildViewById(rootView, R.id.chipPasswordStrength);
                                         if (chipPasswordStrength != null) {
                                             i = R.id.dim;
-                                            View dim = n50.k(rootView, R.id.dim);
+                                            View dim = ViewBindings.findChildViewById(rootView, R.id.dim);
                                             if (dim != null) {
                                                 i = R.id.fabActions;
-                                                FloatingActionButton fabActions = (FloatingActionButton) n50.k(rootView, R.id.fabActions);
+                                                FloatingActionButton fabActions = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fabActions);
                                                 if (fabActions != null) {
                                                     i = R.id.fabDelete;
-                                                    FloatingActionButton fabDelete = (FloatingActionButton) n50.k(rootView, R.id.fabDelete);
+                                                    FloatingActionButton fabDelete = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fabDelete);
                                                     if (fabDelete != null) {
                                                         i = R.id.fabEdit;
-                                                        FloatingActionButton fabEdit = (FloatingActionButton) n50.k(rootView, R.id.fabEdit);
+                                                        FloatingActionButton fabEdit = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fabEdit);
                                                         if (fabEdit != null) {
                                                             i = R.id.rv_custom_fields;
-                                                            RecyclerView rvCustomFields = (RecyclerView) n50.k(rootView, R.id.rv_custom_fields);
+                                                            RecyclerView rvCustomFields = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_custom_fields);
                                                             if (rvCustomFields != null) {
                                                                 i = R.id.toolbar;
-                                                                MaterialToolbar toolbar = (MaterialToolbar) n50.k(rootView, R.id.toolbar);
+                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                                                 if (toolbar != null) {
                                                                     i = R.id.tvCategoryChip;
-                                                                    MaterialTextView tvCategoryChip = (MaterialTextView) n50.k(rootView, R.id.tvCategoryChip);
+                                                                    MaterialTextView tvCategoryChip = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tvCategoryChip);
                                                                     if (tvCategoryChip != null) {
                                                                         i = R.id.tvDelete;
                                                                         // The label views are only checked for presence;
                                                                         // they are not kept in the binding.
-                                                                        if (((MaterialTextView) n50.k(rootView, R.id.tvDelete)) != null) {
+                                                                        if (((MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tvDelete)) != null) {
                                                                             i = R.id.tvEdit;
-                                                                            if (((MaterialTextView) n50.k(rootView, R.id.tvEdit)) != null) {
+                                                                            if (((MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tvEdit)) != null) {
                                                                                 i = R.id.tvEmail;
-                                                                                TextView tvEmail = (TextView) n50.k(rootView, R.id.tvEmail);
+                                                                                TextView tvEmail = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvEmail);
                                                                                 if (tvEmail != null) {
                                                                                     i = R.id.tvEmailLabel;
-                                                                                    if (((TextView) n50.k(rootView, R.id.tvEmailLabel)) != null) {
+                                                                                    if (((TextView) ViewBindings.findChildViewById(rootView, R.id.tvEmailLabel)) != null) {
                                                                                         i = R.id.tvMetadata;
-                                                                                        TextView tvMetadata = (TextView) n50.k(rootView, R.id.tvMetadata);
+                                                                                        TextView tvMetadata = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvMetadata);
                                                                                         if (tvMetadata != null) {
                                                                                             i = R.id.tvNotes;
-                                                                                            TextView tvNotes = (TextView) n50.k(rootView, R.id.tvNotes);
+                                                                                            TextView tvNotes = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvNotes);
                                                                                             if (tvNotes != null) {
                                                                                                 i = R.id.tvNotesLabel;
-                                                                                                if (((TextView) n50.k(rootView, R.id.tvNotesLabel)) != null) {
-                                                                                                    TextView tvPassword = (TextView) n50.k(rootView, R.id.tvPassword);
+                                                                                                if (((TextView) ViewBindings.findChildViewById(rootView, R.id.tvNotesLabel)) != null) {
+                                                                                                    TextView tvPassword = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvPassword);
                                                                                                     if (tvPassword != null) {
-                                                                                                        if (((TextView) n50.k(rootView, R.id.tvPasswordLabel)) != null) {
-                                                                                                            TextView tvUrl = (TextView) n50.k(rootView, R.id.tvUrl);
+                                                                                                        if (((TextView) ViewBindings.findChildViewById(rootView, R.id.tvPasswordLabel)) != null) {
+                                                                                                            TextView tvUrl = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvUrl);
                                                                                                             if (tvUrl != null) {
-                                                                                                                if (((TextView) n50.k(rootView, R.id.tvUrlLabel)) != null) {
-                                                                                                                    TextView tvUsername = (TextView) n50.k(rootView, R.id.tvUsername);
+                                                                                                                if (((TextView) ViewBindings.findChildViewById(rootView, R.id.tvUrlLabel)) != null) {
+                                                                                                                    TextView tvUsername = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvUsername);
                                                                                                                     if (tvUsername != null) {
-                                                                                                                        if (((TextView) n50.k(rootView, R.id.tvUsernameLabel)) != null) {
+                                                                                                                        if (((TextView) ViewBindings.findChildViewById(rootView, R.id.tvUsernameLabel)) != null) {
                                                                                                                             CoordinatorLayout root;
                                                                                                                             // Views are passed by position only, so this order
                                                                                                                             // must match the ViewEntryBinding constructor.
@@ -242,29 +237,13 @@ public final class ViewEntryActivity extends u9 {
                                                                                                                             // whole content view.
                                                                                                                             setContentView(root);
                                                                                                                             ViewEntryBinding ui2 = binding;
-                                                                                                                            D((ui2 == null ? null : ui2).toolbar);
-                                                                                                                            wc1 actionBar2 = u();
-                                                                                                                            // u() can return null, so the call on it is guarded.
+                                                                                                                            setSupportActionBar((ui2 == null ? null : ui2).toolbar);
+                                                                                                                            ActionBar actionBar2 = getSupportActionBar();
+                                                                                                                            // getSupportActionBar() can return null, so the call on it is guarded.
                                                                                                                             if (actionBar2 != null) {
-                                                                                                                                actionBar2.O(true);
+                                                                                                                                actionBar2.setDisplayHomeAsUpEnabled(true);
                                                                                                                             }
-                                                                                                                            h81 store = r();
-                                                                                                                            e81 factory = m();
-                                                                                                                            kg0 extras = c();
-                                                                                                                            d7 viewModelProvider = new d7(store, factory, extras);
-                                                                                                                            zg kClass = sp0.a(CategoryColorViewModel.class);
-                                                                                                                            String qualifiedName = kClass.b();
-                                                                                                                            // A class with no qualified name, such as a local or
-                                                                                                                            // anonymous one, can't be keyed this way. That path
-                                                                                                                            // reports the error after the nested checks and
-                                                                                                                            // returns without reading the entry.
-                                                                                                                            if (qualifiedName != null) {
-                                                                                                                                // The key is the default-key prefix
-                                                                                                                                // androidx.lifecycle uses, plus the class's
-                                                                                                                                // qualified name. So this returns the same instance
-                                                                                                                                // a plain provider get for CategoryColorViewModel
-                                                                                                                                // would in this store.
-                                                                                                                                viewModel = (CategoryColorViewModel) viewModelProvider.k(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                                                                                                                            viewModel = new ViewModelProvider(this).get(CategoryColorViewModel.class);
                                                                                                                                 // From API 33 the untyped getParcelableExtra is
                                                                                                                                 // deprecated, so that path reads through
                                                                                                                                 // BackNavigationCompat.getEntryExtra. Below 33 the
@@ -286,7 +265,7 @@ public final class ViewEntryActivity extends u9 {
                                                                                                                                 }
                                                                                                                                 ActionBarTitle:
                                                                                                                                 {
-                                                                                                                                    wc1 actionBar3 = u();
+                                                                                                                                    ActionBar actionBar3 = getSupportActionBar();
                                                                                                                                     if (actionBar3 != null) {
                                                                                                                                         PasswordEntry passwordEntry = entry;
                                                                                                                                         String title = passwordEntry != null ? passwordEntry.getTitle() : null;
@@ -295,7 +274,7 @@ public final class ViewEntryActivity extends u9 {
                                                                                                                                         if (title == null) {
                                                                                                                                             title = "";
                                                                                                                                         }
-                                                                                                                                        actionBar3.W(title);
+                                                                                                                                        actionBar3.setTitle(title);
                                                                                                                                     }
                                                                                                                                 }
                                                                                                                                 // entry cannot be null here because of the check
@@ -304,7 +283,7 @@ public final class ViewEntryActivity extends u9 {
                                                                                                                                 if (passwordEntry2 != null) {
                                                                                                                                     // Decrypt the password and custom fields; a failure leaves them empty.
                                                                                                                                     String decryptedPassword = "";
-                                                                                                                                    List decryptedFields = wt.h;
+                                                                                                                                    List decryptedFields = CollectionsKt.emptyList();
                                                                                                                                     // decryptionFailed starts true and is cleared only
                                                                                                                                     // after ensureKey and the password decrypt both
                                                                                                                                     // return without throwing. An empty password cipher
@@ -316,9 +295,9 @@ public final class ViewEntryActivity extends u9 {
                                                                                                                                     // true, and nothing on screen reports it beyond the
                                                                                                                                     // hidden password card.
                                                                                                                                     try {
-                                                                                                                                        CryptoHelper.ensureKey();
+                                                                                                                                        KeystoreManager.ensureKey();
                                                                                                                                         if (passwordEntry2.getPasswordCipher().length() > 0) {
-                                                                                                                                            decryptedPassword = CryptoHelper.decrypt(passwordEntry2.getPasswordCipher(), passwordEntry2.getPasswordIv());
+                                                                                                                                            decryptedPassword = KeystoreManager.decrypt(passwordEntry2.getPasswordCipher(), passwordEntry2.getPasswordIv());
                                                                                                                                         }
                                                                                                                                         decryptionFailed = false;
                                                                                                                                     } catch (Exception e) {
@@ -331,12 +310,12 @@ public final class ViewEntryActivity extends u9 {
                                                                                                                                     // decryptionFailed.
                                                                                                                                     try {
                                                                                                                                         if (passwordEntry2.getCustomFieldsCipher() != null && passwordEntry2.getCustomFieldsIv() != null) {
-                                                                                                                                            String fieldsJson = CryptoHelper.decrypt(passwordEntry2.getCustomFieldsCipher(), passwordEntry2.getCustomFieldsIv());
-                                                                                                                                            p60 json = p60.d;
+                                                                                                                                            String fieldsJson = KeystoreManager.decrypt(passwordEntry2.getCustomFieldsCipher(), passwordEntry2.getCustomFieldsIv());
+                                                                                                                                            Json json = Json.Default;
                                                                                                                                             // The decrypted text is parsed as a
                                                                                                                                             // CustomFieldsPayload with its generated serializer,
                                                                                                                                             // and only its field list is kept.
-                                                                                                                                            decryptedFields = ((CustomFieldsPayload) json.a((e80) CustomFieldsPayload.Companion.serializer(), fieldsJson)).getFields();
+                                                                                                                                            decryptedFields = json.decodeFromString(CustomFieldsPayload.Companion.serializer(), fieldsJson).getFields();
                                                                                                                                         }
                                                                                                                                     } catch (Exception e) {
                                                                                                                                     }
@@ -419,7 +398,7 @@ public final class ViewEntryActivity extends u9 {
                                                                                                                                     ((MaterialTextView) (ui19 == null ? null : ui19).tvCategoryChip).setText(categoryName.toUpperCase(Locale.ROOT));
                                                                                                                                     // Launched with the same fallback name the chip
                                                                                                                                     // shows, after the chip text is already set.
-                                                                                                                                    e2.C(p40.s(this), null, 0, new MultiStepContinuation(this, categoryName, passwordEntry2, null, (byte) 8), 3);
+                                                                                                                                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new MultiStepContinuation(this, categoryName, passwordEntry2, (byte) 8));
                                                                                                                                     // Each selector byte chooses what EntryClickListener
                                                                                                                                     // does for its view. The five values 0 to 4 are each
                                                                                                                                     // used once here.
@@ -436,8 +415,8 @@ public final class ViewEntryActivity extends u9 {
                                                                                                                                     // Strength is scored on the plaintext even when the
                                                                                                                                     // password card is hidden, so an empty password
                                                                                                                                     // still gets a label and a colour.
-                                                                                                                                    int score = BuildFlags.estimateStrength(password).score;
-                                                                                                                                    String strengthLabel = BuildFlags.strengthLabel(score);
+                                                                                                                                    int score = StrengthAnalyzer.analyze(password).score;
+                                                                                                                                    String strengthLabel = StrengthAnalyzer.labelOf(StrengthAnalyzer.levelOf(score));
                                                                                                                                     ViewEntryBinding ui25 = binding;
                                                                                                                                     ((Chip) (ui25 == null ? null : ui25).chipPasswordStrength).setText(strengthLabel);
                                                                                                                                     int i2;
@@ -445,7 +424,7 @@ public final class ViewEntryActivity extends u9 {
                                                                                                                                     // returns from onCreate here. That leaves the custom
                                                                                                                                     // field list, the reveal and password-card listeners
                                                                                                                                     // and all three floating buttons without setup.
-                                                                                                                                    switch (Argon2Type.levelOf(score)) {
+                                                                                                                                    switch (StrengthAnalyzer.levelOf(score)) {
                                                                                                                                         case 0:
                                                                                                                                             i2 = R.color.strength_very_weak;
                                                                                                                                             break;
@@ -462,8 +441,7 @@ public final class ViewEntryActivity extends u9 {
                                                                                                                                             i2 = R.color.strength_strong;
                                                                                                                                             break;
                                                                                                                                         default:
-                                                                                                                                            m.b();
-                                                                                                                                            return;
+                                                                                                                                            throw new NoWhenBranchMatchedException();
                                                                                                                                     }
                                                                                                                                     ViewEntryBinding ui26 = binding;
                                                                                                                                     ((Chip) (ui26 == null ? null : ui26).chipPasswordStrength).setChipBackgroundColorResource(i2);
@@ -474,12 +452,12 @@ public final class ViewEntryActivity extends u9 {
                                                                                                                                     // Otherwise the adapter is attached first, then
                                                                                                                                     // given the list, then the view is made visible.
                                                                                                                                     if (!customFields.isEmpty()) {
-                                                                                                                                        xa0 adapter = new CustomFieldAdapter(null, null, new DispatchFunction(this, (byte) 21), null, 22);
+                                                                                                                                        CustomFieldAdapter adapter = new CustomFieldAdapter(null, null, new DispatchFunction(this, (byte) 21), null);
                                                                                                                                         ViewEntryBinding ui28 = binding;
-                                                                                                                                        (ui28 == null ? null : ui28).rvCustomFields.setLayoutManager(new LinearLayoutManager(1));
+                                                                                                                                        (ui28 == null ? null : ui28).rvCustomFields.setLayoutManager(new LinearLayoutManager(this));
                                                                                                                                         ViewEntryBinding ui29 = binding;
                                                                                                                                         (ui29 == null ? null : ui29).rvCustomFields.setAdapter(adapter);
-                                                                                                                                        adapter.t(customFields);
+                                                                                                                                        adapter.submitList(customFields);
                                                                                                                                         ViewEntryBinding ui30 = binding;
                                                                                                                                         (ui30 == null ? null : ui30).rvCustomFields.setVisibility(0);
                                                                                                                                     } else {
@@ -511,9 +489,6 @@ public final class ViewEntryActivity extends u9 {
                                                                                                                                     return;
                                                                                                                                 }
                                                                                                                                 return;
-                                                                                                                            }
-                                                                                                                            m.i("Local and anonymous classes can not be ViewModels");
-                                                                                                                            return;
                                                                                                                         } else {
                                                                                                                             i = R.id.tvUsernameLabel;
                                                                                                                         }

@@ -1,0 +1,13 @@
+package com.welvino.passvault.data.model
+
+import com.welvino.passvault.data.local.entity.CustomField
+
+/**
+ * What the view screen decrypted from one entry. decryptionFailed is set when the password could
+ * not be decrypted; the password is then "".
+ */
+data class EntryDetails(
+    val password: String,
+    val customFields: List<CustomField>,
+    val decryptionFailed: Boolean
+)

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.AndroidViewModel;
+
+/**
+ * The generator dialog's view model. Its options start from the preferences that the Generate
+ * button (DispatchClickListener kind 4) last saved.
+ */
+public final class PasswordGenerator extends AndroidViewModel {
+    public final SharedPreferences preferences;
+    public GeneratorOptions options;
+
+    public PasswordGenerator(Application application) {
+        super(application);
+        preferences = application.getSharedPreferences("password_generator", Context.MODE_PRIVATE);
+        options = new GeneratorOptions(preferences.getInt("length", 16), preferences.getBoolean("uppercase", true),
+                preferences.getBoolean("lowercase", true), preferences.getBoolean("numbers", true),
+                preferences.getBoolean("symbols", true));
+    }
+}
