@@ -80,12 +80,12 @@ public final class ExportDatabaseJob extends SuspendLambda implements Function2<
             case 0: {
                 // The resumption value is checked before any work starts.
                 ResultKt.throwOnFailure(o);
-                final MutableLiveData event = viewModel.getClearedEvent();
+                final MutableLiveData event = viewModel.clearedEvent;
                 final Context context = viewModel.getApplication();
                 // The open database is emptied rather than its file deleted, which the running app
                 // would go on using.
                 AppDatabase.Companion.getDatabase(context).clearAllTables();
-                viewModel.getPreferences().clear();
+                viewModel.preferences.clear();
                 final File file2 = new File(context.getApplicationInfo().dataDir, "shared_prefs");
                 if (file2.exists()) {
                     // listFiles gives null when the directory cannot be read, and then nothing is
@@ -112,7 +112,7 @@ public final class ExportDatabaseJob extends SuspendLambda implements Function2<
 
             default: {
                 ResultKt.throwOnFailure(o);
-                viewModel.getFileInfo().setValue(BackupManager.listBackups(viewModel.getApplication(), viewModel.getPreferences()));
+                viewModel.fileInfo.setValue(BackupManager.listBackups(viewModel.context, viewModel.preferences));
                 return unit;
             }
         }

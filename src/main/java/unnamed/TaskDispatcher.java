@@ -42,7 +42,7 @@ public final class TaskDispatcher implements Callbacks {
      * The scope is not kept. Kind 3 later builds a Database from the metadata settings and this
      * string.
      */
-    public TaskDispatcher(Scope scope, ContextKeys contextKeys, String str) {
+    public TaskDispatcher(kotlinx.coroutines.CoroutineScope scope, ContextKeys contextKeys, String str) {
         this.kind = (byte) 3;
         this.first = contextKeys;
         this.second = str;

@@ -75,7 +75,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
         onClick("change_pin", this::showChangePinDialog);
         onClick("clear_data", this::showClearDataDialog);
         // Once all data is gone the app starts over at PIN setup.
-        getViewModel().getClearedEvent().observe(this, cleared -> startActivity(new Intent(requireContext(), UnlockActivity.class)
+        getViewModel().clearedEvent.observe(this, cleared -> startActivity(new Intent(requireContext(), UnlockActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)));
         refreshPreferences();
     }
@@ -92,7 +92,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     private PreferenceRepository preferences() {
-        return getViewModel().getPreferences();
+        return getViewModel().preferences;
     }
 
     /** Shows the current backup name and folder in their rows. */
