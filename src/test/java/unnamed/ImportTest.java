@@ -117,7 +117,7 @@ public class ImportTest {
         List<String> categories = new ArrayList<>();
         for (Category category : stored) categories.add(category.getName());
         Collections.sort(categories);
-        assertEquals(Arrays.asList("Travel", "Work"), categories);
+        assertEquals(Arrays.asList("Entertainment", "Finance", "General", "Personal", "Social", "Travel", "Work"), categories);
         assertEquals(Arrays.asList("A", "B", "C"), titles());
     }
 

@@ -2,7 +2,13 @@ package com.welvino.passvault;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.welvino.passvault.data.local.AppDatabase;
+import com.welvino.passvault.data.repository.CategoryRepository;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.rules.ExternalResource;
 
@@ -15,12 +21,23 @@ import java.lang.reflect.Field;
  */
 public class AppTestRule extends ExternalResource {
     @Override
-    protected void before() {
+    protected void before() throws Throwable {
         AndroidKeyStoreProvider.install();
+        // The start-up job (default categories) runs on a background thread: let it finish first.
+        if (ApplicationProvider.getApplicationContext() instanceof PassVaultApplication) {
+            CategoryRepository categories =
+                    ((PassVaultApplication) ApplicationProvider.getApplicationContext()).container.getCategoryRepository();
+            for (int i = 0; i < 500 && ((java.util.List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> categories.getAllCategoriesSync(cont))).size() < 6; i++) {
+                Thread.sleep(10);
+            }
+        }
     }
 
     @Override
     protected void after() {
+        // a new process starts locked
+        unnamed.BuildFlags.unlocked = false;
         try {
             Field field = AppDatabase.class.getDeclaredField("INSTANCE");
             field.setAccessible(true);

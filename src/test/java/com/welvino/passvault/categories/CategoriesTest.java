@@ -82,7 +82,7 @@ public class CategoriesTest {
         dialog.binding.nameInput.setText("Bank");
         dialog.binding.btnAdd.performClick();
         waitUntil(() -> "Category 'Bank' added".equals(ShadowToast.getTextOfLatestToast()));
-        waitUntil(() -> dialog.binding.categoryList.getAdapter().getItemCount() == 1);
+        waitUntil(() -> dialog.binding.categoryList.getAdapter().getItemCount() == 7);
         assertEquals("#2196F3", stored("Bank").getColorHex());
         assertEquals("", dialog.binding.nameInput.getText().toString());
         assertEquals("", dialog.binding.colorInput.getText().toString());

@@ -101,6 +101,8 @@ public final class UnlockActivity extends AppCompatActivity {
       } else {
          Intent mainIntent = new Intent(this, MainActivity.class);
          mainIntent.addFlags(268468224);
+         // the launcher shortcut's action goes on to the vault screen
+         mainIntent.putExtra("shortcut_action", getIntent().getStringExtra("shortcut_action"));
          this.startActivity(mainIntent);
       }
 

@@ -88,8 +88,10 @@ public class MainActivityTest {
         assertFalse(container.getPreferenceRepository().isFirstLaunch());
 
         ChipGroup group = activity.binding.chipGroupCategories;
-        await(() -> activity.adapter.getItemCount() == 2 && chips(group).equals(List.of("All (2)", "Work (1)")));
-        group.getChildAt(1).performClick();
+        // the start-up's default categories are there too, Personal and Work with one entry each
+        await(() -> activity.adapter.getItemCount() == 2 && chips(group).equals(List.of("All (2)", "Entertainment (0)",
+                "Finance (0)", "General (0)", "Personal (1)", "Social (0)", "Work (1)")));
+        group.getChildAt(6).performClick();
         assertEquals(1, activity.adapter.getItemCount());
 
         activity.binding.contentMain.recyclerView.measure(0, 0);
