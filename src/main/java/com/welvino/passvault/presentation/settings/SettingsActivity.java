@@ -11,11 +11,14 @@ import androidx.preference.PreferenceManager;
 
 import com.welvino.passvault.R;
 
+import unnamed.VaultActions;
+
 /**
  * Hosts SettingsFragment. launcher runs the folder picker; the chosen tree becomes the backup
- * location, with its read and write permission kept.
+ * location, with its read and write permission kept. Export and print are done on the vault
+ * management screen.
  */
-public final class SettingsActivity extends AppCompatActivity {
+public final class SettingsActivity extends AppCompatActivity implements VaultActions {
     public ActivityResultLauncher<Intent> launcher;
 
     @Override
@@ -40,6 +43,16 @@ public final class SettingsActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsFragment()).commit();
         }
+    }
+
+    @Override
+    public void export() {
+        startActivity(new Intent(this, VaultManagementActivity.class));
+    }
+
+    @Override
+    public void print() {
+        export();
     }
 
     @Override

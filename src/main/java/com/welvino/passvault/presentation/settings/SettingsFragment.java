@@ -77,6 +77,10 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
         // Once all data is gone the app starts over at PIN setup.
         getViewModel().clearedEvent.observe(this, cleared -> startActivity(new Intent(requireContext(), UnlockActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)));
+        // A password dialog brought back after the activity was recreated needs its handler again.
+        if (getParentFragmentManager().findFragmentByTag("InputDialog") != null) {
+            onBackupPassword((InputDialog) getParentFragmentManager().findFragmentByTag("InputDialog"));
+        }
         refreshPreferences();
     }
 
@@ -156,11 +160,15 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
         Bundle args = new Bundle();
         args.putString("title", getString(R.string.settings_backup_password));
         dialog.setArguments(args);
+        onBackupPassword(dialog);
+        dialog.show(getParentFragmentManager(), "InputDialog");
+    }
+
+    private void onBackupPassword(InputDialog dialog) {
         dialog.onResult = password -> {
             PreferenceManager.getDefaultSharedPreferences(requireContext()).edit().putString("auto_backup_password", password).apply();
             return Unit.INSTANCE;
         };
-        dialog.show(getParentFragmentManager(), "InputDialog");
     }
 
     private void showChangePinDialog() {

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
@@ -27,6 +29,7 @@ import com.welvino.passvault.AppTestRule;
 import com.welvino.passvault.PassVaultApplication;
 import com.welvino.passvault.R;
 import com.welvino.passvault.core.worker.BackupTaskTest;
+import com.welvino.passvault.presentation.main.MainActivity;
 import com.welvino.passvault.presentation.auth.UnlockActivity;
 
 import org.junit.After;
@@ -36,11 +39,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 
 import kotlin.Pair;
@@ -187,5 +193,42 @@ public class SettingsFragmentTest {
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
         keyStore.load(null);
         assertFalse(keyStore.containsAlias("passvault_key_v1"));
+    }
+
+    @Test
+    public void switchesBackupNameAndVaultRows() {
+        click("biometric_login");
+        click("use_bottom_app_bar");
+        assertTrue(app.getPreferenceRepository().getBiometricLoginEnabled());
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(View.VISIBLE, main.binding.bottomAppBar.getVisibility());
+
+        click("backup_options");
+        AlertDialog options = dialog();
+        ((EditText) options.findViewById(R.id.nameFormatInput)).setText("vault_{timestamp}");
+        ((RadioGroup) options.findViewById(R.id.timestampFormatGroup)).check(R.id.timestampFormat2);
+        String name = "vault_" + new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(((TextView) options.findViewById(R.id.backupNamePreview)).getText().toString().startsWith("Next backup: " + name));
+        press(options);
+        assertEquals("vault_{timestamp}", app.getPreferenceRepository().getBackupFileNameFormat());
+        assertTrue(fragment.findPreference("backup_options").getSummary().toString().startsWith(name));
+
+        // Export and print are done on the vault management screen.
+        click("export");
+        assertEquals(VaultManagementActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backupPasswordDialogStillSavesAfterRecreation() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        ((SettingsFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.settings_container))
+                .findPreference("auto_backup_password").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog restored = dialog();
+        firstEditText(restored.getWindow().getDecorView()).setText("after-rotation");
+        press(restored);
+        assertEquals("after-rotation", app.getPreferenceRepository().getPasswordForAutoBackups());
     }
 }
