@@ -17,6 +17,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import unnamed.TaskDispatcher;
 
 /**
  * Database access for the categories table. Inserts use OR IGNORE: a category whose name is
@@ -88,8 +89,7 @@ public final class CategoryDao_Impl implements CategoryDao {
 
    @Override
    public Object insertAll(List categories, Continuation $completion) {
-      Object result = DBUtil.performSuspending(this.__db, false, true,
-            (SQLiteConnection connection) -> runWithList(this, categories, connection), $completion);
+      Object result = DBUtil.performSuspending(this.__db, false, true, new TaskDispatcher(this, categories, (byte) 0), $completion);
       return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
    }
 
