@@ -61,7 +61,7 @@ public final class BuildersKt {
             byte[] block = Arrays.copyOfRange(encrypted, offset, offset + length);
             byte[] lengthBytes = new byte[4];
             ByteWriters.putInt(lengthBytes, length, 0);
-            sink.write(blockMac(hmacKey, new DataBlock(index, length, block)));
+            sink.write((byte[]) new DispatchFunction(hmacKey, (byte) 5).invoke(new DataBlock(index, length, block)));
             sink.write(lengthBytes);
             sink.write(block);
             offset += length;
@@ -69,19 +69,5 @@ public final class BuildersKt {
                 return;
             }
         }
-    }
-
-    /**
-     * A block's HMAC as DispatchFunction tag 5 computes it (key SHA-512(index ‖ key), over index ‖
-     * length ‖ data): that class does not build yet, and once it does, this is its tag 5.
-     */
-    private static byte[] blockMac(byte[] key, DataBlock block) {
-        byte[] indexBytes = new byte[8];
-        ByteWriters.putInt(indexBytes, (int) block.index, 0);
-        ByteWriters.putInt(indexBytes, (int) (block.index >>> 32), 4);
-        Bytes blockKey = UtilsKt.bytesOf(ArrayHelpers.concat(indexBytes, key)).digest("SHA-512");
-        byte[] lengthBytes = new byte[4];
-        ByteWriters.putInt(lengthBytes, block.length, 0);
-        return UtilsKt.bytesOf(ArrayHelpers.concat(ArrayHelpers.concat(indexBytes, lengthBytes), block.data)).hmac(blockKey).toByteArray();
     }
 }

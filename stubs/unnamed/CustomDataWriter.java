@@ -20,7 +20,9 @@ public final class CustomDataWriter implements Callbacks {
             XmlNode item = new XmlNode("Item");
             XmlValues.element(item, "Key", entry.getKey());
             XmlValues.element(item, "Value", value.value);
-            XmlValues.timeElement(item, "LastModificationTime", context, value.lastModified);
+            if (value.lastModified != null) {
+                XmlNode.addChild(item, "LastModificationTime", new TaskDispatcher(context, value, (byte) 1), 2);
+            }
             ((XmlNode) parent).addChild(item);
         }
         return UnitValue.INSTANCE;

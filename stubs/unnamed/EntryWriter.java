@@ -42,7 +42,7 @@ public final class EntryWriter implements Callbacks {
         for (Map.Entry field : (Set<Map.Entry>) entry.fields.values.entrySet()) {
             XmlNode string = new XmlNode("String");
             XmlValues.element(string, "Key", field.getKey());
-            string.addChild(value((FieldValue) field.getValue()));
+            XmlNode.addChild(string, "Value", new TaskDispatcher((FieldValue) field.getValue(), context, (String) field.getKey()), 2);
             node.addChild(string);
         }
         XmlNode history = new XmlNode("History");
@@ -51,17 +51,5 @@ public final class EntryWriter implements Callbacks {
         }
         node.addChild(history);
         return UnitValue.INSTANCE;
-    }
-
-    /** A field's <Value>, as TaskDispatcher kind 6 writes it (that class does not build yet; then this is its kind 6). */
-    private XmlNode value(FieldValue value) {
-        XmlNode node = new XmlNode("Value");
-        if (value instanceof ProtectedFieldValue) {
-            XmlNode.addAttribute(node, "Protected", "True");
-            node.setText(Base64Util.encode(context.protectedStream.process(value.getText().getBytes(TextCharsets.UTF_8))));
-        } else {
-            node.setText(value.getText());
-        }
-        return node;
     }
 }

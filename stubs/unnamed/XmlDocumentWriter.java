@@ -38,7 +38,7 @@ public final class XmlDocumentWriter implements Callbacks {
         XmlValues.element(node, "MasterKeyChangeForce", meta.masterKeyChangeForce);
         XmlNode protection = new XmlNode("MemoryProtection");
         for (ProtectedField field : ProtectedField.values()) {
-            XmlValues.element(protection, field.tagName, meta.memoryProtectedFields.contains(field));
+            XmlNode.addChildDefault(protection, field.tagName, new TaskDispatcher(meta.memoryProtectedFields, field, (byte) 12), 2);
         }
         node.addChild(protection);
         XmlValues.element(node, "RecycleBinEnabled", meta.recycleBinEnabled);
@@ -55,57 +55,16 @@ public final class XmlDocumentWriter implements Callbacks {
         }
         file.addChild(node);
         XmlNode root = new XmlNode("Root");
-        root.addChild(group(content.group));
+        root.addChild(AnimProperty.node("Group", new TaskDispatcher(content.group, context, (byte) 7)));
         XmlNode deleted = new XmlNode("DeletedObjects");
         for (DeletedObject object : (List<DeletedObject>) content.deletedObjects) {
             XmlNode item = new XmlNode("DeletedObject");
             XmlValues.element(item, "UUID", object.id);
-            XmlValues.timeElement(item, "DeletionTime", context, object.deletionTime);
+            XmlNode.addChild(item, "DeletionTime", new TaskDispatcher(context, object, (byte) 4), 2);
             deleted.addChild(item);
         }
         root.addChild(deleted);
         file.addChild(root);
         return UnitValue.INSTANCE;
-    }
-
-    /**
-     * A <Group>, written as TaskDispatcher kind 7 writes it: that class does not build yet, and once
-     * it does, this is AnimProperty.node("Group", new TaskDispatcher(group, context, (byte) 7)).
-     */
-    private XmlNode group(Group group) {
-        XmlNode node = new XmlNode("Group");
-        XmlNode.addElement(node, "UUID", new GroupFieldWriter(group, (byte) 3), 2);
-        XmlNode.addElement(node, "Name", new GroupFieldWriter(group, (byte) 6), 2);
-        XmlNode.addElement(node, "Notes", new GroupFieldWriter(group, (byte) 7), 2);
-        XmlNode.addElement(node, "IconID", new GroupFieldWriter(group, (byte) 8), 2);
-        if (group.customIconUuid != null) {
-            XmlNode.addElement(node, "CustomIconUUID", new GroupFieldWriter(group, (byte) 9), 2);
-        }
-        if (group.times != null) {
-            node.addChild(AnimProperty.node("Times", new MetadataWriter(context, group.times, (byte) 0)));
-        }
-        XmlNode.addElement(node, "IsExpanded", new GroupFieldWriter(group, (byte) 10), 2);
-        XmlNode.addElement(node, "DefaultAutoTypeSequence", new GroupFieldWriter(group, (byte) 11), 2);
-        XmlNode.addElement(node, "EnableAutoType", new GroupFieldWriter(group, (byte) 0), 2);
-        XmlNode.addElement(node, "EnableSearching", new GroupFieldWriter(group, (byte) 1), 2);
-        if (group.lastTopVisibleEntry != null) {
-            XmlNode.addElement(node, "LastTopVisibleEntry", new GroupFieldWriter(group, (byte) 2), 2);
-        }
-        if (context.formatVersion.isAtLeast4Point1()) {
-            if (group.previousParentGroup != null) {
-                XmlNode.addElement(node, "PreviousParentGroup", new GroupFieldWriter(group, (byte) 4), 2);
-            }
-            XmlNode.addElement(node, "Tags", new GroupFieldWriter(group, (byte) 5), 2);
-        }
-        if (!group.customData.isEmpty()) {
-            node.addChild(AnimProperty.node("CustomData", new CustomDataWriter(group.customData, context, (byte) 0)));
-        }
-        for (Group child : (List<Group>) group.groups) {
-            node.addChild(group(child));
-        }
-        for (VaultEntry entry : (List<VaultEntry>) group.entries) {
-            node.addChild(AnimProperty.node("Entry", new EntryWriter(entry, context, (byte) 0)));
-        }
-        return node;
     }
 }
