@@ -1,30 +1,18 @@
 package unnamed;
 
-import java.util.Arrays;
+import kotlin.collections.ArraysKt;
 
-/**
- * Stands in for the KDBX library's byte-array builder. The constructor's byte is the spare room kept
- * after the appended bytes: the exporter writes its last byte straight into buffer, unchecked.
- */
+/** Stands in for the KDBX library's byte-array builder. The byte is the merged class's kind; there is one. */
 public final class ByteBuilder {
-    private final int spare;
-    public byte[] buffer;
-    public int position;
+    private byte[] buffer = new byte[0];
 
-    public ByteBuilder(byte spare) {
-        this.spare = spare;
-        this.buffer = new byte[spare];
-    }
+    public ByteBuilder(byte kind) {}
 
     public void append(byte[] bytes) {
-        if (position + bytes.length + spare > buffer.length) {
-            buffer = Arrays.copyOf(buffer, position + bytes.length + spare);
-        }
-        System.arraycopy(bytes, 0, buffer, position, bytes.length);
-        position += bytes.length;
+        buffer = ArraysKt.plus(buffer, bytes);
     }
 
     public byte[] toByteArray() {
-        return Arrays.copyOf(buffer, position);
+        return buffer;
     }
 }

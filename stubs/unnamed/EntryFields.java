@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 
 /** Stands in for the KDBX library's EntryFields: an entry's string fields by key, in order. */
-public class EntryFields {
+public final class EntryFields {
     public final Map values;
 
     public EntryFields(Map values) {

@@ -21,7 +21,7 @@ public final class EntryWriter implements Callbacks {
         XmlNode node = (XmlNode) obj;
         boolean v41 = context.formatVersion.isAtLeast4Point1();
         XmlValues.element(node, "UUID", entry.uuid);
-        XmlValues.element(node, "IconID", ((IconType) entry.icon).id);
+        XmlValues.element(node, "IconID", entry.icon.id);
         XmlValues.element(node, "CustomIconUUID", entry.customIconUuid);
         XmlValues.element(node, "ForegroundColor", entry.foregroundColor);
         XmlValues.element(node, "BackgroundColor", entry.backgroundColor);

@@ -14,7 +14,7 @@ public final class Group implements DatabaseNode {
     public final UUID id;
     public final String name;
     public final String notes;
-    public final IconType icon;
+    public final EntryIcon icon;
     public final UUID customIconUuid;
     public final TimeData times;
     public final boolean expanded;
@@ -28,7 +28,7 @@ public final class Group implements DatabaseNode {
     public final List entries;
     public final Map customData;
 
-    public Group(UUID id, String name, String notes, IconType icon, UUID customIconUuid, TimeData times, boolean expanded, String defaultAutoTypeSequence, int enableAutoType, int enableSearching, UUID lastTopVisibleEntry, UUID previousParentGroup, List tags, List groups, List entries, Map customData) {
+    public Group(UUID id, String name, String notes, EntryIcon icon, UUID customIconUuid, TimeData times, boolean expanded, String defaultAutoTypeSequence, int enableAutoType, int enableSearching, UUID lastTopVisibleEntry, UUID previousParentGroup, List tags, List groups, List entries, Map customData) {
         this.id = id;
         this.name = name;
         this.notes = notes;
@@ -52,7 +52,7 @@ public final class Group implements DatabaseNode {
      * given unless bit 14 of the mask is set, every other field its default (a folder created now).
      */
     public Group(UUID id, String name, List entries, int mask) {
-        this(id, name, "", IconType.Folder, null, createdNow(), true, null, 0, 0, null, null, Collections.emptyList(),
+        this(id, name, "", EntryIcon.Folder, null, createdNow(), true, null, 0, 0, null, null, Collections.emptyList(),
                 Collections.emptyList(), (mask & (1 << 14)) != 0 ? Collections.emptyList() : entries, Collections.emptyMap());
     }
 

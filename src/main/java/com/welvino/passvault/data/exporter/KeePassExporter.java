@@ -51,7 +51,7 @@ import unnamed.DatabaseV3;
 import unnamed.ByteData;
 import unnamed.HeaderV4;
 import unnamed.DatabaseV4;
-import unnamed.IconType;
+import unnamed.EntryIcon;
 import unnamed.HeaderConstants;
 import unnamed.InnerHeaders;
 import unnamed.KdbxException;
@@ -67,7 +67,7 @@ import unnamed.VaultEntry;
 import unnamed.FormatVersion;
 import unnamed.EntriesIterator;
 import unnamed.InvalidFormatException;
-import unnamed.EntryStrings;
+import unnamed.EntryFields;
 import unnamed.TimeData;
 import unnamed.ByteBuilder;
 import unnamed.Meta;
@@ -254,12 +254,12 @@ public final class KeePassExporter {
                 Instant modified = Instant.ofEpochMilli(entry.getUpdatedAt());
                 Instant accessed = Instant.ofEpochMilli(entry.getUpdatedAt());
                 Instant expires = Instant.ofEpochMilli(entry.getUpdatedAt());
-                TimeData times = new TimeData(created, modified, accessed, expires, null, false, 0);
+                TimeData times = new TimeData(created, accessed, modified, null, expires, false, 0);
                 // Entry and group ids are drawn fresh on every export, so two exports of the same
                 // vault share no ids.
                 UUID entryId = UUID.randomUUID();
-                EntryStrings strings = new EntryStrings(fields);
-                IconType icon = IconType.Key;
+                EntryFields strings = new EntryFields(fields);
+                EntryIcon icon = EntryIcon.Key;
                 VaultEntry vaultEntry = new VaultEntry(entryId, icon, null, null, null, "", times, null, strings,
                         noItems, noItems, noItems, emptyMap, null, true);
                 String category = entry.getCategory();
@@ -301,7 +301,7 @@ public final class KeePassExporter {
         UUID rootUuid = rootTemplate.id;
         String rootName = rootTemplate.name;
         String rootNotes = rootTemplate.notes;
-        IconType rootIcon = rootTemplate.icon;
+        EntryIcon rootIcon = rootTemplate.icon;
         UUID rootCustomIcon = rootTemplate.customIconUuid;
         TimeData rootTimes = rootTemplate.times;
         boolean rootExpanded = rootTemplate.expanded;
@@ -682,7 +682,7 @@ public final class KeePassExporter {
             ByteBuilder keyMaterial = new ByteBuilder((byte) 1);
             keyMaterial.append(seedBytes);
             keyMaterial.append(transformedKey);
-            ((byte[]) keyMaterial.buffer)[keyMaterial.position++] = 1;
+            keyMaterial.append(new byte[] {1});
             byte[] hmacSeed = keyMaterial.toByteArray();
             // With -1 in every byte, each byte is 0xFF, so the block index reads as the all-ones
             // 64-bit value that marks the header's HMAC key.

@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import kotlin.Pair;
 import kotlinx.serialization.json.Json;
@@ -66,6 +67,8 @@ public class KeePassExporterTest {
         assertEquals(Arrays.asList("Mail", "ann", "s3cret", "https://mail.example", "work <notes> & more", "4711", "mum's maiden name"),
                 Arrays.asList(mail.getTitle(), mail.getUsername(), mail.getPassword(), mail.getUrl(), mail.getNotes(),
                         mail.getProperty("PIN"), mail.getProperty("Recovery")));
+        assertEquals(Arrays.asList(new Date(1_700_000_000_000L), new Date(1_700_000_100_000L), new Date(1_700_000_100_000L), false),
+                Arrays.asList(mail.getCreationTime(), mail.getLastModificationTime(), mail.getExpiryTime(), mail.getExpires()));
         Group finance = (Group) root.getGroups().get(0);
         Entry bank = (Entry) finance.getEntries().get(0);
         assertEquals(Arrays.asList("Finance", 1, 1, "Bank", "pä55 wörd", null),
