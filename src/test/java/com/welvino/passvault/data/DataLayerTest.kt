@@ -66,6 +66,8 @@ class DataLayerTest {
         assertEquals(listOf("Mail"), passwords.searchEntries("MAIL.example").map { it.title })
         assertEquals(listOf("Bank 2"), passwords.searchEntries("bank.org").map { it.title })
         assertEquals(listOf("Mail"), passwords.getEntriesByDomain("example.com").map { it.title })
+        assertEquals(listOf("Bank 2", "Mail"), passwords.getEntriesByCategory("Work").await().map { it.title })
+        assertTrue(passwords.getEntriesByCategory("work").await().isEmpty())
 
         val parcel = Parcel.obtain()
         parcel.writeParcelable(bank, 0)
