@@ -5,6 +5,8 @@ public final class BufferUtils {
     private BufferUtils() {}
 
     public static void checkBounds(long size, long offset, long count) {
-        Bounds.checkOffsetAndCount(size, offset, count);
+        if ((offset | count) < 0 || offset > size || size - offset < count) {
+            throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + count);
+        }
     }
 }

@@ -10,6 +10,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import okio.BufferedSink;
+
 /** Stands in for the KDBX library's encoder helpers that the exporter's inlined encoder calls. */
 public final class BuildersKt {
     private static final int BLOCK_SIZE = 1 << 20;
@@ -39,7 +41,7 @@ public final class BuildersKt {
      * into HMAC-SHA256 blocks (each MAC, length, data) and closed by an empty block.
      */
     public static void writeEncryptedPayload(BufferedSink sink, DatabaseHeader header, byte[] data, byte[] transformedKey, EnumEntryList ciphers) throws IOException {
-        byte[] seedAndKey = ArrayHelpers.concat(header.getMasterSeed().data, transformedKey);
+        byte[] seedAndKey = ArrayHelpers.concat(header.getMasterSeed().toByteArray(), transformedKey);
         byte[] encrypted;
         try {
             CipherSuite suite = null;
@@ -49,7 +51,7 @@ public final class BuildersKt {
                 }
             }
             Cipher cipher = Cipher.getInstance(suite.transformation);
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(HashUtils.sha256(seedAndKey), "AES"), new IvParameterSpec(header.getEncryptionIv().data));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(HashUtils.sha256(seedAndKey), "AES"), new IvParameterSpec(header.getEncryptionIv().toByteArray()));
             encrypted = cipher.doFinal(data);
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);

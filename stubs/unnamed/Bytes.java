@@ -7,9 +7,15 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /** Stands in for okio's ByteString where the KDBX block MAC takes a digest and an HMAC-SHA256 of it. */
-public final class Bytes extends ByteData {
+public final class Bytes {
+    public final byte[] data;
+
     public Bytes(byte[] data) {
-        super(data);
+        this.data = data;
+    }
+
+    public byte[] toByteArray() {
+        return data.clone();
     }
 
     public Bytes digest(String algorithm) {

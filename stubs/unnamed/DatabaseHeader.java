@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.UUID;
 
+import okio.ByteString;
+
 /** Stands in for the KDBX library's DatabaseHeader: the outer header fields of every KDBX version. */
 public interface DatabaseHeader {
     FileSignature getSignature();
@@ -12,7 +14,7 @@ public interface DatabaseHeader {
 
     Compression getCompression();
 
-    ByteData getMasterSeed();
+    ByteString getMasterSeed();
 
-    ByteData getEncryptionIv();
+    ByteString getEncryptionIv();
 }

@@ -3,18 +3,20 @@ package unnamed;
 import java.util.Map;
 import java.util.UUID;
 
+import okio.ByteString;
+
 /** Stands in for the KDBX library's DatabaseHeader.Ver4x. */
 public final class HeaderV4 implements DatabaseHeader {
     public final FileSignature signature;
     public final FormatVersion version;
     public final UUID cipherId;
     public final Compression compression;
-    public final ByteData masterSeed;
-    public final ByteData encryptionIv;
+    public final ByteString masterSeed;
+    public final ByteString encryptionIv;
     public final KdfParameters kdfParameters;
     public final Map publicCustomData;
 
-    public HeaderV4(FileSignature signature, FormatVersion version, UUID cipherId, Compression compression, ByteData masterSeed, ByteData encryptionIv, KdfParameters kdfParameters, Map publicCustomData) {
+    public HeaderV4(FileSignature signature, FormatVersion version, UUID cipherId, Compression compression, ByteString masterSeed, ByteString encryptionIv, KdfParameters kdfParameters, Map publicCustomData) {
         this.signature = signature;
         this.version = version;
         this.cipherId = cipherId;
@@ -46,12 +48,12 @@ public final class HeaderV4 implements DatabaseHeader {
     }
 
     @Override
-    public ByteData getMasterSeed() {
+    public ByteString getMasterSeed() {
         return masterSeed;
     }
 
     @Override
-    public ByteData getEncryptionIv() {
+    public ByteString getEncryptionIv() {
         return encryptionIv;
     }
 }

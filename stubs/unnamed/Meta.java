@@ -5,13 +5,15 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import okio.ByteString;
+
 /**
  * Stands in for the KDBX library's Meta, the database metadata. settings is settingsCreated under
  * the name TaskDispatcher kind 3 reads.
  */
 public final class Meta {
     public final String generator;
-    public final ByteData headerHash;
+    public final ByteString headerHash;
     public final Instant settingsCreated;
     public final Instant settings;
     public final String name;
@@ -39,7 +41,7 @@ public final class Meta {
     public final Map customData;
     public final Map unknownData;
 
-    public Meta(String generator, ByteData headerHash, Instant settingsCreated, String name, Instant nameChanged, String description, Instant descriptionChanged, String defaultUserName, Instant defaultUserChanged, int maintenanceHistoryDays, String color, Instant masterKeyChanged, int masterKeyChangeRec, int masterKeyChangeForce, boolean recycleBinEnabled, UUID recycleBinUuid, Instant recycleBinChanged, UUID entryTemplatesGroup, Instant entryTemplatesGroupChanged, int historyMaxItems, int historyMaxSize, UUID lastSelectedGroup, UUID lastTopVisibleGroup, Set memoryProtectedFields, Map customIcons, Map customData, Map unknownData) {
+    public Meta(String generator, ByteString headerHash, Instant settingsCreated, String name, Instant nameChanged, String description, Instant descriptionChanged, String defaultUserName, Instant defaultUserChanged, int maintenanceHistoryDays, String color, Instant masterKeyChanged, int masterKeyChangeRec, int masterKeyChangeForce, boolean recycleBinEnabled, UUID recycleBinUuid, Instant recycleBinChanged, UUID entryTemplatesGroup, Instant entryTemplatesGroupChanged, int historyMaxItems, int historyMaxSize, UUID lastSelectedGroup, UUID lastTopVisibleGroup, Set memoryProtectedFields, Map customIcons, Map customData, Map unknownData) {
         this.generator = generator;
         this.headerHash = headerHash;
         this.settingsCreated = settingsCreated;

@@ -3,6 +3,8 @@ package unnamed;
 import java.nio.ByteBuffer;
 import java.util.UUID;
 
+import okio.ByteString;
+
 /** Stands in for okio's toByteString() extension, and for the KDBX form of a UUID: its 16 bytes, most significant first. */
 public final class UtilsKt {
     private UtilsKt() {}
@@ -11,7 +13,7 @@ public final class UtilsKt {
         return new Bytes(bytes);
     }
 
-    public static Bytes bytesOf(UUID uuid) {
-        return new Bytes(ByteBuffer.allocate(16).putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits()).array());
+    public static ByteString bytesOf(UUID uuid) {
+        return ByteString.of(ByteBuffer.allocate(16).putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits()).array());
     }
 }

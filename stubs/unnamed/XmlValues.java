@@ -34,7 +34,7 @@ public class XmlValues {
     /** Writes nothing for null. */
     public static void write(XmlNode node, Object value) {
         if (value instanceof UUID) {
-            node.setText(Base64Helper.encode(UtilsKt.bytesOf((UUID) value).data));
+            node.setText(Base64Helper.encode(UtilsKt.bytesOf((UUID) value).toByteArray()));
         } else if (value instanceof Boolean) {
             writeBoolean(node, (Boolean) value);
         } else if (value != null) {

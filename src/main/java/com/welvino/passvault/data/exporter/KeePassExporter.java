@@ -8,8 +8,6 @@ import com.welvino.passvault.data.model.ExportResult;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
-import java.security.InvalidKeyException;
-import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.Instant;
@@ -23,9 +21,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
 import unnamed.KeyTransformer;
 import unnamed.XmlIndenter;
 import unnamed.DatabaseHeader;
@@ -36,19 +31,17 @@ import unnamed.InnerStream;
 import unnamed.LongValue;
 import unnamed.BuildersKt;
 import kotlinx.serialization.DeserializationStrategy;
-import unnamed.StreamSink;
+import okio.Okio;
 import unnamed.DatabaseContent;
 import unnamed.KeystoreManager;
-import unnamed.WriteTimeout;
 import unnamed.AesKdfParameters;
-import unnamed.Bounds;
 import unnamed.KdfType;
 import unnamed.Compression;
-import unnamed.BufferedSink;
+import okio.BufferedSink;
 import unnamed.Argon2Parameters;
 import unnamed.HeaderV3;
 import unnamed.DatabaseV3;
-import unnamed.ByteData;
+import okio.ByteString;
 import unnamed.HeaderV4;
 import unnamed.DatabaseV4;
 import unnamed.EntryIcon;
@@ -76,14 +69,13 @@ import kotlinx.serialization.json.Json;
 import unnamed.Group;
 import unnamed.KdfParameters;
 import unnamed.ProtectedField;
-import unnamed.BufferChunk;
 import unnamed.ProtectedString;
 import unnamed.XmlContext;
 import unnamed.PlainString;
 import kotlin.text.StringsKt;
 import unnamed.StringValue;
 import kotlin.collections.ArraysKt;
-import unnamed.HeaderWriter;
+import okio.Buffer;
 import unnamed.Credentials;
 import kotlin.collections.CollectionsKt;
 import unnamed.HashUtils;
@@ -160,9 +152,9 @@ public final class KeePassExporter {
         FileSignature signature = FileSignature.DEFAULT;
         FormatVersion version = new FormatVersion((short) 4, (short) 1);
         UUID cipherId = CipherSuite.Aes.uuid;
-        ByteData masterSeed = KdfParameters.randomBytes(headerRandom, 32);
-        ByteData encryptionIv = KdfParameters.randomBytes(headerRandom, 16);
-        ByteData kdfSalt = KdfParameters.randomBytes(headerRandom, 32);
+        ByteString masterSeed = KdfParameters.randomBytes(headerRandom, 32);
+        ByteString encryptionIv = KdfParameters.randomBytes(headerRandom, 16);
+        ByteString kdfSalt = KdfParameters.randomBytes(headerRandom, 32);
         KdfType kdfType = KdfType.Argon2d;
         // By the same order as the rebuilt parameters below, this sets parallelism 2, memory
         // 33554432 (32 × 1024 × 1024), 8 iterations and Argon2 version 19, which is 0x13. There is
@@ -173,7 +165,7 @@ public final class KeePassExporter {
                 kdfParameters, emptyMap);
         UUID rootId = UUID.randomUUID();
         Group rootTemplate = new Group(rootId, "PassVault", null, 64764);
-        ByteData innerKey = KdfParameters.randomBytes(headerRandom, 64);
+        ByteString innerKey = KdfParameters.randomBytes(headerRandom, 64);
         LinkedHashMap innerBinaries = new LinkedHashMap<>();
         InnerCipherType innerCipher = InnerCipherType.ChaCha20;
         InnerHeaders innerHeaders = new InnerHeaders(innerCipher, innerKey, innerBinaries);
@@ -348,15 +340,15 @@ public final class KeePassExporter {
         }
         // Fresh master seed, IV, KDF salt and inner stream key for the written file
         int ivLength = cipher.getIvLength();
-        ByteData newMasterSeed = KdfParameters.randomBytes(writeRandom, 32);
+        ByteString newMasterSeed = KdfParameters.randomBytes(writeRandom, 32);
         // The IV length comes from the chosen cipher, so it need not equal the 16 bytes drawn
         // earlier.
-        ByteData newEncryptionIv = KdfParameters.randomBytes(writeRandom, ivLength);
+        ByteString newEncryptionIv = KdfParameters.randomBytes(writeRandom, ivLength);
         KdfParameters kdf = header.kdfParameters;
         KdfParameters newKdf;
         if (kdf instanceof AesKdfParameters) {
             AesKdfParameters aesKdf = (AesKdfParameters) kdf;
-            ByteData seed = KdfParameters.randomBytes(writeRandom, 32);
+            ByteString seed = KdfParameters.randomBytes(writeRandom, 32);
             long rounds = aesKdf.rounds;
             newKdf = new AesKdfParameters(rounds, seed);
         } else {
@@ -364,14 +356,14 @@ public final class KeePassExporter {
                 throw new NoWhenBranchMatchedException();
             }
             Argon2Parameters argon2 = (Argon2Parameters) kdf;
-            ByteData salt = KdfParameters.randomBytes(writeRandom, 32);
+            ByteString salt = KdfParameters.randomBytes(writeRandom, 32);
             KdfType variant = argon2.variant;
             int parallelism = argon2.parallelism;
             long memory = argon2.memory;
             long iterations = argon2.iterations;
             int argonVersion = argon2.version;
-            ByteData secretKey = argon2.secretKey;
-            ByteData associatedData = argon2.associatedData;
+            ByteString secretKey = argon2.secretKey;
+            ByteString associatedData = argon2.associatedData;
             newKdf = new Argon2Parameters(variant, salt, parallelism, memory, iterations, argonVersion, secretKey,
                     associatedData);
         }
@@ -381,7 +373,7 @@ public final class KeePassExporter {
         Map publicCustomData = header.publicCustomData;
         HeaderV4 newHeader = new HeaderV4(headerSignature, headerVersion, headerCipherId, headerCompression,
                 newMasterSeed, newEncryptionIv, newKdf, publicCustomData);
-        ByteData newInnerKey = KdfParameters.randomBytes(writeRandom, 64);
+        ByteString newInnerKey = KdfParameters.randomBytes(writeRandom, 64);
         InnerHeaders oldInner = database.innerHeaders;
         InnerCipherType innerCipherType = oldInner.cipher;
         Map innerBinaryMap = oldInner.binaries;
@@ -394,11 +386,11 @@ public final class KeePassExporter {
         byte[] transformedKey = KeyTransformer.transformKey(keystore, rekeyed.getHeader(), rekeyed.getCredentials());
 
         // Outer header: signature, version, then typed fields closed by field 0
-        HeaderWriter headerWriter = new HeaderWriter();
+        Buffer headerWriter = new Buffer();
         DatabaseHeader outHeader = rekeyed.getHeader();
         FileSignature outSignature = outHeader.getSignature();
-        headerWriter.writeBytes(outSignature.primary);
-        headerWriter.writeBytes(outSignature.secondary);
+        headerWriter.write(outSignature.primary);
+        headerWriter.write(outSignature.secondary);
         FormatVersion outVersion = outHeader.getVersion();
         // The version is written minor first, then major, each as a little-endian short.
         headerWriter.writeShortLe(outVersion.minor);
@@ -419,7 +411,7 @@ public final class KeePassExporter {
         uuidBuffer.putLong(outHeader.getCipherId().getMostSignificantBits());
         uuidBuffer.putLong(outHeader.getCipherId().getLeastSignificantBits());
         byte[] uuidBytes = uuidBuffer.array();
-        headerWriter.writeArray(uuidBytes.length, uuidBytes);
+        headerWriter.write(uuidBytes);
         // field 3: compression
         headerWriter.writeByte(3);
         if (isV4) {
@@ -438,7 +430,7 @@ public final class KeePassExporter {
         } else {
             headerWriter.writeShortLe(masterSeedLength);
         }
-        headerWriter.writeBytes(outHeader.getMasterSeed());
+        headerWriter.write(outHeader.getMasterSeed());
         // field 7: encryption IV
         int ivSize = outHeader.getEncryptionIv().size();
         headerWriter.writeByte(7);
@@ -447,12 +439,12 @@ public final class KeePassExporter {
         } else {
             headerWriter.writeShortLe(ivSize);
         }
-        headerWriter.writeBytes(outHeader.getEncryptionIv());
+        headerWriter.write(outHeader.getEncryptionIv());
         if (outHeader instanceof HeaderV3) {
             HeaderV3 v3Header = (HeaderV3) outHeader;
-            ByteData streamStartBytes = v3Header.streamStartBytes;
-            ByteData protectedStreamKey = v3Header.protectedStreamKey;
-            ByteData transformSeed = v3Header.transformSeed;
+            ByteString streamStartBytes = v3Header.streamStartBytes;
+            ByteString protectedStreamKey = v3Header.protectedStreamKey;
+            ByteString transformSeed = v3Header.transformSeed;
             int seedLength = transformSeed.size();
             headerWriter.writeByte(5);
             if (isV4) {
@@ -460,7 +452,7 @@ public final class KeePassExporter {
             } else {
                 headerWriter.writeShortLe(seedLength);
             }
-            headerWriter.writeBytes(transformSeed);
+            headerWriter.write(transformSeed);
             headerWriter.writeByte(6);
             if (isV4) {
                 headerWriter.writeIntLe(8);
@@ -482,7 +474,7 @@ public final class KeePassExporter {
             } else {
                 headerWriter.writeShortLe(streamKeyLength);
             }
-            headerWriter.writeBytes(protectedStreamKey);
+            headerWriter.write(protectedStreamKey);
             int startBytesLength = streamStartBytes.size();
             headerWriter.writeByte(9);
             if (isV4) {
@@ -490,7 +482,7 @@ public final class KeePassExporter {
             } else {
                 headerWriter.writeShortLe(startBytesLength);
             }
-            headerWriter.writeBytes(streamStartBytes);
+            headerWriter.write(streamStartBytes);
         } else {
             if (!isV4) {
                 throw new NoWhenBranchMatchedException();
@@ -501,13 +493,13 @@ public final class KeePassExporter {
             if (v4Kdf instanceof AesKdfParameters) {
                 Pair[] items = new Pair[3];
                 AesKdfParameters aesKdf = (AesKdfParameters) v4Kdf;
-                ByteData kdfUuid = aesKdf.uuid;
+                ByteString kdfUuid = aesKdf.uuid;
                 BytesValue uuidValue = new BytesValue(kdfUuid);
                 items[0] = new Pair("$UUID", uuidValue);
                 long rounds = aesKdf.rounds;
                 LongValue roundsValue = new LongValue(rounds);
                 items[1] = new Pair("R", roundsValue);
-                ByteData seed = aesKdf.seed;
+                ByteString seed = aesKdf.seed;
                 BytesValue seedValue = new BytesValue(seed);
                 items[2] = new Pair("S", seedValue);
                 int capacity = MapsKt.mapCapacity(3);
@@ -522,9 +514,9 @@ public final class KeePassExporter {
                 }
                 Map builder = new LinkedHashMap<>();
                 Argon2Parameters argon2 = (Argon2Parameters) v4Kdf;
-                ByteData kdfUuid = argon2.uuid;
+                ByteString kdfUuid = argon2.uuid;
                 builder.put("$UUID", new BytesValue(kdfUuid));
-                ByteData salt = argon2.salt;
+                ByteString salt = argon2.salt;
                 builder.put("S", new BytesValue(salt));
                 int parallelism = argon2.parallelism;
                 builder.put("P", new IntValue(parallelism));
@@ -534,65 +526,51 @@ public final class KeePassExporter {
                 builder.put("I", new LongValue(iterations));
                 int argonVersion = argon2.version;
                 builder.put("V", new IntValue(argonVersion));
-                ByteData secretKey = argon2.secretKey;
+                ByteString secretKey = argon2.secretKey;
                 // The K and A entries are written only when present, and readers treat a missing
                 // key as absent.
                 if (secretKey != null) {
                     builder.put("K", new BytesValue(secretKey));
                 }
-                ByteData associatedData = argon2.associatedData;
+                ByteString associatedData = argon2.associatedData;
                 if (associatedData != null) {
                     builder.put("A", new BytesValue(associatedData));
                 }
                 kdfDictionary = builder;
             }
             // field 11: KDF parameters
-            ByteData kdfBytes = KdbxUtils.encodeVariantDictionary(kdfDictionary);
+            ByteString kdfBytes = KdbxUtils.encodeVariantDictionary(kdfDictionary);
             int kdfLength = kdfBytes.size();
             headerWriter.writeByte(11);
             headerWriter.writeIntLe(kdfLength);
-            headerWriter.writeBytes(kdfBytes);
+            headerWriter.write(kdfBytes);
             // field 12: public custom data
-            ByteData customDataBytes = KdbxUtils.encodeVariantDictionary(v4Header.publicCustomData);
+            ByteString customDataBytes = KdbxUtils.encodeVariantDictionary(v4Header.publicCustomData);
             int customDataLength = customDataBytes.size();
             headerWriter.writeByte(12);
             headerWriter.writeIntLe(customDataLength);
-            headerWriter.writeBytes(customDataBytes);
+            headerWriter.write(customDataBytes);
         }
         // field 0: end of header
-        ByteData endOfHeader = HeaderConstants.END_OF_HEADER;
-        int terminatorLength = endOfHeader.data.length;
+        ByteString endOfHeader = HeaderConstants.END_OF_HEADER;
+        int terminatorLength = endOfHeader.size();
         headerWriter.writeByte(0);
         if (isV4) {
             headerWriter.writeIntLe(terminatorLength);
         } else {
             headerWriter.writeShortLe(terminatorLength);
         }
-        headerWriter.writeBytes(endOfHeader);
+        headerWriter.write(endOfHeader);
         // The SHA-256 digest and, below, the HMAC cover every header byte up to and including the
         // field 0 terminator. They must be computed before lines 661-662 append them, or they
-        // would hash themselves. The chunk list is circular, so the walk stops on returning to
-        // head.
-        MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
-        BufferChunk head = headerWriter.head;
-        if (head != null) {
-            byte[] data = head.data;
-            int pos = head.pos;
-            sha256.update(data, pos, head.limit - pos);
-            for (BufferChunk chunk = head.next; chunk != head; chunk = chunk.next) {
-                byte[] chunkData = chunk.data;
-                int chunkPos = chunk.pos;
-                sha256.update(chunkData, chunkPos, chunk.limit - chunkPos);
-            }
-        }
-        byte[] headerDigest = sha256.digest();
-        ByteData headerHash = new ByteData(headerDigest);
+        // would hash themselves.
+        ByteString headerHash = headerWriter.sha256();
         byte[] bytes;
         if ((Object) rekeyed instanceof DatabaseV3) {
             DatabaseV3 v3Database = (DatabaseV3) (Object) rekeyed;
             HeaderV3 v3Header = v3Database.header;
             InnerCipherType streamCipher = v3Header.innerStreamCipher;
-            ByteData streamKey = v3Header.protectedStreamKey;
+            ByteString streamKey = v3Header.protectedStreamKey;
             int ordinal = streamCipher.ordinal();
             InnerStream innerStream;
             if (ordinal != 2) {
@@ -658,7 +636,7 @@ public final class KeePassExporter {
             }
             InnerHeaders inner = rekeyed.innerHeaders;
             InnerCipherType streamCipher = inner.cipher;
-            ByteData streamKey = inner.key;
+            ByteString streamKey = inner.key;
             // Ordinal 2 and ordinal 3 select the two supported stream modes, and any other inner
             // cipher stops the export.
             int ordinal = streamCipher.ordinal();
@@ -694,38 +672,17 @@ public final class KeePassExporter {
             // hmacSeed holds the transformed key in plain form, so it is wiped as soon as its
             // SHA-512 has been taken.
             HashUtils.wipe(hmacSeed);
-            int keyLength = headerHmacKey.length;
-            Bounds.checkOffsetAndCount(headerHmacKey.length, 0L, keyLength);
-            byte[] macKey = ArraysKt.copyOfRange(headerHmacKey, 0, keyLength);
-            byte[] headerMac;
-            try {
-                Mac hmac = Mac.getInstance("HmacSHA256");
-                hmac.init(new SecretKeySpec(macKey, "HmacSHA256"));
-                BufferChunk macHead = headerWriter.head;
-                if (macHead != null) {
-                    byte[] data = macHead.data;
-                    int pos = macHead.pos;
-                    hmac.update(data, pos, macHead.limit - pos);
-                    for (BufferChunk chunk = macHead.next; chunk != macHead; chunk = chunk.next) {
-                        byte[] chunkData = chunk.data;
-                        int chunkPos = chunk.pos;
-                        hmac.update(chunkData, chunkPos, chunk.limit - chunkPos);
-                    }
-                }
-                headerMac = hmac.doFinal();
-            } catch (InvalidKeyException e) {
-                throw new IllegalArgumentException(e);
-            }
+            byte[] headerMac = headerWriter.hmacSha256(ByteString.of(headerHmacKey)).toByteArray();
             // The 32-byte SHA-256 of the header is followed by the 32-byte HMAC-SHA256 of the same
             // bytes. Readers find both right after the terminator field, before the encrypted
             // payload.
-            headerWriter.writeBytes(headerHash);
-            headerWriter.writeArray(headerMac.length, headerMac);
+            headerWriter.write(headerHash);
+            headerWriter.write(headerMac);
             DatabaseContent v4Content = rekeyed.content;
             byte[] xmlBytes = XmlDocuments.build("KeePassFile", new XmlDocumentWriter(v4Content, xmlContext, (byte) 0), 8)
                     .toXmlString(new XmlIndenter(28, false)).getBytes(Charsets.UTF_8);
             // Inner header: stream cipher, stream key, binaries, end marker, then the XML
-            HeaderWriter innerWriter = new HeaderWriter();
+            Buffer innerWriter = new Buffer();
             innerWriter.writeByte(1);
             innerWriter.writeIntLe(4);
             // The inner cipher is written as its ordinal in a 4-byte field, the same value that
@@ -733,7 +690,7 @@ public final class KeePassExporter {
             innerWriter.writeIntLe(streamCipher.ordinal());
             innerWriter.writeByte(2);
             innerWriter.writeIntLe(streamKey.size());
-            innerWriter.writeBytes(streamKey);
+            innerWriter.write(streamKey);
             for (Map.Entry binaryEntry : (Set<Map.Entry>) inner.binaries.entrySet()) {
                 Binary binary = (Binary) binaryEntry.getValue();
                 byte[] binaryData = binary.getData();
@@ -742,16 +699,16 @@ public final class KeePassExporter {
                 // written with length 101.
                 innerWriter.writeIntLe(binaryData.length + 1);
                 innerWriter.writeByte(binary.isProtected() ? 1 : 0);
-                innerWriter.writeArray(binaryData.length, binaryData);
+                innerWriter.write(binaryData);
             }
             // Type 0 with length 0 ends the inner header, and the XML document follows with no
             // length prefix.
             innerWriter.writeByte(0);
             innerWriter.writeIntLe(0);
-            innerWriter.writeArray(xmlBytes.length, xmlBytes);
+            innerWriter.write(xmlBytes);
             // This reads out every byte written, so bytes holds the complete inner header followed
             // by the XML.
-            bytes = innerWriter.readByteArray(innerWriter.size);
+            bytes = innerWriter.readByteArray(innerWriter.size());
         }
         // The whole inner payload, inner header plus XML, is gzipped before encryption. Only the
         // header's compression setting decides this, and it is GZip here.
@@ -774,9 +731,7 @@ public final class KeePassExporter {
         }
 
         // 4. Write to Stream
-        WriteTimeout timeout = new WriteTimeout(0);
-        StreamSink sink = new StreamSink(output, timeout);
-        BufferedSink bufferedSink = new BufferedSink(sink);
+        BufferedSink bufferedSink = Okio.buffer(Okio.sink(output));
         try {
             // The header bytes, now including the hash and HMAC, go out in plain form ahead of the
             // encrypted payload.
