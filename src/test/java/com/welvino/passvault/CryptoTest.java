@@ -41,6 +41,8 @@ public class CryptoTest {
         assertNotEquals("correct horse", sealed.getFirst());
         assertEquals("correct horse", KeystoreManager.decryptKeystore(sealed.getFirst(), sealed.getSecond()));
         assertTrue(KeystoreManager.validateKeystore());
+        String otherIv = KeystoreManager.encryptKeystore("x").getSecond();
+        assertThrows(Exception.class, () -> KeystoreManager.decryptKeystore(sealed.getFirst(), otherIv));
 
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
         keyStore.load(null);
