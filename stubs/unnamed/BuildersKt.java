@@ -10,6 +10,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import okio.BufferedSink;
+
 /** Stands in for the KDBX library's encoder helpers that the exporter's inlined encoder calls. */
 public final class BuildersKt {
     private static final int BLOCK_SIZE = 1 << 20;
@@ -39,7 +41,7 @@ public final class BuildersKt {
      * into HMAC-SHA256 blocks (each MAC, length, data) and closed by an empty block.
      */
     public static void writeEncryptedPayload(BufferedSink sink, DatabaseHeader header, byte[] data, byte[] transformedKey, EnumEntryList ciphers) throws IOException {
-        byte[] seedAndKey = ArrayHelpers.concat(header.getMasterSeed().data, transformedKey);
+        byte[] seedAndKey = ArrayHelpers.concat(header.getMasterSeed().toByteArray(), transformedKey);
         byte[] encrypted;
         try {
             CipherSuite suite = null;
@@ -49,7 +51,7 @@ public final class BuildersKt {
                 }
             }
             Cipher cipher = Cipher.getInstance(suite.transformation);
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(HashUtils.sha256(seedAndKey), "AES"), new IvParameterSpec(header.getEncryptionIv().data));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(HashUtils.sha256(seedAndKey), "AES"), new IvParameterSpec(header.getEncryptionIv().toByteArray()));
             encrypted = cipher.doFinal(data);
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
@@ -61,7 +63,7 @@ public final class BuildersKt {
             byte[] block = Arrays.copyOfRange(encrypted, offset, offset + length);
             byte[] lengthBytes = new byte[4];
             ByteWriters.putInt(lengthBytes, length, 0);
-            sink.write(blockMac(hmacKey, new DataBlock(index, length, block)));
+            sink.write((byte[]) new DispatchFunction(hmacKey, (byte) 5).invoke(new DataBlock(index, length, block)));
             sink.write(lengthBytes);
             sink.write(block);
             offset += length;
@@ -69,19 +71,5 @@ public final class BuildersKt {
                 return;
             }
         }
-    }
-
-    /**
-     * A block's HMAC as DispatchFunction tag 5 computes it (key SHA-512(index ‖ key), over index ‖
-     * length ‖ data): that class does not build yet, and once it does, this is its tag 5.
-     */
-    private static byte[] blockMac(byte[] key, DataBlock block) {
-        byte[] indexBytes = new byte[8];
-        ByteWriters.putInt(indexBytes, (int) block.index, 0);
-        ByteWriters.putInt(indexBytes, (int) (block.index >>> 32), 4);
-        Bytes blockKey = UtilsKt.bytesOf(ArrayHelpers.concat(indexBytes, key)).digest("SHA-512");
-        byte[] lengthBytes = new byte[4];
-        ByteWriters.putInt(lengthBytes, block.length, 0);
-        return UtilsKt.bytesOf(ArrayHelpers.concat(ArrayHelpers.concat(indexBytes, lengthBytes), block.data)).hmac(blockKey).toByteArray();
     }
 }
