@@ -353,7 +353,8 @@ public final class UnlockActivity extends AppCompatActivity {
          ((FragmentContainerView) currentBinding.fragmentContainer).setVisibility(0);
          FragmentManager fragmentManager = this.getSupportFragmentManager();
          FragmentTransaction transaction = fragmentManager.beginTransaction();
-         transaction.add(R.id.fragment_container, setupFragment);
+         // Replaced, not added, so a setup fragment restored after a rotation does not stay under it.
+         transaction.replace(R.id.fragment_container, setupFragment);
          // The transaction is executed synchronously right here, so it must not be added to the
          // back stack afterwards.
          transaction.commitNow();

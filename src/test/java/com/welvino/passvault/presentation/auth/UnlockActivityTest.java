@@ -92,7 +92,9 @@ public class UnlockActivityTest {
 
     @Test
     public void firstRunSetsPinThenShowsUnlockForm() {
-        UnlockActivity a = launch(new Intent());
+        // a rotation during the setup keeps one setup form
+        UnlockActivity a = Robolectric.buildActivity(UnlockActivity.class).setup().recreate().get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
         assertTrue(shown(a, R.id.fragment_container));
         assertFalse(shown(a, R.id.clMain));
 
@@ -120,9 +122,11 @@ public class UnlockActivityTest {
     @Test
     public void rightPinOpensTheVault() {
         storePin("1234");
-        UnlockActivity a = unlock(new Intent());
+        // the launcher shortcut's action goes on to the vault screen
+        UnlockActivity a = unlock(new Intent().putExtra("shortcut_action", "generate_password"));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MAIN, next.getComponent().getClassName());
+        assertEquals("generate_password", next.getStringExtra("shortcut_action"));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertTrue(a.isFinishing());
     }
@@ -135,6 +139,9 @@ public class UnlockActivityTest {
             assertTrue(a.findViewById(R.id.etPin).isEnabled());
             type(a, R.id.etPin, "0000");
             click(a, R.id.btnUnlock);
+            if (i == 1) {
+                assertEquals(a.getString(R.string.wrong_pin), ((TextView) a.findViewById(R.id.mtPinMessage)).getText().toString());
+            }
         }
         assertFalse(a.findViewById(R.id.etPin).isEnabled());
         assertFalse(a.findViewById(R.id.btnUnlock).isEnabled());
