@@ -11,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.welvino.passvault.AppTestRule;
@@ -27,6 +30,7 @@ import com.welvino.passvault.data.repository.PasswordRepository;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AddEditResultHandler;
 import unnamed.CommonUtils;
+import unnamed.ItemHolder;
 import unnamed.KeystoreManager;
 import unnamed.PasswordDialogFragment;
 import unnamed.PasswordGenerator;
@@ -89,12 +94,27 @@ public class AddEditActivityTest {
         activity.binding.passwordInput.setText("s3cret!");
         activity.binding.emailInput.setText("alice@example.com");
         activity.binding.categoryInput.setText("");
-        activity.binding.btnAddField.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etFieldName)).setText("PIN");
-        ((EditText) dialog.findViewById(R.id.etFieldValue)).setText("1234");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (String name : new String[] {"PIN", "Code", "Tag"}) {
+            activity.binding.btnAddField.performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.etFieldName)).setText(name);
+            ((EditText) dialog.findViewById(R.id.etFieldValue)).setText(name + "-1234");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // remove Code, then drag Tag by its handle above PIN
+        RecyclerView rows = activity.binding.rvCustomFields;
+        layout(rows);
+        ((ItemHolder) rows.findViewHolderForAdapterPosition(1)).btnRemoveField.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        layout(rows);
+        View row = rows.getChildAt(1);
+        float x = ((ItemHolder) rows.getChildViewHolder(row)).tvDragHandle.getLeft() + 1, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, x, y - i * row.getHeight() / 5f, 0));
+        }
         activity.binding.btnSave.performClick();
         idleUntil(activity::isFinishing);
 
@@ -104,7 +124,20 @@ public class AddEditActivityTest {
         assertEquals("General", saved.getCategory());
         assertNotEquals("s3cret!", saved.getPasswordCipher());
         assertEquals("s3cret!", KeystoreManager.decrypt(saved.getPasswordCipher(), saved.getPasswordIv()));
-        assertEquals("1234", ((CustomField) CommonUtils.decodeCustomFields(saved).get(0)).getValue());
+        List<CustomField> fields = CommonUtils.decodeCustomFields(saved);
+        assertEquals(List.of("Tag", "PIN"), fields.stream().map(CustomField::getName).collect(Collectors.toList()));
+        assertEquals("PIN-1234", fields.get(1).getValue());
+        // the edit screen shows them decrypted again
+        AddEditActivity edit = open(new Intent(app, AddEditActivity.class).putExtra(AddEditActivity.EXTRA_ENTRY_ID, saved.getId()));
+        idleUntil(() -> edit.existingEntry != null);
+        assertEquals(fields, edit.customFields);
+        assertEquals(2, edit.customFieldAdapter.getItemCount());
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 2000);
     }
 
     @Test

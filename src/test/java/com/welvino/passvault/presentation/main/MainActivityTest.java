@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.chip.ChipGroup;
@@ -20,9 +23,12 @@ import com.welvino.passvault.PassVaultApplication;
 import com.welvino.passvault.R;
 import com.welvino.passvault.data.AppContainer;
 import com.welvino.passvault.data.enums.EntryType;
+import com.welvino.passvault.data.enums.SortOption;
 import com.welvino.passvault.data.local.entity.Category;
 import com.welvino.passvault.data.local.entity.PasswordEntry;
 import com.welvino.passvault.presentation.addedit.AddEditActivity;
+import com.welvino.passvault.presentation.settings.SettingsActivity;
+import com.welvino.passvault.presentation.settings.VaultManagementActivity;
 import com.welvino.passvault.presentation.view.ViewEntryActivity;
 
 import java.time.Duration;
@@ -35,6 +41,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 
+import unnamed.ManageCategoriesDialog;
 import unnamed.PasswordDialogFragment;
 
 import org.junit.Rule;
@@ -81,9 +88,13 @@ public class MainActivityTest {
         }
         run((scope, cont) -> container.getCategoryRepository().insert(new Category(0L, "Work", "#FF9800", now), (Continuation) cont));
 
+        unnamed.BuildFlags.unlocked = true;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // unlocked: the auto-backup prompt shows once (onCreate and onResume both ask), over the first-launch note
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         // the first-launch note shows until it is acknowledged
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getShownDialogs().get(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(container.getPreferenceRepository().isFirstLaunch());
 
@@ -113,6 +124,8 @@ public class MainActivityTest {
     public void fabTapMenuAndShortcutOpenTheirScreens() throws InterruptedException {
         AppContainer container = ((PassVaultApplication) ApplicationProvider.getApplicationContext()).container;
         container.getPreferenceRepository().setFirstLaunch(false);
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+            .putBoolean("use_bottom_app_bar", true).apply();
         long now = System.currentTimeMillis();
         PasswordEntry entry = new PasswordEntry(0L, "Mail", "me", "", "", null, null, null, "Work", now, now, null, null,
             EntryType.PASSWORD, false, null);
@@ -123,6 +136,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof PasswordDialogFragment);
         assertFalse(activity.getIntent().hasExtra("shortcut_action"));
+        // the preference puts the bar, and the menu, at the bottom
+        assertEquals(View.GONE, activity.binding.toolbar.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.bottomAppBar.getVisibility());
 
         activity.binding.fabAdd.performClick();
         assertEquals(AddEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -135,7 +151,30 @@ public class MainActivityTest {
         assertEquals(ViewEntryActivity.class.getName(), view.getComponent().getClassName());
         assertEquals("Mail", ((PasswordEntry) view.getParcelableExtra("extra_entry")).getTitle());
 
-        shadowOf(activity).clickMenuItem(R.id.action_trash);
-        assertEquals(TrashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // every menu item: its screen, its dialog, the list's order, the search
+        int[] items = {R.id.action_settings, R.id.action_vault_management, R.id.action_trash, R.id.action_health};
+        Class<?>[] screens = {SettingsActivity.class, VaultManagementActivity.class, TrashActivity.class, HealthAuditActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            assertTrue(shadowOf(activity).clickMenuItem(items[i]));
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        shadowOf(activity).clickMenuItem(R.id.action_generator);
+        shadowOf(activity).clickMenuItem(R.id.action_manage_categories);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PasswordDialogFragment).count());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("ManageCategoriesDialog") instanceof ManageCategoriesDialog);
+        int[] sorts = {R.id.sort_name_asc, R.id.sort_name_desc, R.id.sort_date_created, R.id.sort_date_modified, R.id.sort_category};
+        SortOption[] orders = {SortOption.NAME_ASC, SortOption.NAME_DESC, SortOption.DATE_CREATED_DESC,
+            SortOption.DATE_MODIFIED_DESC, SortOption.CATEGORY_ASC};
+        for (int i = 0; i < sorts.length; i++) {
+            shadowOf(activity).clickMenuItem(sorts[i]);
+            assertEquals(orders[i], activity.viewModel.sortOption.getValue());
+        }
+        MenuItem search = activity.binding.bottomAppBar.getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("Ma", false);
+        assertEquals("Ma", activity.viewModel.searchQuery.getValue());
+        search.collapseActionView();
+        assertEquals("", activity.viewModel.searchQuery.getValue());
     }
 }

@@ -21,6 +21,7 @@ import com.welvino.passvault.data.local.entity.CustomField;
 import com.welvino.passvault.data.local.entity.CustomFieldsPayload;
 import com.welvino.passvault.data.local.entity.PasswordEntry;
 import com.welvino.passvault.data.repository.PasswordRepository;
+import com.welvino.passvault.presentation.addedit.AddEditActivity;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -63,15 +64,15 @@ public class ViewEntryActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** A stored entry with a password, one secret custom field, notes, and no email or URL. */
+    /** A stored entry with a password, one secret custom field, a URL, and no email or notes. */
     private PasswordEntry storedEntry() throws InterruptedException {
         KeystoreManager.ensureKey();
         Pair<String, String> password = KeystoreManager.encryptKeystore(PASSWORD);
         CustomField pin = new CustomField("f1", "PIN", "1234", true, Collections.emptyMap(), 0);
         Pair<String, String> fields = KeystoreManager.encryptKeystore(Json.Default.encodeToString(
                 CustomFieldsPayload.Companion.serializer(), new CustomFieldsPayload(1, Collections.singletonList(pin))));
-        PasswordEntry entry = new PasswordEntry(0, "Mail", "alice", password.getFirst(), password.getSecond(), "a note",
-                null, "", "Work", 1L, 2L, fields.getFirst(), fields.getSecond(), EntryType.PASSWORD, false, null);
+        PasswordEntry entry = new PasswordEntry(0, "Mail", "alice", password.getFirst(), password.getSecond(), null,
+                null, "example.org", "Work", 1L, 2L, fields.getFirst(), fields.getSecond(), EntryType.PASSWORD, false, null);
         PasswordRepository repository = app.container.getPasswordRepository();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) (scope, cont) -> repository.insert(entry, (Continuation) cont));
         return all().get(0);
@@ -91,12 +92,16 @@ public class ViewEntryActivityTest {
 
     @Test
     public void showsTheDecryptedEntryAndHidesEmptyCards() throws Exception {
-        ViewEntryActivity activity = open(storedEntry());
+        PasswordEntry entry = storedEntry();
+        ViewEntryActivity activity = open(entry);
         ViewEntryBinding b = activity.binding;
         assertEquals("alice", b.tvUsername.getText().toString());
-        assertEquals("a note", b.tvNotes.getText().toString());
         assertEquals(View.GONE, b.cardEmail.getVisibility());
-        assertEquals(View.GONE, b.cardUrl.getVisibility());
+        assertEquals(View.GONE, b.cardNotes.getVisibility());
+        b.btnOpenUrl.performClick();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.org", browser.getDataString());
         assertEquals("WORK", b.tvCategoryChip.getText().toString());
         assertEquals(StrengthAnalyzer.labelOf(StrengthAnalyzer.analyze(PASSWORD).level), b.chipPasswordStrength.getText().toString());
         assertTrue(b.tvMetadata.getText().toString().startsWith("Created: "));
@@ -106,15 +111,23 @@ public class ViewEntryActivityTest {
         assertEquals(PASSWORD, b.tvPassword.getText().toString());
         b.btnReveal.performClick();
         assertEquals("••••••••", b.tvPassword.getText().toString());
+        b.cardPassword.performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(PASSWORD, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         idleUntil(() -> b.tvCategoryChip.getCurrentTextColor() == activity.getColor(R.color.category_work));
         ItemHolder row = (ItemHolder) b.rvCustomFields.findViewHolderForAdapterPosition(0);
         assertEquals("PIN", row.tvFieldName.getText().toString());
         assertEquals(View.GONE, row.btnRemoveField.getVisibility());
         row.btnCopyField.performClick();
-        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("1234", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(app.getString(R.string.copied_to_clipboard, "PIN"), ShadowToast.getTextOfLatestToast());
+
+        b.fabActions.performClick();
+        b.fabEdit.performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(entry.getId(), edit.getLongExtra(AddEditActivity.EXTRA_ENTRY_ID, 0L));
     }
 
     @Test
