@@ -11,10 +11,13 @@ import androidx.work.WorkManager
 import com.welvino.passvault.PassVaultApplication
 import com.welvino.passvault.data.enums.ImportType
 import com.welvino.passvault.data.importer.ChromeImporter
+import com.welvino.passvault.data.importer.KeePassImporter
 import com.welvino.passvault.data.model.BackupItem
+import com.welvino.passvault.data.model.BitwardenExport
 import com.welvino.passvault.data.local.entity.PasswordEntry
 import com.welvino.passvault.data.model.ExportResult
 import com.welvino.passvault.data.model.ImportStats
+import com.welvino.passvault.data.model.toImportRecords
 import com.welvino.passvault.data.repository.CategoryRepository
 import com.welvino.passvault.data.repository.PasswordRepository
 import com.welvino.passvault.data.repository.PreferenceRepository
@@ -22,6 +25,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
 
 open class BackupViewModel(application: Application) : AndroidViewModel(application) {
     /**
@@ -70,6 +74,23 @@ open class BackupViewModel(application: Application) : AndroidViewModel(applicat
         val normalized = runCatching { CommonUtils.parseImports(content, "csv") as List<PasswordEntry> }.getOrElse { emptyList<PasswordEntry>() }
         if (normalized.isNotEmpty()) return normalized
         return ChromeImporter().parse(content).map { import -> CommonUtils.toPasswordEntry(import) }
+    }
+
+    fun parseEntries(text: String, format: String): List<PasswordEntry> = when (format) {
+        "bitwarden_json" -> Json { ignoreUnknownKeys = true }.decodeFromString(BitwardenExport.serializer(), text)
+            .toImportRecords().map { it.toPasswordEntry() }
+        "keepass_csv" -> KeePassImporter.parseCsv(text).map { it.toPasswordEntry() }
+        else -> parseImports(text, format)
+    }
+
+    /** The format names the imports and CommonUtils.parseImports take. */
+    internal fun formatOf(type: ImportType): String = when (type) {
+        ImportType.PASSVAULT_JSON -> "json"
+        ImportType.PASSVAULT_CSV -> "csv"
+        ImportType.CHROME_CSV -> "chrome_csv"
+        ImportType.BITWARDEN_JSON -> "bitwarden_json"
+        ImportType.KEEPASS_CSV -> "keepass_csv"
+        ImportType.KEEPASS_KDBX -> "kdbx"
     }
 
     fun exportBackup(

@@ -3,7 +3,6 @@ package unnamed
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.welvino.passvault.data.enums.ImportType
-import com.welvino.passvault.data.local.entity.PasswordEntry
 import com.welvino.passvault.data.model.ImportResult
 import com.welvino.passvault.data.model.ImportStats
 import kotlinx.coroutines.CoroutineScope
@@ -30,11 +29,7 @@ class ImportFileCoroutine(
             } catch (e: Exception) {
                 EncryptionHelper.decryptLegacy(content, password)
             }
-            val entries = when (type) {
-                ImportType.PASSVAULT_CSV -> viewModel.parseCsv(text)
-                ImportType.CHROME_CSV -> CommonUtils.parseImports(text, "chrome_csv") as List<PasswordEntry>
-                else -> CommonUtils.parseImports(text, "json") as List<PasswordEntry>
-            }
+            val entries = if (type == ImportType.PASSVAULT_CSV) viewModel.parseCsv(text) else viewModel.parseEntries(text, viewModel.formatOf(type))
             if (entries.isEmpty()) throw Exception("No entries found or invalid file format.")
             val results = ArrayList<ImportResult>()
             ImportPasswordsSuspendLambda(viewModel, entries.map { CommonUtils.toImportRecord(it) }, null, results).invoke(scope)

@@ -7,14 +7,11 @@ import androidx.lifecycle.viewModelScope
 import com.welvino.passvault.data.enums.ImportType
 import com.welvino.passvault.data.importer.KeePassImporter
 import com.welvino.passvault.data.local.entity.PasswordEntry
-import com.welvino.passvault.data.model.BitwardenExport
 import com.welvino.passvault.data.model.ImportRecord
 import com.welvino.passvault.data.model.ImportResult
-import com.welvino.passvault.data.model.toImportRecords
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.json.Json
 
 /**
  * The import dialog's view model, a BackupViewModel: reads the picked file, parses it in the chosen format and
@@ -33,14 +30,6 @@ class ImportViewModel(application: Application) : BackupViewModel(application) {
 
     fun readFileContent(uri: Uri): String =
         getApplication<Application>().contentResolver.openInputStream(uri)!!.use { it.readBytes().toString(Charsets.UTF_8) }
-
-
-    fun parseEntries(text: String, format: String): List<PasswordEntry> = when (format) {
-        "bitwarden_json" -> Json { ignoreUnknownKeys = true }.decodeFromString(BitwardenExport.serializer(), text)
-            .toImportRecords().map { it.toPasswordEntry() }
-        "keepass_csv" -> KeePassImporter.parseCsv(text).map { it.toPasswordEntry() }
-        else -> parseImports(text, format)
-    }
 
     fun prepareForImport(entry: PasswordEntry): ImportRecord = CommonUtils.toImportRecord(entry)
 
@@ -63,16 +52,6 @@ class ImportViewModel(application: Application) : BackupViewModel(application) {
         } catch (e: Exception) {
             importState.value = ImportError(e)
         }
-    }
-
-    /** The format names runImport and CommonUtils.parseImports take. */
-    private fun formatOf(type: ImportType): String = when (type) {
-        ImportType.PASSVAULT_JSON -> "json"
-        ImportType.PASSVAULT_CSV -> "csv"
-        ImportType.CHROME_CSV -> "chrome_csv"
-        ImportType.BITWARDEN_JSON -> "bitwarden_json"
-        ImportType.KEEPASS_CSV -> "keepass_csv"
-        ImportType.KEEPASS_KDBX -> "kdbx"
     }
 }
 

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,12 +30,14 @@ import com.welvino.passvault.PassVaultApplication;
 import com.welvino.passvault.R;
 import com.welvino.passvault.data.local.entity.PasswordEntry;
 import com.welvino.passvault.data.model.ExportResult;
+import com.welvino.passvault.data.model.ImportRecord;
 import com.welvino.passvault.data.repository.PasswordRepository;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +72,10 @@ public class VaultManagementTest {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
         factory.setAccessible(true);
         factory.set(null, null);
+        // and FileProvider keeps the first test's folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         context = ApplicationProvider.getApplicationContext();
         KeystoreManager.ensureKey();
     }
@@ -235,19 +242,34 @@ public class VaultManagementTest {
     }
 
     @Test
-    public void restoreFromAPickedEncryptedFile() throws Exception {
-        File in = File.createTempFile("backup", ".json");
-        String json = "[{\"title\":\"Shop\",\"username\":null,\"password\":\"abc\",\"email\":null,\"url\":null,\"category\":null,"
-                + "\"notes\":null,\"createdAt\":null,\"updatedAt\":null,\"customFields\":[],\"type\":null}]";
-        Files.write(in.toPath(), KeystoreManager.encryptArgon2(json, "pw".getBytes(StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+    public void restoreAnEncryptedCsvFromAPickedFileAndFromTheBackupList() throws Exception {
+        File dir = new File(context.getExternalFilesDir(null), "backups");
+        dir.mkdirs();
+        File in = new File(dir, "vault.csv");
+        String csv = CommonUtils.exportEntries(Collections.singletonList(CommonUtils.toPasswordEntry(new ImportRecord("Shop", null, "abc",
+                null, null, null, null, 1L, 2L, Collections.emptyList(), null))), "csv", null).getSerializedData();
+        Files.write(in.toPath(), KeystoreManager.encryptArgon2(csv, "pw".getBytes(StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
         VaultManagementActivity activity = start();
         activity.findViewById(R.id.btnRestore).performClick();
-        pick(activity, Intent.ACTION_OPEN_DOCUMENT, in);
+        // a picked document is known by its display name, as the provider gives it
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(activity, "com.welvino.passvault.fileprovider", in)));
+        shadowOf(Looper.getMainLooper()).idle();
         answerPassword("pw");
         await(() -> activity.viewModel.getRestoreStatus().getValue() != null);
         assertEquals("Restored 1 entries, 0 failed", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        RecyclerView list = activity.findViewById(R.id.rvBackups);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        choose(list, 0, 0);
+        answerPassword("pw");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Restored 1 entries, 0 failed", ShadowToast.getTextOfLatestToast());
         List<PasswordEntry> all = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> activity.viewModel.getPasswords().getAllEntries(cont));
+        assertEquals(2, all.size());
         assertEquals("abc", KeystoreManager.decryptKeystore(all.get(0).getPasswordCipher(), all.get(0).getPasswordIv()));
     }
 
