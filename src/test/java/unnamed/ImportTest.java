@@ -11,15 +11,20 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
-import androidx.appcompat.app.AppCompatActivity;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 import com.welvino.passvault.AppTestRule;
+import com.welvino.passvault.R;
 import com.welvino.passvault.data.enums.ImportType;
-import com.welvino.passvault.data.exporter.KeePassExporter;
 import com.welvino.passvault.data.local.entity.Category;
 import com.welvino.passvault.data.local.entity.PasswordEntry;
 import com.welvino.passvault.data.model.ImportRecord;
 import com.welvino.passvault.data.model.ImportResult;
+import com.welvino.passvault.presentation.settings.SettingsActivity;
+import com.welvino.passvault.presentation.settings.SettingsFragment;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -40,11 +45,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.linguafranca.pwdb.kdbx.KdbxCreds;
+import org.linguafranca.pwdb.kdbx.dom.DomDatabaseWrapper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The import: inserting records, the file steps of ImportViewModel, and the dialog around them. */
+/** The import: inserting records, the file steps of ImportViewModel, and Settings' import dialog around them. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportTest {
     @Rule public AppTestRule rule = new AppTestRule();
@@ -142,32 +149,56 @@ public class ImportTest {
 
         assertEquals("Decryption failed. Wrong password or not an encrypted file.",
                 ((ImportError) run(current, "wrong", ImportType.PASSVAULT_JSON)).error.getMessage());
-        byte[] kdbx = (byte[]) KeePassExporter.INSTANCE.export(Collections.singletonList(CommonUtils.toPasswordEntry(record("Vpn", null))),
-                "kp").getFirst();
-        assertEquals(1, ((ImportSuccess) run(kdbx, "kp", ImportType.KEEPASS_KDBX)).count);
-        assertEquals(Arrays.asList("Bank", "Mail", "Vpn"), titles());
+        assertEquals(Arrays.asList("Bank", "Mail"), titles());
     }
 
     @Test
-    public void dialogPicksAFileOfTheChosenFormatAndReportsTheResult() throws Exception {
-        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
-        for (String content : Arrays.asList("name,url,username,password,note\nShop,https://shop.example,eve,s2,\n", " \n")) {
-            ImportDialog dialog = new ImportDialog();
-            dialog.show(activity.getSupportFragmentManager(), "ImportDialog");
+    public void settingsImportReadsEachFormatThroughTheDialog() throws Exception {
+        DomDatabaseWrapper keePass = new DomDatabaseWrapper();
+        keePass.getRootGroup().addGroup(keePass.newGroup("Vpn")).addEntry(keePass.newEntry("X1"));
+        keePass.getRootGroup().addEntry(keePass.newEntry("X2"));
+        ByteArrayOutputStream kdbx = new ByteArrayOutputStream();
+        keePass.save(new KdbxCreds("kp".getBytes(StandardCharsets.UTF_8)), kdbx);
+        // button, password (null: the field is hidden), file, one of the picker's MIME types
+        Object[][] formats = {
+                {R.id.radioPassvaultJson, "pw", KeystoreManager.encryptArgon2(exported("json", record("J1", "Home"), record("J2", null)),
+                        "pw".getBytes(StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8), "application/json"},
+                {R.id.radioPassvaultCsv, "", exported("csv", record("C1", "Shops"), record("C2", "Work")).getBytes(StandardCharsets.UTF_8), "text/csv"},
+                {R.id.radioBitwardenJson, null, ("{\"items\":[{\"type\":1,\"name\":\"B1\",\"login\":{\"username\":\"u\",\"password\":\"p\",\"uris\":[]}},"
+                        + "{\"type\":2,\"name\":\"B2\",\"notes\":\"n\"}]}").getBytes(StandardCharsets.UTF_8), "application/json"},
+                {R.id.radioKeepassCsv, null, ("\"Group\",\"Title\",\"Username\",\"Password\",\"URL\",\"Notes\"\n\"Root/Games\",\"K1\",\"a\",\"b\",\"\",\"\"\n"
+                        + "\"Root/Work\",\"K2\",\"a\",\"b\",\"\",\"\"\n").getBytes(StandardCharsets.UTF_8), "text/csv"},
+                {R.id.radioKeepassKdbx, "kp", kdbx.toByteArray(), "application/x-keepass2"},
+                {R.id.radioChromeCsv, null, "name,url,username,password,note\nG1,https://g.example,u,p,\n,https://h.example,u,p,\n".getBytes(StandardCharsets.UTF_8), "text/csv"},
+                {R.id.radioChromeCsv, null, " \n".getBytes(StandardCharsets.UTF_8), "text/csv"}};
+        SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (int i = 0; i < formats.length; i++) {
+            Object[] format = formats[i];
+            ((SettingsFragment) fragments.findFragmentById(R.id.settings_container)).findPreference("import").performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(View.VISIBLE, dialog.binding.passwordLayout.getVisibility());
-            dialog.binding.radioChromeCsv.performClick();
-            assertEquals(View.GONE, dialog.binding.passwordLayout.getVisibility());
+            ImportDialog dialog = (ImportDialog) fragments.findFragmentByTag("ImportDialog");
+            dialog.getDialog().findViewById((Integer) format[0]).performClick();
+            assertEquals(format[1] == null ? View.GONE : View.VISIBLE, dialog.binding.passwordLayout.getVisibility());
+            if (format[1] != null) dialog.binding.passwordInput.setText((String) format[1]);
             dialog.binding.importButton.performClick();
 
             Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
-            assertEquals("text/csv", picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)[0]);
-            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(file(content.getBytes(StandardCharsets.UTF_8))));
+            assertTrue(Arrays.asList(picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains(format[3]));
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(file((byte[]) format[2])));
             await(() -> dialog.isAdded() ? null : true);
+            DialogFragment status = (DialogFragment) fragments.findFragmentByTag("ImportStatusDialog");
+            if (i < formats.length - 1) { // the last, blank file ends in an error
+                assertEquals("Imported 2 of 2 entries.", ((TextView) status.getDialog().findViewById(android.R.id.message)).getText().toString());
+                status.dismissNow();
+            }
         }
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("ImportStatusDialog") instanceof ImportStatusDialog);
-        assertEquals(Collections.singletonList("Shop"), titles());
         assertEquals("Error: No entries found or invalid file format.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("B1", "B2", "C1", "C2", "G1", "J1", "J2", "K1", "K2", "X1", "X2", "https://h.example"), titles());
+        List<String> categories = new ArrayList<>();
+        for (Category category : BuildersKt.<List<Category>>runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> viewModel.getCategories().getAllCategoriesSync(cont))) categories.add(category.getName());
+        assertTrue(categories.toString(), categories.containsAll(Arrays.asList("Home", "Shops", "Games", "Vpn")));
     }
 }
