@@ -78,7 +78,8 @@ internal suspend fun ImportViewModel.runImport(uri: Uri, password: String, forma
             importState.postValue(ImportProgress(current, total))
         }
         val successCount = results.count { it.isSuccess }
-        importState.value = ImportSuccess(successCount, results)
+        // Posted like the progress above, so a progress update still queued cannot replace it.
+        importState.postValue(ImportSuccess(successCount, results))
     } catch (e: Exception) {
         e.printStackTrace()
         importState.value = ImportError(e)

@@ -48,7 +48,7 @@ class ImportViewModel(application: Application) : BackupViewModel(application) {
             }
             if (records.isEmpty()) throw Exception("No entries found or invalid file format.")
             val results = importEntries(records) { current, total -> importState.postValue(ImportProgress(current, total)) }
-            importState.value = ImportSuccess(results.count { it.isSuccess }, results)
+            importState.postValue(ImportSuccess(results.count { it.isSuccess }, results))
         } catch (e: Exception) {
             importState.value = ImportError(e)
         }
