@@ -13,8 +13,6 @@ public final class ClickHandler implements View.OnClickListener {
 
     public final UnlockActivity activity;
     public final byte kind;
-    /** Wrong PINs entered since the last right one or the last lockout. */
-    public int failedAttempts;
 
     public ClickHandler(UnlockActivity activity, byte kind) {
         this.activity = activity;
@@ -35,12 +33,12 @@ public final class ClickHandler implements View.OnClickListener {
                 } catch (Exception e) {
                     right = false;
                 }
-                if (right) {
-                    this.failedAttempts = 0;
-                } else if (++this.failedAttempts >= MAX_ATTEMPTS) {
-                    this.failedAttempts = 0;
+                int failedAttempts = right ? 0 : repository.getFailedPinAttempts() + 1;
+                if (failedAttempts >= MAX_ATTEMPTS) {
+                    failedAttempts = 0;
                     repository.setLockoutUntil(System.currentTimeMillis() + LOCKOUT_MS);
                 }
+                repository.setFailedPinAttempts(failedAttempts);
                 this.activity.viewModel.unlockState.setValue(right);
                 return;
             default:

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.preference.PreferenceManager
 
 /**
- * The app's stored settings and state. The PIN and the lockout live in the "auth" file, the
- * values the settings screen edits in the default preferences under its keys, and the rest of
- * the app state in "passvault_prefs".
+ * The app's stored settings and state. The PIN, the wrong-PIN count and the lockout live in the
+ * "auth" file, the values the settings screen edits in the default preferences under its keys,
+ * and the rest of the app state in "passvault_prefs".
  */
 class PreferenceRepository(context: Context) {
     private val auth = context.getSharedPreferences("auth", Context.MODE_PRIVATE)
@@ -21,6 +21,11 @@ class PreferenceRepository(context: Context) {
 
     /** PIN entry stays blocked until this time (ms), set after too many wrong PINs. */
     fun setLockoutUntil(timeMs: Long) = auth.edit().putLong("lockout_until", timeMs).apply()
+
+    /** Wrong PINs entered since the last right one or the last lockout. */
+    fun getFailedPinAttempts(): Int = auth.getInt("failed_pin_attempts", 0)
+
+    fun setFailedPinAttempts(count: Int) = auth.edit().putInt("failed_pin_attempts", count).apply()
 
     fun isPinLockedOut(): Boolean = getRemainingLockoutTime() > 0
 

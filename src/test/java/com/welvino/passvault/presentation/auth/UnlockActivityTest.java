@@ -83,10 +83,14 @@ public class UnlockActivityTest {
         return Robolectric.buildActivity(UnlockActivity.class, intent).setup().get();
     }
 
+    private static void enterPin(Activity a, String pin) {
+        type(a, R.id.etPin, pin);
+        click(a, R.id.btnUnlock);
+    }
+
     private static UnlockActivity unlock(Intent intent) {
         UnlockActivity a = launch(intent);
-        type(a, R.id.etPin, "1234");
-        click(a, R.id.btnUnlock);
+        enterPin(a, "1234");
         return a;
     }
 
@@ -152,6 +156,24 @@ public class UnlockActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(a.findViewById(R.id.etPin).isEnabled());
         assertTrue(a.findViewById(R.id.btnUnlock).isEnabled());
+    }
+
+    @Test
+    public void wrongPinsCountAcrossRestartsUntilARightPin() {
+        storePin("1234");
+        UnlockActivity a = launch(new Intent());
+        for (int i = 0; i < 4; i++) {
+            enterPin(a, "0000");
+        }
+        enterPin(a, "1234");
+        a = launch(new Intent());
+        for (int i = 0; i < 4; i++) {
+            enterPin(a, "0000");
+        }
+        assertTrue(a.findViewById(R.id.btnUnlock).isEnabled());
+        a = launch(new Intent());
+        enterPin(a, "0000");
+        assertFalse(a.findViewById(R.id.btnUnlock).isEnabled());
     }
 
     @Test
