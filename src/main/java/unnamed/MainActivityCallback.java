@@ -47,13 +47,17 @@ public final class MainActivityCallback implements Callbacks {
                 ChipGroup group = activity.binding.chipGroupCategories;
                 group.removeAllViews();
                 Object selected = activity.viewModel.selectedCategory.getValue();
+                // a selected category that is gone (deleted) gives way to All
+                if (selected != null && ((List<Category>) value).stream().noneMatch(c -> c.getName().equals(selected))) {
+                    activity.viewModel.selectedCategory.setValue(null);
+                }
                 for (int i = -1; i < ((List) value).size(); i++) {
                     String name = i < 0 ? null : ((Category) ((List) value).get(i)).getName();
                     Chip chip = new Chip(activity);
                     chip.setCheckable(true);
                     chip.setTag(name);
                     chip.setText(name != null ? name : activity.getString(R.string.main_all));
-                    chip.setChecked(Objects.equals(name, selected));
+                    chip.setChecked(Objects.equals(name, activity.viewModel.selectedCategory.getValue()));
                     chip.setOnClickListener(v -> activity.viewModel.selectedCategory.setValue(v.getTag()));
                     group.addView(chip);
                 }

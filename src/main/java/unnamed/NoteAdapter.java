@@ -84,7 +84,7 @@ public final class NoteAdapter extends RecyclerView.Adapter<VaultItemViewHolder>
         PasswordEntry entry = (PasswordEntry) items.get(position);
         String title = entry.getTitle();
         holder.titleView.setText(title);
-        holder.usernameView.setText(entry.getUsername() != null ? entry.getUsername() : entry.getEmail());
+        holder.usernameView.setText(entry.getUsername() == null || entry.getUsername().isBlank() ? entry.getEmail() : entry.getUsername());
         holder.updatedAtView.setText(DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(entry.getUpdatedAt())));
         holder.categoryChipView.setText(entry.getCategory());
         int[] palette = LetterAvatarDrawable.PALETTE;

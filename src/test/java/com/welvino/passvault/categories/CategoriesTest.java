@@ -2,12 +2,16 @@ package com.welvino.passvault.categories;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,6 +87,12 @@ public class CategoriesTest {
         dialog.binding.btnAdd.performClick();
         waitUntil(() -> "Category 'Bank' added".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> dialog.binding.categoryList.getAdapter().getItemCount() == 7);
+        // the content scrolls, so Add stays reachable however many categories there are
+        ((NestedScrollView) dialog.binding.root).fullScroll(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect visible = new Rect();
+        assertTrue(dialog.binding.btnAdd.getGlobalVisibleRect(visible));
+        assertEquals(dialog.binding.btnAdd.getHeight(), visible.height());
         assertEquals("#2196F3", stored("Bank").getColorHex());
         assertEquals("", dialog.binding.nameInput.getText().toString());
         assertEquals("", dialog.binding.colorInput.getText().toString());

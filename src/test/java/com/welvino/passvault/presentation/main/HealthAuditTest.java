@@ -175,6 +175,7 @@ public class HealthAuditTest {
     public void auditScreenOpensSelectsTrashesAndDeletes() throws Exception {
         fillVault();
         HealthAuditActivity activity = Robolectric.buildActivity(HealthAuditActivity.class).setup().get();
+        assertEquals("Health audit", activity.getSupportActionBar().getTitle().toString());
         waitUntil(() -> rows(activity).contains("#3"));
         assertEquals(asList("#3", "weak", "empty1", "empty2", "#2", "reusedA", "reusedB", "#1", "old"), rows(activity));
 

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.welvino.passvault.AppTestRule;
 import com.welvino.passvault.PassVaultApplication;
@@ -43,6 +44,7 @@ import kotlinx.coroutines.BuildersKt;
 
 import unnamed.ManageCategoriesDialog;
 import unnamed.PasswordDialogFragment;
+import unnamed.VaultItemViewHolder;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,7 +84,8 @@ public class MainActivityTest {
         AppContainer container = ((PassVaultApplication) ApplicationProvider.getApplicationContext()).container;
         long now = System.currentTimeMillis();
         for (String[] e : new String[][] {{"Mail", "Work"}, {"Bank", "Personal"}}) {
-            PasswordEntry entry = new PasswordEntry(0L, e[0], "me", "", "", null, null, null, e[1], now, now, null, null,
+            // saved with a blank username, as the form saves it: the row shows the email instead
+            PasswordEntry entry = new PasswordEntry(0L, e[0], "", "", "", null, "team@corp.example", null, e[1], now, now, null, null,
                 EntryType.PASSWORD, false, null);
             run((scope, cont) -> container.getPasswordRepository().insert(entry, (Continuation) cont));
         }
@@ -107,7 +110,9 @@ public class MainActivityTest {
 
         activity.binding.contentMain.recyclerView.measure(0, 0);
         activity.binding.contentMain.recyclerView.layout(0, 0, 1000, 2000);
-        activity.binding.contentMain.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        VaultItemViewHolder row = (VaultItemViewHolder) activity.binding.contentMain.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("team@corp.example", row.usernameView.getText().toString());
+        row.itemView.performLongClick();
         assertEquals(View.VISIBLE, activity.binding.selectionBar.getVisibility());
         assertEquals("1 selected", activity.binding.tvSelectionCount.getText().toString());
 
@@ -118,6 +123,12 @@ public class MainActivityTest {
         List trashed = (List) run((scope, cont) -> container.getPasswordRepository().getAllEntries((Continuation) cont));
         assertEquals(1, trashed.size());
         assertEquals("Bank", ((PasswordEntry) trashed.get(0)).getTitle());
+
+        // deleting the selected category gives the selection back to All
+        Category work = (Category) run((scope, cont) -> container.getCategoryRepository().getCategoryByName("Work", (Continuation) cont));
+        run((scope, cont) -> container.getCategoryRepository().delete(work, (Continuation) cont));
+        await(() -> activity.viewModel.selectedCategory.getValue() == null && activity.adapter.getItemCount() == 1
+            && ((Chip) group.getChildAt(0)).isChecked());
     }
 
     @Test

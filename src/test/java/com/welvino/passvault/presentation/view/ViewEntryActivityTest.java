@@ -121,7 +121,7 @@ public class ViewEntryActivityTest {
         assertEquals(View.GONE, row.btnRemoveField.getVisibility());
         row.btnCopyField.performClick();
         assertEquals("1234", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(app.getString(R.string.copied_to_clipboard, "PIN"), ShadowToast.getTextOfLatestToast());
+        assertEquals("PIN copied to clipboard", ShadowToast.getTextOfLatestToast());
 
         b.fabActions.performClick();
         b.fabEdit.performClick();
