@@ -27,7 +27,11 @@ class ImportFileCoroutine(
             val text = if (password.isNullOrEmpty()) content else try {
                 EncryptionHelper.decrypt(content, password.toByteArray(Charsets.UTF_8))
             } catch (e: Exception) {
-                EncryptionHelper.decryptLegacy(content, password)
+                try {
+                    EncryptionHelper.decryptLegacy(content, password)
+                } catch (e: Exception) {
+                    throw Exception("Decryption failed. Wrong password or not an encrypted file.", e)
+                }
             }
             val entries = if (type == ImportType.PASSVAULT_CSV) viewModel.parseCsv(text) else viewModel.parseEntries(text, viewModel.formatOf(type))
             if (entries.isEmpty()) throw Exception("No entries found or invalid file format.")

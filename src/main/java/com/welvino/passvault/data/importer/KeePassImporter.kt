@@ -62,12 +62,13 @@ object KeePassImporter {
 
     /**
      * Reads a CSV export with the header "Group","Title","Username","Password","URL","Notes"; the
-     * last part of the group path becomes the category.
+     * last part of the group path becomes the category, and the root group (a path without '/')
+     * none, as in KDBX files.
      */
     fun parseCsv(text: String): List<ImportRecord> =
         csv.decodeFromString(ListSerializer(CsvRow.serializer()), text).map {
             ImportRecord(
-                it.title, it.username, it.password, url = it.url, category = it.group.substringAfterLast('/').ifBlank { null },
+                it.title, it.username, it.password, url = it.url, category = it.group.substringAfterLast('/', "").ifBlank { null },
                 notes = it.notes, createdAt = null, updatedAt = null
             )
         }

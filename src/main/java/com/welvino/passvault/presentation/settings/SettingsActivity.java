@@ -15,8 +15,8 @@ import unnamed.VaultActions;
 
 /**
  * Hosts SettingsFragment. launcher runs the folder picker; the chosen tree becomes the backup
- * location, with its read and write permission kept. Export and print are done on the vault
- * management screen.
+ * location, with its read and write permission kept. Export and print are run by the vault
+ * management screen, which the intent tells which one to run.
  */
 public final class SettingsActivity extends AppCompatActivity implements VaultActions {
     public ActivityResultLauncher<Intent> launcher;
@@ -47,12 +47,12 @@ public final class SettingsActivity extends AppCompatActivity implements VaultAc
 
     @Override
     public void export() {
-        startActivity(new Intent(this, VaultManagementActivity.class));
+        startActivity(new Intent(this, VaultManagementActivity.class).putExtra(VaultManagementActivity.EXTRA_ACTION, "export"));
     }
 
     @Override
     public void print() {
-        export();
+        startActivity(new Intent(this, VaultManagementActivity.class).putExtra(VaultManagementActivity.EXTRA_ACTION, "print"));
     }
 
     @Override

@@ -92,9 +92,12 @@ public class ImportFormatsTest {
         assertEquals(1704153600000L, entries.get(0).getUpdatedAt());
 
         String keePass = "\"Group\",\"Title\",\"Username\",\"Password\",\"URL\",\"Notes\"\n"
-                + "\"Root/Work\",\"VPN\",\"kai\",\"v\"\"pn\",\"https://vpn.example\",\"\"\n";
-        assertEquals(Collections.singletonList(
-                Arrays.asList("VPN", "kai", "v\"pn", "https://vpn.example", "Work", "", "PASSWORD", Collections.emptyList())),
+                + "\"Root/Work\",\"VPN\",\"kai\",\"v\"\"pn\",\"https://vpn.example\",\"\"\n"
+                + "\"Root\",\"Home\",\"kai\",\"h\",\"\",\"\"\n";
+        // the root group alone gives no category (General)
+        assertEquals(Arrays.asList(
+                Arrays.asList("VPN", "kai", "v\"pn", "https://vpn.example", "Work", "", "PASSWORD", Collections.emptyList()),
+                Arrays.asList("Home", "kai", "h", "", "General", "", "PASSWORD", Collections.emptyList())),
                 fields(viewModel.parseEntries(keePass, "keepass_csv")));
     }
 

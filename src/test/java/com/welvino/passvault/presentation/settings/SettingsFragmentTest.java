@@ -196,7 +196,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void switchesBackupNameAndVaultRows() {
+    public void switchesBackupNameAndVaultRows() throws InterruptedException {
         click("biometric_login");
         click("use_bottom_app_bar");
         assertTrue(app.getPreferenceRepository().getBiometricLoginEnabled());
@@ -213,9 +213,24 @@ public class SettingsFragmentTest {
         assertEquals("vault_{timestamp}", app.getPreferenceRepository().getBackupFileNameFormat());
         assertTrue(fragment.findPreference("backup_options").getSummary().toString().startsWith(name));
 
-        // Export and print are done on the vault management screen.
+        // Export and Print run on the vault management screen; the intent says which one.
         click("export");
-        assertEquals(VaultManagementActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent export = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VaultManagementActivity.class.getName(), export.getComponent().getClassName());
+        Robolectric.buildActivity(VaultManagementActivity.class, export).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // backups are encrypted by default, so the export asks for its password first
+        assertEquals(app.getString(R.string.export_password),
+                ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+
+        ShadowToast.reset();
+        click("print");
+        Robolectric.buildActivity(VaultManagementActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("No entries available to print", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.welvino.passvault.presentation.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,10 @@ public class VaultManagementTest {
         settings("json", true);
         VaultManagementActivity activity = start();
         activity.findViewById(R.id.btnExport).performClick();
+        // an empty password is refused in the dialog, before any file is picked
+        answerPassword("");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         answerPassword("pw");
         File out = File.createTempFile("export", ".json");
         pick(activity, Intent.ACTION_CREATE_DOCUMENT, out);
@@ -263,6 +268,11 @@ public class VaultManagementTest {
         RecyclerView list = activity.findViewById(R.id.rvBackups);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
+        choose(list, 0, 0);
+        answerPassword("wrong");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Restore failed: Decryption failed. Wrong password or not an encrypted file.", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         choose(list, 0, 0);
         answerPassword("pw");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
