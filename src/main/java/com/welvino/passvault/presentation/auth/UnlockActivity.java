@@ -47,6 +47,7 @@ public final class UnlockActivity extends AppCompatActivity {
    public ActivityUnlockBinding binding;
    public AuthHolder viewModel;
    public CountDownTimer lockoutTimer;
+   public boolean keyInvalidated;
    public final MigrationStep biometricHelper = new MigrationStep((byte) 21);
 
    /**
@@ -153,6 +154,7 @@ public final class UnlockActivity extends AppCompatActivity {
     * either reset or close.
     */
    public final void showInvalidatedKeyDialog() {
+      this.keyInvalidated = true;
       ActivityUnlockBinding binding = this.binding;
       if (binding == null) {
          binding = null;
@@ -328,9 +330,10 @@ public final class UnlockActivity extends AppCompatActivity {
 
          ((FragmentContainerView) currentBinding.fragmentContainer).setVisibility(8);
          authHolder = this.viewModel;
-         // When biometric login is enabled, the prompt opens straight away without waiting for a
-         // button press.
-         if ((authHolder == null ? null : authHolder).repository.getBiometricLoginEnabled()) {
+         // When biometric login is enabled and no lockout is running, the prompt opens straight
+         // away without waiting for a button press.
+         if ((authHolder == null ? null : authHolder).repository.getBiometricLoginEnabled()
+            && !authHolder.repository.isPinLockedOut()) {
             AuthCallback authCallback = new AuthCallback(this, (byte) 0);
             AuthErrorCallback errorCallback = new AuthErrorCallback(this, (byte) 0);
             this.biometricHelper.startBiometricAuth(this, authCallback, errorCallback);
@@ -396,12 +399,13 @@ public final class UnlockActivity extends AppCompatActivity {
    }
 
    /**
-    * Once a PIN is configured, every restart shows the unlock form and hides the setup container.
+    * Once a PIN is configured and its key is usable, every restart shows the unlock form and hides
+    * the setup container.
     */
    @Override
    public final void onRestart() {
       super.onRestart();
-      if (!this.viewModel.repository.hasPinConfigured()) {
+      if (!this.viewModel.repository.hasPinConfigured() || this.keyInvalidated) {
          return;
       }
       ActivityUnlockBinding unlockBinding = this.binding;

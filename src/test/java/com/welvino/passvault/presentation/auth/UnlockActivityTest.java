@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
 import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
@@ -96,8 +97,9 @@ public class UnlockActivityTest {
 
     @Test
     public void firstRunSetsPinThenShowsUnlockForm() {
-        // a rotation during the setup keeps one setup form
-        UnlockActivity a = Robolectric.buildActivity(UnlockActivity.class).setup().recreate().get();
+        // a rotation during the setup keeps one setup form, and so does leaving and coming back
+        UnlockActivity a = Robolectric.buildActivity(UnlockActivity.class).setup().recreate()
+                .pause().stop().restart().start().resume().get();
         assertEquals(1, a.getSupportFragmentManager().getFragments().size());
         assertTrue(shown(a, R.id.fragment_container));
         assertFalse(shown(a, R.id.clMain));
@@ -150,8 +152,13 @@ public class UnlockActivityTest {
         assertFalse(a.findViewById(R.id.etPin).isEnabled());
         assertFalse(a.findViewById(R.id.btnUnlock).isEnabled());
         assertNull(shadowOf(a).getNextStartedActivity());
-        // The lockout is stored, so a new start of the screen stays locked.
+        // The lockout is stored, so a new start of the screen stays locked, and biometric login
+        // does not open its prompt either.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("biometric_login", true).apply();
+        ((ShadowBiometricManager) Shadow.extract(context.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         assertFalse(launch(new Intent()).findViewById(R.id.btnUnlock).isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowBiometricPrompt.getCurrentPrompt());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(a.findViewById(R.id.etPin).isEnabled());
@@ -220,6 +227,9 @@ public class UnlockActivityTest {
         try (ActivityScenario<UnlockActivity> scenario = ActivityScenario.launch(UnlockActivity.class)) {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
+            scenario.onActivity(a -> assertFalse(shown(a, R.id.clMain)));
+            // leaving the app and coming back keeps the unlock form hidden
+            scenario.moveToState(Lifecycle.State.CREATED).moveToState(Lifecycle.State.RESUMED);
             scenario.onActivity(a -> assertFalse(shown(a, R.id.clMain)));
 
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
