@@ -93,19 +93,14 @@ public final class KeePassExporter {
 
     /**
      * Custom fields are read only when both the cipher and the IV are present. A decryption or
-     * JSON failure is swallowed, and the entry is exported with no custom fields instead of being
-     * counted as failed.
+     * JSON failure is thrown to the caller, which counts the entry as failed.
      */
     private final List<CustomField> getCustomFields(PasswordEntry entry) {
         if (entry.getCustomFieldsCipher() != null && entry.getCustomFieldsIv() != null) {
-            try {
-                String json = KeystoreManager.decryptKeystore(entry.getCustomFieldsCipher(), entry.getCustomFieldsIv());
-                Json format = Json.Default;
-                return ((CustomFieldsPayload) format.decodeFromString(
-                        (DeserializationStrategy) CustomFieldsPayload.Companion.serializer(), json)).getFields();
-            } catch (Exception e) {
-                // unreadable custom fields are exported as none
-            }
+            String json = KeystoreManager.decryptKeystore(entry.getCustomFieldsCipher(), entry.getCustomFieldsIv());
+            Json format = Json.Default;
+            return ((CustomFieldsPayload) format.decodeFromString(
+                    (DeserializationStrategy) CustomFieldsPayload.Companion.serializer(), json)).getFields();
         }
         return CollectionsKt.emptyList();
     }

@@ -77,5 +77,13 @@ public class KeePassExporterTest {
 
         assertThrows(Exception.class, () -> DomDatabaseWrapper.load(
                 new KdbxCreds("wrong horse".getBytes(StandardCharsets.UTF_8)), new ByteArrayInputStream(export.getFirst())));
+
+        // custom fields that cannot be read count the entry as failed
+        Pair<String, String> unreadable = KeystoreManager.encryptKeystore("{");
+        PasswordEntry broken = new PasswordEntry(0, "Broken", "b", unreadable.getFirst(), unreadable.getSecond(), null, null,
+                null, null, 1L, 1L, unreadable.getFirst(), unreadable.getSecond(),
+                com.welvino.passvault.data.enums.EntryType.PASSWORD, false, null);
+        assertEquals(Collections.singletonList("Broken"),
+                ((ExportResult) KeePassExporter.INSTANCE.export(Collections.singletonList(broken), "x").getSecond()).getFailedEntries());
     }
 }
