@@ -45,6 +45,7 @@ final class ActionClickListenerLibraryCases {
                                     Failures.unsupported();
                                 }
                             }
+                            clickHook.onClick(view, position, registry, (ListItem) itemTag);
                         }
                     }
                 }

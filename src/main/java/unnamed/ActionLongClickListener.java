@@ -99,10 +99,11 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                                     Failures.unsupported();
                                 }
                             }
+                            return longClickHook.onLongClick(view, position, registry, (ListItem) itemTag);
                         }
                     }
                 }
-                // Returning false leaves the long press unconsumed for default handling.
+                // Without an item, false leaves the long press unconsumed for default handling.
                 return false;
         }
     }

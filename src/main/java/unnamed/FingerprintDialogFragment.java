@@ -47,7 +47,7 @@ public class FingerprintDialogFragment extends DialogFragment {
         promptViewModel.setDialogState(1);
         PromptViewModel promptViewModel2 = this.viewModel;
         String helpText = getString(R.string.fingerprint_dialog_touch_sensor);
-        // helpMessage is created lazily here and in onActivityCreated. Whichever runs first
+        // helpMessage is created lazily here and in onCreate. Whichever runs first
         // creates it, and the other reuses it.
         MutableLiveData mutableLiveData = promptViewModel2.helpMessage;
         if (mutableLiveData == null) {
@@ -62,7 +62,7 @@ public class FingerprintDialogFragment extends DialogFragment {
         LogConfig builder = new LogConfig(requireContext());
         AlertDialogParams params = (AlertDialogParams) builder.params;
 
-        // this.viewModel must already be set here, or reading promptInfo throws.
+        // this.viewModel is set in onCreate, which runs before the dialog is created.
         ActivityTrashContent promptInfo = this.viewModel.promptInfo;
         CharSequence title = promptInfo != null ? (CharSequence) promptInfo.first : null;
         params.title = title;
@@ -160,8 +160,8 @@ public class FingerprintDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         HostActivity activity = this.getActivity();
         if (activity != null) {
             // Scoped to the activity, so the fragment shares one PromptViewModel with the activity

@@ -8,15 +8,12 @@ import java.io.StringWriter;
  */
 public final class RangeEntityEscaper extends CharEscaper {
 
-  public final short low;
-  public final short high;
+  public final int low;
+  public final int high;
 
-  /**
-   * Bounds are stored as short, so values above 32767 wrap. For example, 65535 becomes -1.
-   */
   public RangeEntityEscaper(int low, int high) {
-    this.low = (short) low;
-    this.high = (short) high;
+    this.low = low;
+    this.high = high;
   }
 
   @Override

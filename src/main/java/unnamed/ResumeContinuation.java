@@ -23,8 +23,7 @@ public final class ResumeContinuation extends Continuation2 {
         // marks this call as a resumption
         this.label |= Integer.MIN_VALUE;
         // Re-enters execute with this continuation, whose label and result tell it where to
-        // continue.
-        SyncEngine.execute(this.owner, null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // continue; its result, or COROUTINE_SUSPENDED, goes back to the caller.
+        return SyncEngine.execute(this.owner, null, this);
     }
 }
