@@ -73,8 +73,10 @@ public final class LetterAvatarDrawable extends Drawable {
         int backgroundColor = this.color;
         Paint p = paint;
         // One Paint is shared by the circle and the letter. Color and style are reset on every
-        // draw.
+        // draw; setColor replaces the alpha, so the one from setAlpha is put back after it.
+        int alpha = p.getAlpha();
         p.setColor(backgroundColor);
+        p.setAlpha(alpha);
         p.setStyle(Paint.Style.FILL);
         canvas.drawCircle((float) bounds.centerX(), (float) bounds.centerY(), radius, p);
 
@@ -84,6 +86,7 @@ public final class LetterAvatarDrawable extends Drawable {
         if (StringsKt.trim((CharSequence) letter).length() > 0) {
             // -1 is opaque white, and style 1 is Typeface.BOLD.
             p.setColor(-1);
+            p.setAlpha(alpha);
             p.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
             float textSizeMultiplier = 1.0F;
             // Text size equals the radius. For example, 96 px bounds give a 48 px radius and 48 px

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.welvino.passvault.data.local.entity.PasswordEntry
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.yield
 
 class PasswordAuditCoroutine(
@@ -27,6 +28,8 @@ class PasswordAuditCoroutine(
                 if (entry.updatedAt < staleCutoff) staleEntries.add(entry)
                 // Lets cancellation and other coroutines run between entries.
                 yield()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // an entry that fails is skipped
             }

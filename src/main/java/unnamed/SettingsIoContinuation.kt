@@ -85,7 +85,12 @@ suspend fun BackupViewModel.copyBackup(item: BackupItem, destination: Uri) {
     try {
         val cr = context.contentResolver
         val `is` = cr.openInputStream(item.uri)
-        val os = cr.openOutputStream(destination)
+        val os = try {
+            cr.openOutputStream(destination)
+        } catch (e: Exception) {
+            `is`?.close()
+            throw e
+        }
         // If either stream failed to open, the other is closed and success stays false.
         if (`is` != null && os != null) {
             `is`.use { input ->

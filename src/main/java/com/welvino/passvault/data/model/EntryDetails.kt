@@ -3,8 +3,8 @@ package com.welvino.passvault.data.model
 import com.welvino.passvault.data.local.entity.CustomField
 
 /**
- * What the view screen decrypted from one entry. decryptionFailed is set when the password could
- * not be decrypted; the password is then "".
+ * What the view screen decrypted from one entry. decryptionFailed is set when the password or the
+ * custom fields could not be decrypted; what failed is then empty.
  */
 data class EntryDetails(
     val password: String,

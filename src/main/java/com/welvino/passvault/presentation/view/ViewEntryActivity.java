@@ -290,10 +290,9 @@ public final class ViewEntryActivity extends AppCompatActivity {
                                                                                                                                     // skips decrypt, so the password stays "" yet counts
                                                                                                                                     // as decrypted.
                                                                                                                                     boolean decryptionFailed = true;
-                                                                                                                                    // Any exception in this block is swallowed.
+                                                                                                                                    // Any exception in this block is caught.
                                                                                                                                     // decryptedPassword then stays "" and the flag stays
-                                                                                                                                    // true, and nothing on screen reports it beyond the
-                                                                                                                                    // hidden password card.
+                                                                                                                                    // true, which the toast below reports.
                                                                                                                                     try {
                                                                                                                                         KeystoreManager.ensureKey();
                                                                                                                                         if (passwordEntry2.getPasswordCipher().length() > 0) {
@@ -306,8 +305,7 @@ public final class ViewEntryActivity extends AppCompatActivity {
                                                                                                                                     // when ensureKey threw above. Both the cipher and
                                                                                                                                     // its IV must be non-null, or the list keeps its
                                                                                                                                     // initial value. A decrypt failure or malformed JSON
-                                                                                                                                    // is swallowed the same way and does not change
-                                                                                                                                    // decryptionFailed.
+                                                                                                                                    // is caught the same way and sets decryptionFailed.
                                                                                                                                     try {
                                                                                                                                         if (passwordEntry2.getCustomFieldsCipher() != null && passwordEntry2.getCustomFieldsIv() != null) {
                                                                                                                                             String fieldsJson = KeystoreManager.decrypt(passwordEntry2.getCustomFieldsCipher(), passwordEntry2.getCustomFieldsIv());
@@ -318,13 +316,17 @@ public final class ViewEntryActivity extends AppCompatActivity {
                                                                                                                                             decryptedFields = json.decodeFromString(CustomFieldsPayload.Companion.serializer(), fieldsJson).getFields();
                                                                                                                                         }
                                                                                                                                     } catch (Exception e) {
+                                                                                                                                        decryptionFailed = true;
                                                                                                                                     }
-                                                                                                                                    // The password field is filled from here. After any
-                                                                                                                                    // decryption failure it holds "", and every later
+                                                                                                                                    // The password field is filled from here. After a
+                                                                                                                                    // password decryption failure it holds "", and every later
                                                                                                                                     // check that reads it treats the entry as having no
                                                                                                                                     // password.
                                                                                                                                     EntryDetails entryDetails = new EntryDetails(decryptedPassword, decryptedFields, decryptionFailed);
                                                                                                                                     password = entryDetails.getPassword();
+                                                                                                                                    if (entryDetails.getDecryptionFailed()) {
+                                                                                                                                        Toast.makeText(this, R.string.decryption_failed, 0).show();
+                                                                                                                                    }
                                                                                                                                     // Visibility 8 is View.GONE and 0 is View.VISIBLE. A
                                                                                                                                     // null or empty username removes the card from the
                                                                                                                                     // layout, and the email, URL and notes cards follow
