@@ -88,21 +88,21 @@ public final class AddEditClickListener implements View.OnClickListener {
                 // AuthSupport status is not 0, the prompt is skipped and the action runs at once.
                 if (addEditActivity.existingEntry != null && !addEditActivity.verified) {
                     if (AuthSupport.from(addEditActivity).status() != 0) {
-                        addEditActivity.runProtectedAction();
+                        addEditActivity.togglePasswordVisibility();
                         return;
                     } else {
                         addEditActivity.authPrompt.show(addEditActivity, new AddEditResultHandler(addEditActivity, (byte) 1), new AddEditResultHandler(addEditActivity, (byte) 0));
                         return;
                     }
                 }
-                addEditActivity.runProtectedAction();
+                addEditActivity.togglePasswordVisibility();
                 return;
             default:
                 int modeOnGenerate = AddEditActivity.DEFAULT_STATE;
                 PasswordDialogFragment dialogFragment = new PasswordDialogFragment();
                 // Not cancelable, so the generator can only be closed by its buttons.
                 dialogFragment.setCancelable(false);
-                dialogFragment.show(addEditActivity.compatFragmentManager(), "PasswordGenDialog");
+                dialogFragment.show(addEditActivity.getSupportFragmentManager(), "PasswordGenDialog");
                 return;
         }
     }

@@ -25,7 +25,7 @@ public final class AddEditResultHandler implements Callbacks {
             Toast.makeText(activity, (CharSequence) x, Toast.LENGTH_SHORT).show();
         } else {
             activity.verified = true;
-            activity.runProtectedAction();
+            activity.togglePasswordVisibility();
         }
         return Unit.INSTANCE;
     }

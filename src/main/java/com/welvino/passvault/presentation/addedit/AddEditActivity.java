@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -110,10 +109,6 @@ public final class AddEditActivity extends AppCompatActivity implements ResultCa
         }
     }
 
-    public FragmentManager compatFragmentManager() {
-        return getSupportFragmentManager();
-    }
-
     public void handleClose(Object ignored) {
         finish();
     }
@@ -123,7 +118,7 @@ public final class AddEditActivity extends AppCompatActivity implements ResultCa
     }
 
     /** Shows or hides the password; AddEditClickListener kind 2 asks for biometrics first when editing. */
-    public void runProtectedAction() {
+    public void togglePasswordVisibility() {
         TextInputEditText input = binding.passwordInput;
         boolean hidden = input.getTransformationMethod() instanceof PasswordTransformationMethod;
         input.setTransformationMethod(hidden ? null : PasswordTransformationMethod.getInstance());
@@ -183,7 +178,7 @@ public final class AddEditActivity extends AppCompatActivity implements ResultCa
     }
 
     @Override
-    public void onResult(String s) {
-        binding.passwordInput.setText(s);
+    public void onResult(String password) {
+        binding.passwordInput.setText(password);
     }
 }
