@@ -67,8 +67,8 @@ public final class TaskDispatcher implements Callbacks {
                 List list = (List) this.second;
                 SQLiteConnection cursor = (SQLiteConnection) e;
 
-                // Kind 0 returns whatever runWithList produces rather than UnitResult.
-                return CategoryDao_Impl.runWithList(this$0, list, cursor);
+                // Kind 0 returns whatever insertAllOnConnection produces rather than UnitResult.
+                return CategoryDao_Impl.insertAllOnConnection(this$0, list, cursor);
             case 1:
                 final PwDatabase pwDatabase = (PwDatabase) this.first;
                 final CustomDataItem customDataItem = (CustomDataItem) this.second;

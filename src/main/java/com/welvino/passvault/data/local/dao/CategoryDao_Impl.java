@@ -105,7 +105,7 @@ public final class CategoryDao_Impl implements CategoryDao {
    /**
     * Inserts every category of the list in one transaction, skipping taken names.
     */
-   public static Unit runWithList(CategoryDao_Impl dao, List list, SQLiteConnection connection) {
+   public static Unit insertAllOnConnection(CategoryDao_Impl dao, List list, SQLiteConnection connection) {
       dao.__insertAdapterOfCategory.insert(connection, (Iterable<Category>) list);
       return Unit.INSTANCE;
    }
