@@ -95,7 +95,7 @@ public final class ViewEntryActivity extends AppCompatActivity {
     public final Lazy cardHideAnim = LazyKt.lazy(new AnimFactory(this, (byte) 5));
 
     /**
-     * Set once in onCreate. Every access falls back to null when it is unset, so calling
+     * Set once in onCreate, so calling
      * setActionsVisible or touching any view before onCreate ends in a NullPointerException.
      */
     public ViewEntryBinding binding;
@@ -119,26 +119,18 @@ public final class ViewEntryActivity extends AppCompatActivity {
      * that order.
      */
     public final void setActionsVisible(boolean visible) {
-        ViewEntryBinding ui = null;
         if (visible) {
-            ViewEntryBinding ui2 = binding;
-            ((ConstraintLayout) (ui2 == null ? null : ui2).actions).setVisibility(0);
-            ViewEntryBinding ui3 = binding;
-            ((FloatingActionButton) (ui3 == null ? null : ui3).fabActions).startAnimation((Animation) fabShowAnim.getValue());
-            ViewEntryBinding ui4 = binding;
-            ((ConstraintLayout) (ui4 == null ? null : ui4).actions).startAnimation((Animation) layoutShowAnim.getValue());
-            ViewEntryBinding ui5 = binding;
-            (ui5 != null ? ui5 : ui).dim.startAnimation((Animation) cardShowAnim.getValue());
+            binding.actions.setVisibility(View.VISIBLE);
+            binding.fabActions.startAnimation((Animation) fabShowAnim.getValue());
+            binding.actions.startAnimation((Animation) layoutShowAnim.getValue());
+            binding.dim.startAnimation((Animation) cardShowAnim.getValue());
         } else {
             // Every hide, including the one at the end of onCreate, launches BackupTask with
             // selector 8 before the animations start.
             Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, (scope, cont) -> new BackupTask(this, (byte) 8).invoke(null, (Continuation) cont));
-            ViewEntryBinding ui6 = binding;
-            ((FloatingActionButton) (ui6 == null ? null : ui6).fabActions).startAnimation((Animation) fabHideAnim.getValue());
-            ViewEntryBinding ui7 = binding;
-            ((ConstraintLayout) (ui7 == null ? null : ui7).actions).startAnimation((Animation) layoutHideAnim.getValue());
-            ViewEntryBinding ui8 = binding;
-            (ui8 != null ? ui8 : ui).dim.startAnimation((Animation) cardHideAnim.getValue());
+            binding.fabActions.startAnimation((Animation) fabHideAnim.getValue());
+            binding.actions.startAnimation((Animation) layoutHideAnim.getValue());
+            binding.dim.startAnimation((Animation) cardHideAnim.getValue());
         }
     }
 
@@ -146,7 +138,6 @@ public final class ViewEntryActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         LayoutInflater layoutInflater = getLayoutInflater();
-        ViewEntryBinding ui = null;
         // Inflated with no parent and without attaching; setContentView attaches it once every
         // required view is found.
         View rootView = layoutInflater.inflate(R.layout.activity_view_entry, null, false);
@@ -236,8 +227,7 @@ public final class ViewEntryActivity extends AppCompatActivity {
                                                                                                                             // root is the view inflated above, so it becomes the
                                                                                                                             // whole content view.
                                                                                                                             setContentView(root);
-                                                                                                                            ViewEntryBinding ui2 = binding;
-                                                                                                                            setSupportActionBar((ui2 == null ? null : ui2).toolbar);
+                                                                                                                            setSupportActionBar(binding.toolbar);
                                                                                                                             ActionBar actionBar2 = getSupportActionBar();
                                                                                                                             // getSupportActionBar() can return null, so the call on it is guarded.
                                                                                                                             if (actionBar2 != null) {
@@ -332,63 +322,47 @@ public final class ViewEntryActivity extends AppCompatActivity {
                                                                                                                                     // layout, and the email, URL and notes cards follow
                                                                                                                                     // the same rule.
                                                                                                                                     if (passwordEntry2.getUsername() == null || passwordEntry2.getUsername().length() == 0) {
-                                                                                                                                        ViewEntryBinding ui3 = binding;
-                                                                                                                                        ((MaterialCardView) (ui3 == null ? null : ui3).cardUsername).setVisibility(8);
+                                                                                                                                        binding.cardUsername.setVisibility(View.GONE);
                                                                                                                                     } else {
-                                                                                                                                        ViewEntryBinding ui4 = binding;
-                                                                                                                                        ((MaterialCardView) (ui4 == null ? null : ui4).cardUsername).setVisibility(0);
-                                                                                                                                        ViewEntryBinding ui5 = binding;
-                                                                                                                                        ((TextView) (ui5 == null ? null : ui5).tvUsername).setText(passwordEntry2.getUsername());
+                                                                                                                                        binding.cardUsername.setVisibility(View.VISIBLE);
+                                                                                                                                        binding.tvUsername.setText(passwordEntry2.getUsername());
                                                                                                                                     }
                                                                                                                                     // The password card is hidden for NOTE entries and
                                                                                                                                     // whenever the password is empty, which covers an
                                                                                                                                     // empty cipher and a failed decrypt alike.
                                                                                                                                     if (passwordEntry2.getType() == EntryType.NOTE || password.length() == 0) {
-                                                                                                                                        ViewEntryBinding ui6 = binding;
-                                                                                                                                        ((MaterialCardView) (ui6 == null ? null : ui6).cardPassword).setVisibility(8);
+                                                                                                                                        binding.cardPassword.setVisibility(View.GONE);
                                                                                                                                     } else {
-                                                                                                                                        ViewEntryBinding ui7 = binding;
-                                                                                                                                        ((MaterialCardView) (ui7 == null ? null : ui7).cardPassword).setVisibility(0);
+                                                                                                                                        binding.cardPassword.setVisibility(View.VISIBLE);
                                                                                                                                         // The mask is always eight bullets, whatever the
                                                                                                                                         // real length, so the hidden view gives away nothing
                                                                                                                                         // about the password's size.
-                                                                                                                                        ViewEntryBinding ui8 = binding;
-                                                                                                                                        ((TextView) (ui8 == null ? null : ui8).tvPassword).setText("••••••••");
+                                                                                                                                        binding.tvPassword.setText("••••••••");
                                                                                                                                     }
                                                                                                                                     if (passwordEntry2.getEmail() == null || passwordEntry2.getEmail().length() == 0) {
-                                                                                                                                        ViewEntryBinding ui9 = binding;
-                                                                                                                                        ((MaterialCardView) (ui9 == null ? null : ui9).cardEmail).setVisibility(8);
+                                                                                                                                        binding.cardEmail.setVisibility(View.GONE);
                                                                                                                                     } else {
-                                                                                                                                        ViewEntryBinding ui10 = binding;
-                                                                                                                                        ((MaterialCardView) (ui10 == null ? null : ui10).cardEmail).setVisibility(0);
-                                                                                                                                        ViewEntryBinding ui11 = binding;
-                                                                                                                                        (ui11 == null ? null : ui11).tvEmail.setText(passwordEntry2.getEmail());
+                                                                                                                                        binding.cardEmail.setVisibility(View.VISIBLE);
+                                                                                                                                        binding.tvEmail.setText(passwordEntry2.getEmail());
                                                                                                                                     }
                                                                                                                                     if (passwordEntry2.getUrl() == null || passwordEntry2.getUrl().length() == 0) {
-                                                                                                                                        ViewEntryBinding ui12 = binding;
-                                                                                                                                        ((MaterialCardView) (ui12 == null ? null : ui12).cardUrl).setVisibility(8);
+                                                                                                                                        binding.cardUrl.setVisibility(View.GONE);
                                                                                                                                     } else {
-                                                                                                                                        ViewEntryBinding ui13 = binding;
-                                                                                                                                        ((MaterialCardView) (ui13 == null ? null : ui13).cardUrl).setVisibility(0);
-                                                                                                                                        ViewEntryBinding ui14 = binding;
-                                                                                                                                        ((TextView) (ui14 == null ? null : ui14).tvUrl).setText(passwordEntry2.getUrl());
+                                                                                                                                        binding.cardUrl.setVisibility(View.VISIBLE);
+                                                                                                                                        binding.tvUrl.setText(passwordEntry2.getUrl());
                                                                                                                                     }
                                                                                                                                     if (passwordEntry2.getNotes() == null || passwordEntry2.getNotes().length() == 0) {
-                                                                                                                                        ViewEntryBinding ui15 = binding;
-                                                                                                                                        ((MaterialCardView) (ui15 == null ? null : ui15).cardNotes).setVisibility(8);
+                                                                                                                                        binding.cardNotes.setVisibility(View.GONE);
                                                                                                                                     } else {
-                                                                                                                                        ViewEntryBinding ui16 = binding;
-                                                                                                                                        ((MaterialCardView) (ui16 == null ? null : ui16).cardNotes).setVisibility(0);
-                                                                                                                                        ViewEntryBinding ui17 = binding;
-                                                                                                                                        ((TextView) (ui17 == null ? null : ui17).tvNotes).setText(passwordEntry2.getNotes());
+                                                                                                                                        binding.cardNotes.setVisibility(View.VISIBLE);
+                                                                                                                                        binding.tvNotes.setText(passwordEntry2.getNotes());
                                                                                                                                     }
                                                                                                                                     // Two lines, created then modified, both in epoch
                                                                                                                                     // milliseconds, formatted as "MMM dd yyyy h:mm a" in
                                                                                                                                     // the device locale and time zone. For example,
                                                                                                                                     // 86400000 in an English locale on UTC shows "Jan 02
                                                                                                                                     // 1970 12:00 AM".
-                                                                                                                                    ViewEntryBinding ui18 = binding;
-                                                                                                                                    ((TextView) (ui18 == null ? null : ui18).tvMetadata).setText(getString(R.string.created_at, DateTimeFormatter.ofPattern("MMM dd yyyy h:mm a", Locale.getDefault()).format(Instant.ofEpochMilli(passwordEntry2.getCreatedAt()).atZone(ZoneId.systemDefault()))) + "\n" + getString(R.string.modified_at, DateTimeFormatter.ofPattern("MMM dd yyyy h:mm a", Locale.getDefault()).format(Instant.ofEpochMilli(passwordEntry2.getUpdatedAt()).atZone(ZoneId.systemDefault()))));
+                                                                                                                                    binding.tvMetadata.setText(getString(R.string.created_at, DateTimeFormatter.ofPattern("MMM dd yyyy h:mm a", Locale.getDefault()).format(Instant.ofEpochMilli(passwordEntry2.getCreatedAt()).atZone(ZoneId.systemDefault()))) + "\n" + getString(R.string.modified_at, DateTimeFormatter.ofPattern("MMM dd yyyy h:mm a", Locale.getDefault()).format(Instant.ofEpochMilli(passwordEntry2.getUpdatedAt()).atZone(ZoneId.systemDefault()))));
                                                                                                                                     String categoryName = passwordEntry2.getCategory();
                                                                                                                                     // A null category is shown and passed on as
                                                                                                                                     // "General", so the chip and the task below always
@@ -396,31 +370,24 @@ public final class ViewEntryActivity extends AppCompatActivity {
                                                                                                                                     if (categoryName == null) {
                                                                                                                                         categoryName = "General";
                                                                                                                                     }
-                                                                                                                                    ViewEntryBinding ui19 = binding;
-                                                                                                                                    ((MaterialTextView) (ui19 == null ? null : ui19).tvCategoryChip).setText(categoryName.toUpperCase(Locale.ROOT));
+                                                                                                                                    binding.tvCategoryChip.setText(categoryName.toUpperCase(Locale.ROOT));
                                                                                                                                     // Launched with the same fallback name the chip
                                                                                                                                     // shows, after the chip text is already set.
                                                                                                                                     Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new MultiStepContinuation(this, categoryName, passwordEntry2, (byte) 8));
                                                                                                                                     // Each selector byte chooses what EntryClickListener
                                                                                                                                     // does for its view. The five values 0 to 4 are each
                                                                                                                                     // used once here.
-                                                                                                                                    ViewEntryBinding ui20 = binding;
-                                                                                                                                    ((MaterialCardView) (ui20 == null ? null : ui20).cardUsername).setOnClickListener(new EntryClickListener(passwordEntry2, this, (byte) 3));
-                                                                                                                                    ViewEntryBinding ui21 = binding;
-                                                                                                                                    ((MaterialCardView) (ui21 == null ? null : ui21).cardEmail).setOnClickListener(new EntryClickListener(passwordEntry2, this, (byte) 4));
-                                                                                                                                    ViewEntryBinding ui22 = binding;
-                                                                                                                                    ((MaterialCardView) (ui22 == null ? null : ui22).cardNotes).setOnClickListener(new EntryClickListener(passwordEntry2, this, (byte) 0));
-                                                                                                                                    ViewEntryBinding ui23 = binding;
-                                                                                                                                    ((MaterialCardView) (ui23 == null ? null : ui23).cardUrl).setOnClickListener(new EntryClickListener(passwordEntry2, this, (byte) 1));
-                                                                                                                                    ViewEntryBinding ui24 = binding;
-                                                                                                                                    (ui24 == null ? null : ui24).btnOpenUrl.setOnClickListener(new EntryClickListener(passwordEntry2, this, (byte) 2));
+                                                                                                                                    binding.cardUsername.setOnClickListener(new EntryClickListener(passwordEntry2, this, (byte) 3));
+                                                                                                                                    binding.cardEmail.setOnClickListener(new EntryClickListener(passwordEntry2, this, (byte) 4));
+                                                                                                                                    binding.cardNotes.setOnClickListener(new EntryClickListener(passwordEntry2, this, (byte) 0));
+                                                                                                                                    binding.cardUrl.setOnClickListener(new EntryClickListener(passwordEntry2, this, (byte) 1));
+                                                                                                                                    binding.btnOpenUrl.setOnClickListener(new EntryClickListener(passwordEntry2, this, (byte) 2));
                                                                                                                                     // Strength is scored on the plaintext even when the
                                                                                                                                     // password card is hidden, so an empty password
                                                                                                                                     // still gets a label and a colour.
                                                                                                                                     int score = StrengthAnalyzer.analyze(password).score;
                                                                                                                                     String strengthLabel = StrengthAnalyzer.labelOf(StrengthAnalyzer.levelOf(score));
-                                                                                                                                    ViewEntryBinding ui25 = binding;
-                                                                                                                                    ((Chip) (ui25 == null ? null : ui25).chipPasswordStrength).setText(strengthLabel);
+                                                                                                                                    binding.chipPasswordStrength.setText(strengthLabel);
                                                                                                                                     int i2;
                                                                                                                                     // levelOf must return 0 to 4. Any other value
                                                                                                                                     // returns from onCreate here. That leaves the custom
@@ -445,35 +412,27 @@ public final class ViewEntryActivity extends AppCompatActivity {
                                                                                                                                         default:
                                                                                                                                             throw new NoWhenBranchMatchedException();
                                                                                                                                     }
-                                                                                                                                    ViewEntryBinding ui26 = binding;
-                                                                                                                                    ((Chip) (ui26 == null ? null : ui26).chipPasswordStrength).setChipBackgroundColorResource(i2);
-                                                                                                                                    ViewEntryBinding ui27 = binding;
-                                                                                                                                    ((Chip) (ui27 == null ? null : ui27).chipPasswordStrength).setTextColor(getColor(android.R.color.white));
+                                                                                                                                    binding.chipPasswordStrength.setChipBackgroundColorResource(i2);
+                                                                                                                                    binding.chipPasswordStrength.setTextColor(getColor(android.R.color.white));
                                                                                                                                     List<CustomField> customFields = entryDetails.getCustomFields();
                                                                                                                                     // An empty list hides the RecyclerView entirely.
                                                                                                                                     // Otherwise the adapter is attached first, then
                                                                                                                                     // given the list, then the view is made visible.
                                                                                                                                     if (!customFields.isEmpty()) {
                                                                                                                                         CustomFieldAdapter adapter = new CustomFieldAdapter(null, null, new DispatchFunction(this, (byte) 21), null);
-                                                                                                                                        ViewEntryBinding ui28 = binding;
-                                                                                                                                        (ui28 == null ? null : ui28).rvCustomFields.setLayoutManager(new LinearLayoutManager(this));
-                                                                                                                                        ViewEntryBinding ui29 = binding;
-                                                                                                                                        (ui29 == null ? null : ui29).rvCustomFields.setAdapter(adapter);
+                                                                                                                                        binding.rvCustomFields.setLayoutManager(new LinearLayoutManager(this));
+                                                                                                                                        binding.rvCustomFields.setAdapter(adapter);
                                                                                                                                         adapter.submitList(customFields);
-                                                                                                                                        ViewEntryBinding ui30 = binding;
-                                                                                                                                        (ui30 == null ? null : ui30).rvCustomFields.setVisibility(0);
+                                                                                                                                        binding.rvCustomFields.setVisibility(View.VISIBLE);
                                                                                                                                     } else {
-                                                                                                                                        ViewEntryBinding ui31 = binding;
-                                                                                                                                        (ui31 == null ? null : ui31).rvCustomFields.setVisibility(8);
+                                                                                                                                        binding.rvCustomFields.setVisibility(View.GONE);
                                                                                                                                     }
                                                                                                                                     // The byte picks the behaviour of
                                                                                                                                     // ActivityClickListener. Values 0 to 4 go to reveal,
                                                                                                                                     // the password card, the actions button, delete and
                                                                                                                                     // edit.
-                                                                                                                                    ViewEntryBinding ui32 = binding;
-                                                                                                                                    ((MaterialTextView) (ui32 == null ? null : ui32).btnReveal).setOnClickListener(new ActivityClickListener(this, (byte) 0));
-                                                                                                                                    ViewEntryBinding ui33 = binding;
-                                                                                                                                    ((MaterialCardView) (ui33 == null ? null : ui33).cardPassword).setOnClickListener(new ActivityClickListener(this, (byte) 1));
+                                                                                                                                    binding.btnReveal.setOnClickListener(new ActivityClickListener(this, (byte) 0));
+                                                                                                                                    binding.cardPassword.setOnClickListener(new ActivityClickListener(this, (byte) 1));
                                                                                                                                     // The overlay starts collapsed. This runs the three
                                                                                                                                     // hide animations and launches the task in
                                                                                                                                     // setActionsVisible each time the activity is
@@ -482,12 +441,9 @@ public final class ViewEntryActivity extends AppCompatActivity {
                                                                                                                                     // inside onCreate, so no click can arrive in
                                                                                                                                     // between.
                                                                                                                                     setActionsVisible(false);
-                                                                                                                                    ViewEntryBinding ui34 = binding;
-                                                                                                                                    ((FloatingActionButton) (ui34 == null ? null : ui34).fabActions).setOnClickListener(new ActivityClickListener(this, (byte) 2));
-                                                                                                                                    ViewEntryBinding ui35 = binding;
-                                                                                                                                    ((FloatingActionButton) (ui35 == null ? null : ui35).fabDelete).setOnClickListener(new ActivityClickListener(this, (byte) 3));
-                                                                                                                                    ViewEntryBinding ui36 = binding;
-                                                                                                                                    ((FloatingActionButton) (ui36 != null ? ui36 : ui).fabEdit).setOnClickListener(new ActivityClickListener(this, (byte) 4));
+                                                                                                                                    binding.fabActions.setOnClickListener(new ActivityClickListener(this, (byte) 2));
+                                                                                                                                    binding.fabDelete.setOnClickListener(new ActivityClickListener(this, (byte) 3));
+                                                                                                                                    binding.fabEdit.setOnClickListener(new ActivityClickListener(this, (byte) 4));
                                                                                                                                     return;
                                                                                                                                 }
                                                                                                                                 return;
