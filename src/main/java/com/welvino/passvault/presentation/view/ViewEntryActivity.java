@@ -145,81 +145,81 @@ public final class ViewEntryActivity extends AppCompatActivity {
         // can name the first one that is absent. The lookups from tvPassword on don't set i first;
         // their else branches assign it instead. A new required view must do one or the other.
         int i = R.id.actions;
-        ConstraintLayout actions = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.actions);
+        ConstraintLayout actions = ViewBindings.findChildViewById(rootView, R.id.actions);
         if (actions != null) {
             i = R.id.btn_open_url;
-            MaterialButton btnOpenUrl = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_open_url);
+            MaterialButton btnOpenUrl = ViewBindings.findChildViewById(rootView, R.id.btn_open_url);
             if (btnOpenUrl != null) {
                 i = R.id.btnReveal;
-                MaterialTextView btnReveal = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.btnReveal);
+                MaterialTextView btnReveal = ViewBindings.findChildViewById(rootView, R.id.btnReveal);
                 if (btnReveal != null) {
                     i = R.id.cardEmail;
-                    MaterialCardView cardEmail = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.cardEmail);
+                    MaterialCardView cardEmail = ViewBindings.findChildViewById(rootView, R.id.cardEmail);
                     if (cardEmail != null) {
                         i = R.id.cardNotes;
-                        MaterialCardView cardNotes = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.cardNotes);
+                        MaterialCardView cardNotes = ViewBindings.findChildViewById(rootView, R.id.cardNotes);
                         if (cardNotes != null) {
                             i = R.id.cardPassword;
-                            MaterialCardView cardPassword = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.cardPassword);
+                            MaterialCardView cardPassword = ViewBindings.findChildViewById(rootView, R.id.cardPassword);
                             if (cardPassword != null) {
                                 i = R.id.cardUrl;
-                                MaterialCardView cardUrl = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.cardUrl);
+                                MaterialCardView cardUrl = ViewBindings.findChildViewById(rootView, R.id.cardUrl);
                                 if (cardUrl != null) {
                                     i = R.id.cardUsername;
-                                    MaterialCardView cardUsername = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.cardUsername);
+                                    MaterialCardView cardUsername = ViewBindings.findChildViewById(rootView, R.id.cardUsername);
                                     if (cardUsername != null) {
                                         i = R.id.chipPasswordStrength;
-                                        Chip chipPasswordStrength = (Chip) ViewBindings.findChildViewById(rootView, R.id.chipPasswordStrength);
+                                        Chip chipPasswordStrength = ViewBindings.findChildViewById(rootView, R.id.chipPasswordStrength);
                                         if (chipPasswordStrength != null) {
                                             i = R.id.dim;
                                             View dim = ViewBindings.findChildViewById(rootView, R.id.dim);
                                             if (dim != null) {
                                                 i = R.id.fabActions;
-                                                FloatingActionButton fabActions = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fabActions);
+                                                FloatingActionButton fabActions = ViewBindings.findChildViewById(rootView, R.id.fabActions);
                                                 if (fabActions != null) {
                                                     i = R.id.fabDelete;
-                                                    FloatingActionButton fabDelete = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fabDelete);
+                                                    FloatingActionButton fabDelete = ViewBindings.findChildViewById(rootView, R.id.fabDelete);
                                                     if (fabDelete != null) {
                                                         i = R.id.fabEdit;
-                                                        FloatingActionButton fabEdit = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fabEdit);
+                                                        FloatingActionButton fabEdit = ViewBindings.findChildViewById(rootView, R.id.fabEdit);
                                                         if (fabEdit != null) {
                                                             i = R.id.rv_custom_fields;
-                                                            RecyclerView rvCustomFields = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_custom_fields);
+                                                            RecyclerView rvCustomFields = ViewBindings.findChildViewById(rootView, R.id.rv_custom_fields);
                                                             if (rvCustomFields != null) {
                                                                 i = R.id.toolbar;
-                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+                                                                MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                                                 if (toolbar != null) {
                                                                     i = R.id.tvCategoryChip;
-                                                                    MaterialTextView tvCategoryChip = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tvCategoryChip);
+                                                                    MaterialTextView tvCategoryChip = ViewBindings.findChildViewById(rootView, R.id.tvCategoryChip);
                                                                     if (tvCategoryChip != null) {
                                                                         i = R.id.tvDelete;
                                                                         // The label views are only checked for presence;
                                                                         // they are not kept in the binding.
-                                                                        if (((MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tvDelete)) != null) {
+                                                                        if (ViewBindings.findChildViewById(rootView, R.id.tvDelete) != null) {
                                                                             i = R.id.tvEdit;
-                                                                            if (((MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tvEdit)) != null) {
+                                                                            if (ViewBindings.findChildViewById(rootView, R.id.tvEdit) != null) {
                                                                                 i = R.id.tvEmail;
-                                                                                TextView tvEmail = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvEmail);
+                                                                                TextView tvEmail = ViewBindings.findChildViewById(rootView, R.id.tvEmail);
                                                                                 if (tvEmail != null) {
                                                                                     i = R.id.tvEmailLabel;
-                                                                                    if (((TextView) ViewBindings.findChildViewById(rootView, R.id.tvEmailLabel)) != null) {
+                                                                                    if (ViewBindings.findChildViewById(rootView, R.id.tvEmailLabel) != null) {
                                                                                         i = R.id.tvMetadata;
-                                                                                        TextView tvMetadata = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvMetadata);
+                                                                                        TextView tvMetadata = ViewBindings.findChildViewById(rootView, R.id.tvMetadata);
                                                                                         if (tvMetadata != null) {
                                                                                             i = R.id.tvNotes;
-                                                                                            TextView tvNotes = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvNotes);
+                                                                                            TextView tvNotes = ViewBindings.findChildViewById(rootView, R.id.tvNotes);
                                                                                             if (tvNotes != null) {
                                                                                                 i = R.id.tvNotesLabel;
-                                                                                                if (((TextView) ViewBindings.findChildViewById(rootView, R.id.tvNotesLabel)) != null) {
-                                                                                                    TextView tvPassword = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvPassword);
+                                                                                                if (ViewBindings.findChildViewById(rootView, R.id.tvNotesLabel) != null) {
+                                                                                                    TextView tvPassword = ViewBindings.findChildViewById(rootView, R.id.tvPassword);
                                                                                                     if (tvPassword != null) {
-                                                                                                        if (((TextView) ViewBindings.findChildViewById(rootView, R.id.tvPasswordLabel)) != null) {
-                                                                                                            TextView tvUrl = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvUrl);
+                                                                                                        if (ViewBindings.findChildViewById(rootView, R.id.tvPasswordLabel) != null) {
+                                                                                                            TextView tvUrl = ViewBindings.findChildViewById(rootView, R.id.tvUrl);
                                                                                                             if (tvUrl != null) {
-                                                                                                                if (((TextView) ViewBindings.findChildViewById(rootView, R.id.tvUrlLabel)) != null) {
-                                                                                                                    TextView tvUsername = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvUsername);
+                                                                                                                if (ViewBindings.findChildViewById(rootView, R.id.tvUrlLabel) != null) {
+                                                                                                                    TextView tvUsername = ViewBindings.findChildViewById(rootView, R.id.tvUsername);
                                                                                                                     if (tvUsername != null) {
-                                                                                                                        if (((TextView) ViewBindings.findChildViewById(rootView, R.id.tvUsernameLabel)) != null) {
+                                                                                                                        if (ViewBindings.findChildViewById(rootView, R.id.tvUsernameLabel) != null) {
                                                                                                                             CoordinatorLayout root;
                                                                                                                             // Views are passed by position only, so this order
                                                                                                                             // must match the ViewEntryBinding constructor.
@@ -299,11 +299,10 @@ public final class ViewEntryActivity extends AppCompatActivity {
                                                                                                                                     try {
                                                                                                                                         if (passwordEntry2.getCustomFieldsCipher() != null && passwordEntry2.getCustomFieldsIv() != null) {
                                                                                                                                             String fieldsJson = KeystoreManager.decrypt(passwordEntry2.getCustomFieldsCipher(), passwordEntry2.getCustomFieldsIv());
-                                                                                                                                            Json json = Json.Default;
                                                                                                                                             // The decrypted text is parsed as a
                                                                                                                                             // CustomFieldsPayload with its generated serializer,
                                                                                                                                             // and only its field list is kept.
-                                                                                                                                            decryptedFields = json.decodeFromString(CustomFieldsPayload.Companion.serializer(), fieldsJson).getFields();
+                                                                                                                                            decryptedFields = Json.Default.decodeFromString(CustomFieldsPayload.Companion.serializer(), fieldsJson).getFields();
                                                                                                                                         }
                                                                                                                                     } catch (Exception e) {
                                                                                                                                         decryptionFailed = true;
@@ -315,7 +314,7 @@ public final class ViewEntryActivity extends AppCompatActivity {
                                                                                                                                     EntryDetails entryDetails = new EntryDetails(decryptedPassword, decryptedFields, decryptionFailed);
                                                                                                                                     password = entryDetails.getPassword();
                                                                                                                                     if (entryDetails.getDecryptionFailed()) {
-                                                                                                                                        Toast.makeText(this, R.string.decryption_failed, 0).show();
+                                                                                                                                        Toast.makeText(this, R.string.decryption_failed, Toast.LENGTH_SHORT).show();
                                                                                                                                     }
                                                                                                                                     // Visibility 8 is View.GONE and 0 is View.VISIBLE. A
                                                                                                                                     // null or empty username removes the card from the
