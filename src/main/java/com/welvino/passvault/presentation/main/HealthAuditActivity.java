@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
@@ -312,23 +311,18 @@ public final class HealthAuditActivity extends AppCompatActivity {
         // dispatcher, so both routes reach it.
         getOnBackPressedDispatcher().addCallback(this, new AuditBackCallback(this, (byte) 1));
 
-        PasswordAnalysisViewModel vm = viewModel;
-        LiveData isLoading = vm.isLoading;
-        isLoading.observe(this, new LiveDataObserver(new HealthAuditCallback(this, (byte) 3), (byte) 2));
+        viewModel.isLoading.observe(this, new LiveDataObserver(new HealthAuditCallback(this, (byte) 3), (byte) 2));
 
-        PasswordAnalysisViewModel vm1 = viewModel;
-        LiveData analysisResult = vm1.analysisResult;
-        analysisResult.observe(this, new LiveDataObserver(new HealthAuditCallback(this, (byte) 4), (byte) 2));
+        viewModel.analysisResult.observe(this, new LiveDataObserver(new HealthAuditCallback(this, (byte) 4), (byte) 2));
 
-        PasswordAnalysisViewModel vm3 = viewModel;
-        MutableLiveData runningFlag = vm3.runningFlag;
+        MutableLiveData runningFlag = viewModel.runningFlag;
         Object currentFlag = runningFlag.getValue();
         Boolean target = Boolean.TRUE;
 
         // Start the audit only when it is not already running
         if (!Objects.equals(currentFlag, target)) {
             runningFlag.setValue(target);
-            Coroutines.launch(ViewModelKt.getViewModelScope(vm3), null, (scope, cont) -> ImportExportCoroutineKt.runSecurityAnalysis(vm3, cont));
+            Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), null, (scope, cont) -> ImportExportCoroutineKt.runSecurityAnalysis(viewModel, cont));
         }
     }
 
