@@ -121,7 +121,7 @@ public final class UnlockActivity extends AppCompatActivity {
          AuthHolder authHolder = this.viewModel;
          if ((authHolder == null ? null : authHolder).repository.getBiometricLoginEnabled()) {
             if (BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG
-               | BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0) {
+               | BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS) {
                biometricBinding = this.binding;
                if (biometricBinding == null) {
                   biometricBinding = null;
@@ -332,7 +332,7 @@ public final class UnlockActivity extends AppCompatActivity {
          authHolder = this.viewModel;
          // When biometric login is enabled and no lockout is running, the prompt opens straight
          // away without waiting for a button press.
-         if ((authHolder == null ? null : authHolder).repository.getBiometricLoginEnabled()
+         if (authHolder.repository.getBiometricLoginEnabled()
             && !authHolder.repository.isPinLockedOut()) {
             AuthCallback authCallback = new AuthCallback(this, (byte) 0);
             AuthErrorCallback errorCallback = new AuthErrorCallback(this, (byte) 0);

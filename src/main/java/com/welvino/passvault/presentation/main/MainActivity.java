@@ -272,7 +272,7 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
                 // Detach the FAB from any anchor and pin it to the bottom end corner
                 // -1 is View.NO_ID, meaning no anchor. With the cached anchor views also cleared,
                 // only gravity and margins place the FAB.
-                lp.setAnchorId(-1);
+                lp.setAnchorId(View.NO_ID);
                 lp.gravity = 8388693;
                 // 16dp converted to pixels and truncated: 44px at density 2.75, 24px at density
                 // 1.5.
@@ -417,7 +417,7 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
             String actionExtra =
                 intent.getStringExtra("shortcut_action");
             if ("generate_password".equals(actionExtra)) {
-                ((CoordinatorLayout) binding.rootView).post(new DispatchRunnable2(this, intent, (byte) 6));
+                binding.rootView.post(new DispatchRunnable2(this, intent, (byte) 6));
             }
         }
     }
