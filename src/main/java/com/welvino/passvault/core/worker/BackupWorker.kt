@@ -31,8 +31,7 @@ class BackupWorker(
      * worker's Result.
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        val task = BackupTask(this@BackupWorker, 0)
-        task(null) as Result
+        BackupTask(this@BackupWorker, 0).invoke(null) as Result
     }
 
     /**

@@ -30,7 +30,6 @@ import unnamed.IntValue;
 import unnamed.InnerStream;
 import unnamed.LongValue;
 import unnamed.BuildersKt;
-import kotlinx.serialization.DeserializationStrategy;
 import okio.Okio;
 import unnamed.DatabaseContent;
 import unnamed.KeystoreManager;
@@ -100,7 +99,7 @@ public final class KeePassExporter {
             String json = KeystoreManager.decryptKeystore(entry.getCustomFieldsCipher(), entry.getCustomFieldsIv());
             Json format = Json.Default;
             return ((CustomFieldsPayload) format.decodeFromString(
-                    (DeserializationStrategy) CustomFieldsPayload.Companion.serializer(), json)).getFields();
+                    CustomFieldsPayload.Companion.serializer(), json)).getFields();
         }
         return CollectionsKt.emptyList();
     }
