@@ -19,7 +19,7 @@ class CategoryRepository(private val categoryDao: CategoryDao) {
     suspend fun delete(category: Category) = categoryDao.delete(category)
 
     /**
-     * Adds the six default categories, in the colours of res/values/categories.xml. A name that
+     * Adds the six default categories, in the colours of res/values/colors.xml. A name that
      * already exists is left as it is, so calling this again adds nothing.
      */
     suspend fun initializeDefaultCategories() {
