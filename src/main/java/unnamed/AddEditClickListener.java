@@ -102,7 +102,7 @@ public final class AddEditClickListener implements View.OnClickListener {
                 PasswordDialogFragment dialogFragment = new PasswordDialogFragment();
                 // Not cancelable, so the generator can only be closed by its buttons.
                 dialogFragment.setCancelable(false);
-                dialogFragment.show(addEditActivity.getSupportFragmentManager(), "PasswordGenDialog");
+                dialogFragment.show(addEditActivity.compatFragmentManager(), "PasswordGenDialog");
                 return;
         }
     }

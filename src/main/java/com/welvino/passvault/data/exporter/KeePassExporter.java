@@ -556,7 +556,7 @@ public final class KeePassExporter {
         }
         headerWriter.write(endOfHeader);
         // The SHA-256 digest and, below, the HMAC cover every header byte up to and including the
-        // field 0 terminator. They must be computed before lines 661-662 append them, or they
+        // field 0 terminator. They must be computed before the writes below append them, or they
         // would hash themselves.
         ByteString headerHash = headerWriter.sha256();
         byte[] bytes;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -107,6 +108,10 @@ public final class AddEditActivity extends AppCompatActivity implements ResultCa
         if (id != 0L) {
             viewModel.getEntryById(id).observe(this, new LiveDataObserver(new AddEditHandler(this, (byte) 3), (byte) 2));
         }
+    }
+
+    public FragmentManager compatFragmentManager() {
+        return getSupportFragmentManager();
     }
 
     public void handleClose(Object ignored) {
