@@ -9,9 +9,11 @@ import okio.ByteString;
 
 /**
  * Stands in for the KDBX library's VariantDictionary writer: version 0x0100, then per item its type,
- * key length, key, value length and value, closed by type 0. areEqual is Intrinsics.areEqual.
+ * key length, key, value length and value, closed by type 0.
  */
-public final class KdbxUtils extends Equality {
+public final class KdbxUtils {
+    private KdbxUtils() {}
+
     public static ByteString encodeVariantDictionary(Map items) {
         Buffer out = new Buffer();
         out.writeShortLe(0x0100);

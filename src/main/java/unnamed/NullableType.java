@@ -3,6 +3,8 @@ package unnamed;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A type that delegates most members to its [delegate], but it's marked nullable.
  *
@@ -43,7 +45,7 @@ public final class NullableType implements TypeDescriptor, SupertypeSource {
     @Override
     public boolean equals(Object other) {
         // Equality depends only on the delegates. A NullableType never equals its own delegate.
-        return this == other || (other instanceof NullableType && Equality.areEqual(this.delegate, ((NullableType) other).delegate));
+        return this == other || (other instanceof NullableType && Intrinsics.areEqual(this.delegate, ((NullableType) other).delegate));
     }
 
     @Override

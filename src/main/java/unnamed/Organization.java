@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Organization {
     public static final OrganizationCompanion Companion = new OrganizationCompanion();
     public final String name;
@@ -27,7 +29,7 @@ public final class Organization {
             return false;
         }
         Organization organization = (Organization) obj;
-        return ResultKt.areEqual(this.name, organization.name) && ResultKt.areEqual(this.url, organization.url);
+        return Intrinsics.areEqual(this.name, organization.name) && Intrinsics.areEqual(this.url, organization.url);
     }
 
     @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class TextNode implements TextPart {
    public final String text;
 
@@ -37,7 +39,7 @@ public class TextNode implements TextPart {
     */
    public boolean equals(Object other) {
       boolean result;
-      if (other instanceof TextNode && Checks.areEqual(((TextNode)other).text, this.text)) {
+      if (other instanceof TextNode && Intrinsics.areEqual(((TextNode)other).text, this.text)) {
          result = true;
       } else {
          result = false;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.time.Instant;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable snapshot of seven time and usage fields. Any Instant may be null, and equality and
  * hashing treat null as an ordinary value.
@@ -36,7 +38,7 @@ public final class TimeData {
         TimeData timeData = (TimeData) obj;
         // All seven fields must match. Instants are compared null-tolerantly, so two nulls count
         // as equal.
-        if (!ResultKt.areEqual(this.creationTime, timeData.creationTime) || !ResultKt.areEqual(this.lastAccessTime, timeData.lastAccessTime) || !ResultKt.areEqual(this.lastModificationTime, timeData.lastModificationTime) || !ResultKt.areEqual(this.locationChanged, timeData.locationChanged) || !ResultKt.areEqual(this.expiryTime, timeData.expiryTime) || this.expires != timeData.expires || this.usageCount != timeData.usageCount) {
+        if (!Intrinsics.areEqual(this.creationTime, timeData.creationTime) || !Intrinsics.areEqual(this.lastAccessTime, timeData.lastAccessTime) || !Intrinsics.areEqual(this.lastModificationTime, timeData.lastModificationTime) || !Intrinsics.areEqual(this.locationChanged, timeData.locationChanged) || !Intrinsics.areEqual(this.expiryTime, timeData.expiryTime) || this.expires != timeData.expires || this.usageCount != timeData.usageCount) {
             return false;
         }
         return true;

@@ -4,6 +4,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable record for one vault entry. Equality covers every field, so two entries with the same
  * uuid but a different history or times are not equal.
@@ -53,7 +55,7 @@ public final class VaultEntry implements DatabaseNode {
         VaultEntry other = (VaultEntry) obj;
         // icon and qualityCheck are compared with != instead of areEqual, so icon matches only
         // when both entries hold the same instance.
-        if (!Equality.areEqual(this.uuid, other.uuid) || this.icon != other.icon || !Equality.areEqual(this.customIconUuid, other.customIconUuid) || !Equality.areEqual(this.foregroundColor, other.foregroundColor) || !Equality.areEqual(this.backgroundColor, other.backgroundColor) || !Equality.areEqual(this.overrideUrl, other.overrideUrl) || !Equality.areEqual(this.times, other.times) || !Equality.areEqual(this.autoType, other.autoType) || !Equality.areEqual(this.fields, other.fields) || !Equality.areEqual(this.tags, other.tags) || !Equality.areEqual(this.binaries, other.binaries) || !Equality.areEqual(this.history, other.history) || !Equality.areEqual(this.customData, other.customData) || !Equality.areEqual(this.previousParentGroup, other.previousParentGroup) || this.qualityCheck != other.qualityCheck) {
+        if (!Intrinsics.areEqual(this.uuid, other.uuid) || this.icon != other.icon || !Intrinsics.areEqual(this.customIconUuid, other.customIconUuid) || !Intrinsics.areEqual(this.foregroundColor, other.foregroundColor) || !Intrinsics.areEqual(this.backgroundColor, other.backgroundColor) || !Intrinsics.areEqual(this.overrideUrl, other.overrideUrl) || !Intrinsics.areEqual(this.times, other.times) || !Intrinsics.areEqual(this.autoType, other.autoType) || !Intrinsics.areEqual(this.fields, other.fields) || !Intrinsics.areEqual(this.tags, other.tags) || !Intrinsics.areEqual(this.binaries, other.binaries) || !Intrinsics.areEqual(this.history, other.history) || !Intrinsics.areEqual(this.customData, other.customData) || !Intrinsics.areEqual(this.previousParentGroup, other.previousParentGroup) || this.qualityCheck != other.qualityCheck) {
             return false;
         }
         return true;

@@ -82,6 +82,7 @@ import unnamed.HashUtils;
 import unnamed.CipherSuite;
 import unnamed.Binary;
 import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.EnumEntryList;
 import unnamed.FileSignature;
 import unnamed.BytesValue;
@@ -327,7 +328,7 @@ public final class KeePassExporter {
                 break;
             }
             match = cipherIterator.next();
-        } while (!KdbxUtils.areEqual(((CipherSuite) match).getUuid(), headerCipherId));
+        } while (!Intrinsics.areEqual(((CipherSuite) match).getUuid(), headerCipherId));
         CipherSuite cipher = (CipherSuite) match;
         if (cipher == null) {
             String message = "Unsupported cipher ID (" + headerCipherId + ").";
