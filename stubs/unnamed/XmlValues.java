@@ -7,10 +7,12 @@ import java.util.UUID;
 /**
  * Stands in for the KDBX library's XML value writers: times (KDBX 4: Base64 of the little-endian
  * count of seconds since 0001-01-01; older: ISO-8601), UUIDs as Base64, booleans as True/False, any
- * other value as its text. XmlTimeUtils and XmlWriters are these under the kept copies' names.
+ * other value as its text.
  */
-public class XmlValues {
+public final class XmlValues {
     private static final long SECONDS_FROM_YEAR_1_TO_1970 = 62135596800L;
+
+    private XmlValues() {}
 
     public static void writeTime(XmlNode node, WriteContext context, Instant time) {
         if (time == null) {

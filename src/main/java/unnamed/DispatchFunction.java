@@ -81,7 +81,7 @@ public final class DispatchFunction implements Callbacks {
                     ((XmlNode) obj).setText(((TextItem) target).value);
                     return unit;
                 case 7:
-                    XmlWriters.write((XmlNode) obj, ((ValueItem) target).value);
+                    XmlValues.write((XmlNode) obj, ((ValueItem) target).value);
                     return unit;
                 case 8:
                     {

@@ -33,20 +33,20 @@ public final class MetadataWriter implements Callbacks {
                 XmlNode.addChild(xmlNode, "UsageCount", new TimeDataValueWriter(times, (byte) 1), 2);
                 return UnitValue.INSTANCE;
             case 1:
-                XmlTimeUtils.writeTime(xmlNode, this.source, this.stats.creationTime);
+                XmlValues.writeTime(xmlNode, this.source, this.stats.creationTime);
                 return UnitValue.INSTANCE;
             case 2:
-                XmlTimeUtils.writeTime(xmlNode, this.source, this.stats.lastAccessTime);
+                XmlValues.writeTime(xmlNode, this.source, this.stats.lastAccessTime);
                 return UnitValue.INSTANCE;
             case 3:
-                XmlTimeUtils.writeTime(xmlNode, this.source, this.stats.lastModificationTime);
+                XmlValues.writeTime(xmlNode, this.source, this.stats.lastModificationTime);
                 return UnitValue.INSTANCE;
             case 4:
-                XmlTimeUtils.writeTime(xmlNode, this.source, this.stats.locationChanged);
+                XmlValues.writeTime(xmlNode, this.source, this.stats.locationChanged);
                 return UnitValue.INSTANCE;
             // Mode 5, and any mode not listed above, writes expiryTime.
             default:
-                XmlTimeUtils.writeTime(xmlNode, this.source, this.stats.expiryTime);
+                XmlValues.writeTime(xmlNode, this.source, this.stats.expiryTime);
                 return UnitValue.INSTANCE;
         }
     }
