@@ -10,6 +10,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.collections.ArraysKt;
 import okio.BufferedSink;
 
 /** Stands in for the KDBX library's encoder helpers that the exporter's inlined encoder calls. */
@@ -41,7 +42,7 @@ public final class BuildersKt {
      * into HMAC-SHA256 blocks (each MAC, length, data) and closed by an empty block.
      */
     public static void writeEncryptedPayload(BufferedSink sink, DatabaseHeader header, byte[] data, byte[] transformedKey, EnumEntryList ciphers) throws IOException {
-        byte[] seedAndKey = ArrayHelpers.concat(header.getMasterSeed().toByteArray(), transformedKey);
+        byte[] seedAndKey = ArraysKt.plus(header.getMasterSeed().toByteArray(), transformedKey);
         byte[] encrypted;
         try {
             CipherSuite suite = null;
@@ -56,7 +57,7 @@ public final class BuildersKt {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-        byte[] hmacKey = HashUtils.sha512(ArrayHelpers.concat(seedAndKey, new byte[] {1}));
+        byte[] hmacKey = HashUtils.sha512(ArraysKt.plus(seedAndKey, new byte[] {1}));
         int offset = 0;
         for (long index = 0; ; index++) {
             int length = Math.min(BLOCK_SIZE, encrypted.length - offset);

@@ -5,13 +5,9 @@ import java.util.UUID;
 
 import okio.ByteString;
 
-/** Stands in for okio's toByteString() extension, and for the KDBX form of a UUID: its 16 bytes, most significant first. */
+/** The KDBX form of a UUID: its 16 bytes, most significant first. */
 public final class UtilsKt {
     private UtilsKt() {}
-
-    public static Bytes bytesOf(byte[] bytes) {
-        return new Bytes(bytes);
-    }
 
     public static ByteString bytesOf(UUID uuid) {
         return ByteString.of(ByteBuffer.allocate(16).putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits()).array());

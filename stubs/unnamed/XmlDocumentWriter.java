@@ -22,7 +22,7 @@ public final class XmlDocumentWriter implements Callbacks {
         XmlNode node = new XmlNode("Meta");
         XmlValues.element(node, "Generator", meta.generator);
         if (context.formatVersion.major < 4 && meta.headerHash != null) {
-            XmlValues.element(node, "HeaderHash", Base64Helper.encode(meta.headerHash.toByteArray()));
+            XmlValues.element(node, "HeaderHash", meta.headerHash.base64());
         }
         XmlValues.timeElement(node, "SettingsChanged", context, meta.settingsCreated);
         XmlValues.element(node, "DatabaseName", meta.name);

@@ -4,6 +4,8 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.UUID;
 
+import okio.ByteString;
+
 /**
  * Stands in for the KDBX library's XML value writers: times (KDBX 4: Base64 of the little-endian
  * count of seconds since 0001-01-01; older: ISO-8601), UUIDs as Base64, booleans as True/False, any
@@ -23,7 +25,7 @@ public final class XmlValues {
             byte[] bytes = new byte[8];
             ByteWriters.putInt(bytes, (int) seconds, 0);
             ByteWriters.putInt(bytes, (int) (seconds >>> 32), 4);
-            node.setText(Base64Helper.encode(bytes));
+            node.setText(ByteString.of(bytes).base64());
         } else {
             node.setText(time.truncatedTo(ChronoUnit.SECONDS).toString());
         }
@@ -36,7 +38,7 @@ public final class XmlValues {
     /** Writes nothing for null. */
     public static void write(XmlNode node, Object value) {
         if (value instanceof UUID) {
-            node.setText(Base64Helper.encode(UtilsKt.bytesOf((UUID) value).toByteArray()));
+            node.setText(UtilsKt.bytesOf((UUID) value).base64());
         } else if (value instanceof Boolean) {
             writeBoolean(node, (Boolean) value);
         } else if (value != null) {

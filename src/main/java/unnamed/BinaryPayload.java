@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * Both getBytes and getRawBytes return the stored array itself, so all callers share one mutable
  * buffer.
@@ -21,7 +23,7 @@ public final class BinaryPayload extends Binary {
         byte[] converted = KeyUtils.toBytes(source);
         int length = converted.length;
         BufferUtils.checkBounds(converted.length, 0L, length);
-        return new KeyId(ArrayUtils.copyOfRange(converted, 0, length));
+        return new KeyId(ArraysKt.copyOfRange(converted, 0, length));
     }
 
     @Override

@@ -24,6 +24,8 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import okio.ByteString;
 
 
 /**
@@ -69,13 +71,13 @@ public final class DispatchFunction implements Callbacks {
                         ByteWriters.putInt(indexBytes, (int) (blockIndex >>> 32), 4);
                         // The per-block key is SHA-512 over index bytes followed by key. Changing
                         // the order of the concatenated parts changes every MAC.
-                        Bytes blockKey = UtilsKt.bytesOf(ArrayHelpers.concat(indexBytes, key)).digest("SHA-512");
+                        ByteString blockKey = ByteString.of(ArraysKt.plus(indexBytes, key)).sha512();
                         byte[] lengthBytes = new byte[4];
                         ByteWriters.putInt(lengthBytes, length, 0);
                         // The MAC covers index, then the 4-byte length, then the data, in that
                         // order.
-                        return UtilsKt.bytesOf(ArrayHelpers.concat(ArrayHelpers.concat(indexBytes, lengthBytes), data))
-                                .hmac(blockKey).toByteArray();
+                        return ByteString.of(ArraysKt.plus(ArraysKt.plus(indexBytes, lengthBytes), data))
+                                .hmacSha256(blockKey).toByteArray();
                     }
                 case 6:
                     ((XmlNode) obj).setText(((TextItem) target).value);
@@ -158,7 +160,7 @@ public final class DispatchFunction implements Callbacks {
                             XmlNode.setAttribute(binary, "Compressed", BooleanHelpers.toXmlString(compressed));
                             // The Compressed attribute comes only from the CompressedBinary type.
                             // The text is the Base64 of bytes() as returned.
-                            binary.setText(Base64Helper.encode(value.bytes()));
+                            binary.setText(ByteString.of(value.bytes()).base64());
                             parent.addChild(binary);
                             id++;
                         }

@@ -22,6 +22,8 @@ import java.util.UUID;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import okio.ByteString;
 
 /**
  * A single Callbacks implementation whose invoke behaviour is chosen by kind. The types of first
@@ -102,10 +104,10 @@ public final class TaskDispatcher implements Callbacks {
                 if (fieldValue instanceof ProtectedFieldValue) {
                     final String text = ((ProtectedFieldValue) fieldValue).getText();
                     final byte[] encrypted =
-                            pwDatabase3.protectedStream.process(text.getBytes(TextCharsets.UTF_8));
+                            pwDatabase3.protectedStream.process(text.getBytes(Charsets.UTF_8));
 
                     XmlNode.addAttribute(node, "Protected", "True");
-                    node.setText(Base64Util.encode(encrypted));
+                    node.setText(ByteString.of(encrypted).base64());
                 } else {
                     node.setText(fieldValue.getText());
                 }
