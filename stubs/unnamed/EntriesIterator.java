@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 
 /** Stands in for the iterator of kotlin.enums.EnumEntries. The byte is the merged class's kind; there is one. */
-public class EntriesIterator implements Iterator<Object> {
+public final class EntriesIterator implements Iterator<Object> {
     private final Iterator<Object> entries;
 
     public EntriesIterator(EnumEntryList list, byte kind) {

@@ -4,6 +4,8 @@ package unnamed;
 public enum ProtectedField {
     Title("ProtectTitle"), UserName("ProtectUserName"), Password("ProtectPassword"), Url("ProtectURL"), Notes("ProtectNotes");
 
+    public static final EnumEntryList ENTRIES = new EnumEntryList(values());
+
     public final String tagName;
 
     ProtectedField(String tagName) {

@@ -80,7 +80,7 @@ public final class DispatchFunction implements Callbacks {
                                 .hmacSha256(blockKey).toByteArray();
                     }
                 case 6:
-                    ((XmlNode) obj).setText(((TextItem) target).value);
+                    ((XmlNode) obj).setText(((TextEntry) target).value);
                     return unit;
                 case 7:
                     XmlValues.write((XmlNode) obj, ((ValueItem) target).value);
@@ -170,11 +170,11 @@ public final class DispatchFunction implements Callbacks {
                     {
                         Set set = (Set) target;
                         XmlNode parent = (XmlNode) obj;
-                        // Adds one child per FieldKind entry, named by its tagName.
-                        IndexedIterator iterator = new IndexedIterator(FieldKind.ENTRIES, (byte) 0);
+                        // Adds one child per ProtectedField entry, named by its tagName.
+                        EntriesIterator iterator = new EntriesIterator(ProtectedField.ENTRIES, (byte) 0);
                         while (iterator.hasNext()) {
-                            FieldKind kind = (FieldKind) iterator.next();
-                            XmlNode.addChildDefault(parent, kind.tagName, new LambdaAdapter(set, kind, (byte) 12), 2);
+                            ProtectedField kind = (ProtectedField) iterator.next();
+                            XmlNode.addChildDefault(parent, kind.tagName, new TaskDispatcher(set, kind, (byte) 12), 2);
                         }
                         return unit;
                     }
