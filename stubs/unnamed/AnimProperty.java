@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.redundent.kotlin.xml.XmlVersion;
+
 /** Stands in for kotlin-xml-builder's node(name) { ... } builder and its text escaping. */
 public final class AnimProperty {
     private AnimProperty() {}
@@ -10,7 +12,7 @@ public final class AnimProperty {
         return node;
     }
 
-    public static String format(String text, TextVersion version) {
+    public static String format(String text, XmlVersion version) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
     }
 }

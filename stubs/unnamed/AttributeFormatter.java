@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.redundent.kotlin.xml.XmlVersion;
+
 /** Stands in for kotlin-xml-builder's attribute value escaping. */
 public final class AttributeFormatter {
     private AttributeFormatter() {}
 
-    public static String format(Object value, XmlConfig config) {
-        return AnimProperty.format(String.valueOf(value), (TextVersion) config);
+    public static String format(Object value, XmlVersion version) {
+        return AnimProperty.format(String.valueOf(value), version);
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.redundent.kotlin.xml.XmlVersion;
+
 /** Stands in for kotlin-xml-builder's PrintOptions: a line end and indent after each element, or none. */
 public class WriterOptions {
     public final boolean newline;
-    public final TextVersion version;
+    public final XmlVersion version;
 
-    public WriterOptions(boolean newline, TextVersion version) {
+    public WriterOptions(boolean newline, XmlVersion version) {
         this.newline = newline;
         this.version = version;
     }

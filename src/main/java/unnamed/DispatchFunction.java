@@ -183,7 +183,7 @@ public final class DispatchFunction implements Callbacks {
                         XmlOutput output = (XmlOutput) target;
                         Map.Entry entry = (Map.Entry) obj;
                         entry.getValue();
-                        String value = AttributeFormatter.format(entry.getValue(), (XmlConfig) output.config);
+                        String value = AttributeFormatter.format(entry.getValue(), output.config);
                         // Builds one attribute, e.g. key Title with value x gives Title="x".
                         return entry.getKey() + "=\"" + value + "\"";
                     }

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
+import org.redundent.kotlin.xml.XmlVersion;
 
 public class TextNode implements TextPart {
    public final String text;
@@ -30,7 +31,7 @@ public class TextNode implements TextPart {
     * Not final, so subclasses can change how the text is resolved.
     */
    public String resolve(WriterOptions options) {
-      TextVersion version = (TextVersion)options.version;
+      XmlVersion version = options.version;
       return AnimProperty.format(this.text, version);
    }
 
