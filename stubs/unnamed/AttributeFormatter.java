@@ -7,6 +7,6 @@ public final class AttributeFormatter {
     private AttributeFormatter() {}
 
     public static String format(Object value, XmlVersion version) {
-        return AnimProperty.format(String.valueOf(value), version);
+        return XmlBuilder.format(String.valueOf(value), version);
     }
 }

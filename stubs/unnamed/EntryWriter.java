@@ -34,10 +34,10 @@ public final class EntryWriter implements Callbacks {
             XmlValues.element(node, "PreviousParentGroup", entry.previousParentGroup);
         }
         if (entry.times != null) {
-            node.addChild(AnimProperty.node("Times", new MetadataWriter(context, entry.times, (byte) 0)));
+            node.addChild(XmlBuilder.node("Times", new MetadataWriter(context, entry.times, (byte) 0)));
         }
         if (!entry.customData.isEmpty()) {
-            node.addChild(AnimProperty.node("CustomData", new CustomDataWriter(entry.customData, context, (byte) 0)));
+            node.addChild(XmlBuilder.node("CustomData", new CustomDataWriter(entry.customData, context, (byte) 0)));
         }
         for (Map.Entry field : (Set<Map.Entry>) entry.fields.values.entrySet()) {
             XmlNode string = new XmlNode("String");
@@ -47,7 +47,7 @@ public final class EntryWriter implements Callbacks {
         }
         XmlNode history = new XmlNode("History");
         for (Object old : entry.history) {
-            history.addChild(AnimProperty.node("Entry", new EntryWriter((VaultEntry) old, context, (byte) 0)));
+            history.addChild(XmlBuilder.node("Entry", new EntryWriter((VaultEntry) old, context, (byte) 0)));
         }
         node.addChild(history);
         return UnitValue.INSTANCE;

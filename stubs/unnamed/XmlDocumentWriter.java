@@ -51,11 +51,11 @@ public final class XmlDocumentWriter implements Callbacks {
         XmlValues.element(node, "LastSelectedGroup", meta.lastSelectedGroup);
         XmlValues.element(node, "LastTopVisibleGroup", meta.lastTopVisibleGroup);
         if (!meta.customData.isEmpty()) {
-            node.addChild(AnimProperty.node("CustomData", new CustomDataWriter(meta.customData, context, (byte) 0)));
+            node.addChild(XmlBuilder.node("CustomData", new CustomDataWriter(meta.customData, context, (byte) 0)));
         }
         file.addChild(node);
         XmlNode root = new XmlNode("Root");
-        root.addChild(AnimProperty.node("Group", new TaskDispatcher(content.group, context, (byte) 7)));
+        root.addChild(XmlBuilder.node("Group", new TaskDispatcher(content.group, context, (byte) 7)));
         XmlNode deleted = new XmlNode("DeletedObjects");
         for (DeletedObject object : (List<DeletedObject>) content.deletedObjects) {
             XmlNode item = new XmlNode("DeletedObject");

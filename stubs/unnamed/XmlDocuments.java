@@ -5,7 +5,7 @@ public final class XmlDocuments {
     private XmlDocuments() {}
 
     public static XmlNode build(String root, Callbacks init, int mask) {
-        XmlNode node = AnimProperty.node(root, init);
+        XmlNode node = XmlBuilder.node(root, init);
         node.setIncludeXmlProlog(true);
         return node;
     }

@@ -14,7 +14,7 @@ public final class XmlNode extends Node {
     }
 
     public static void addChild(XmlNode parent, String name, Callbacks init, int mask) {
-        parent.addChild(AnimProperty.node(name, init));
+        parent.addChild(XmlBuilder.node(name, init));
     }
 
     public static void addElement(XmlNode parent, String name, Callbacks init, int mask) {

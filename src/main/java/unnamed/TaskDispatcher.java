@@ -140,7 +140,7 @@ public final class TaskDispatcher implements Callbacks {
                 TimeData timeData = group.times;
                 if (timeData != null) {
                     node3.addChild(
-                            AnimProperty.node("Times", new MetadataWriter(pwDatabase4, timeData, (byte) 0))
+                            XmlBuilder.node("Times", new MetadataWriter(pwDatabase4, timeData, (byte) 0))
                     );
                 }
 
@@ -167,18 +167,18 @@ public final class TaskDispatcher implements Callbacks {
                 // customData must be non-null here. An empty map writes no CustomData element.
                 if (!map.isEmpty()) {
                     node3.addChild(
-                            AnimProperty.node("CustomData", new CustomDataWriter(map, pwDatabase4, (byte) 0))
+                            XmlBuilder.node("CustomData", new CustomDataWriter(map, pwDatabase4, (byte) 0))
                     );
                 }
 
                 // Recurses with a new kind-7 dispatcher per subgroup, sharing the same database.
                 // All subgroups come before the group's entries.
                 for (final Group child : (List<Group>) group.groups) {
-                    node3.addChild(AnimProperty.node("Group", new TaskDispatcher(child, pwDatabase4, (byte) 7)));
+                    node3.addChild(XmlBuilder.node("Group", new TaskDispatcher(child, pwDatabase4, (byte) 7)));
                 }
 
                 for (final VaultEntry vaultEntry : (List<VaultEntry>) group.entries) {
-                    node3.addChild(AnimProperty.node("Entry", new EntryWriter(vaultEntry, pwDatabase4, (byte) 0)));
+                    node3.addChild(XmlBuilder.node("Entry", new EntryWriter(vaultEntry, pwDatabase4, (byte) 0)));
                 }
 
                 return UnitResult.INSTANCE;

@@ -32,7 +32,7 @@ public class TextNode implements TextPart {
     */
    public String resolve(WriterOptions options) {
       XmlVersion version = options.version;
-      return AnimProperty.format(this.text, version);
+      return XmlBuilder.format(this.text, version);
    }
 
    /**

@@ -3,8 +3,8 @@ package unnamed;
 import org.redundent.kotlin.xml.XmlVersion;
 
 /** Stands in for kotlin-xml-builder's node(name) { ... } builder and its text escaping. */
-public final class AnimProperty {
-    private AnimProperty() {}
+public final class XmlBuilder {
+    private XmlBuilder() {}
 
     public static XmlNode node(String name, Callbacks init) {
         XmlNode node = new XmlNode(name);
