@@ -6,9 +6,9 @@ import java.util.Set;
 /** Stands in for the KDBX library's <CustomData> writer: one <Item> per key. The byte is the merged class's kind; there is one. */
 public final class CustomDataWriter implements Callbacks {
     private final Map items;
-    private final PwDatabase context;
+    private final XmlContext context;
 
-    public CustomDataWriter(Map items, PwDatabase context, byte kind) {
+    public CustomDataWriter(Map items, XmlContext context, byte kind) {
         this.items = items;
         this.context = context;
     }

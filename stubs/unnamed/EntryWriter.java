@@ -9,9 +9,9 @@ import java.util.Set;
  */
 public final class EntryWriter implements Callbacks {
     private final VaultEntry entry;
-    private final PwDatabase context;
+    private final XmlContext context;
 
-    public EntryWriter(VaultEntry entry, PwDatabase context, byte kind) {
+    public EntryWriter(VaultEntry entry, XmlContext context, byte kind) {
         this.entry = entry;
         this.context = context;
     }

@@ -2,9 +2,18 @@ package unnamed;
 
 import java.util.Map;
 
-/** Stands in for the KDBX library's XmlContext.Encode, as the exporter builds it. */
-public final class XmlContext extends PwDatabase {
+/**
+ * Stands in for the KDBX library's XmlContext.Encode, the context the XML writers read: the format,
+ * the binaries by hash, and the inner stream.
+ */
+public final class XmlContext {
+    public final FormatVersion formatVersion;
+    public final Map binaries;
+    public final InnerStream protectedStream;
+
     public XmlContext(FormatVersion formatVersion, Map binaries, InnerStream protectedStream) {
-        super(formatVersion, binaries, protectedStream);
+        this.formatVersion = formatVersion;
+        this.binaries = binaries;
+        this.protectedStream = protectedStream;
     }
 }

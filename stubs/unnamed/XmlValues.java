@@ -16,11 +16,11 @@ public final class XmlValues {
 
     private XmlValues() {}
 
-    public static void writeTime(XmlNode node, WriteContext context, Instant time) {
+    public static void writeTime(XmlNode node, XmlContext context, Instant time) {
         if (time == null) {
             return;
         }
-        if (((PwDatabase) context).formatVersion.major >= 4) {
+        if (context.formatVersion.major >= 4) {
             long seconds = time.getEpochSecond() + SECONDS_FROM_YEAR_1_TO_1970;
             byte[] bytes = new byte[8];
             ByteWriters.putInt(bytes, (int) seconds, 0);
@@ -56,7 +56,7 @@ public final class XmlValues {
     }
 
     /** Adds the element name holding time, unless time is null. */
-    public static void timeElement(XmlNode parent, String name, WriteContext context, Instant time) {
+    public static void timeElement(XmlNode parent, String name, XmlContext context, Instant time) {
         if (time != null) {
             XmlNode node = new XmlNode(name);
             writeTime(node, context, time);

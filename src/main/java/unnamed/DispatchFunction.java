@@ -147,7 +147,7 @@ public final class DispatchFunction implements Callbacks {
                     return KeePassImporter.collectInto((LinkedHashSet) target, (com.welvino.passvault.data.model.ImportRecord) obj);
                 case 10:
                     {
-                        BinaryPool pool = (BinaryPool) target;
+                        XmlContext pool = (XmlContext) target;
                         XmlNode parent = (XmlNode) obj;
                         int id = 0;
                         // Binary IDs are numbered 0, 1, 2… in the map's iteration order. Any ID

@@ -6,10 +6,10 @@ package unnamed;
  */
 public final class MetadataWriter implements Callbacks {
     public final byte mode;
-    public final WriteContext source;
+    public final XmlContext source;
     public final TimeData stats;
 
-    public MetadataWriter(WriteContext source, TimeData stats, byte b) {
+    public MetadataWriter(XmlContext source, TimeData stats, byte b) {
         this.mode = b;
         this.source = source;
         this.stats = stats;

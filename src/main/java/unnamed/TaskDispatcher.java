@@ -53,7 +53,7 @@ public final class TaskDispatcher implements Callbacks {
     /**
      * The string argument is not stored. Kind 6 needs only the field value and the database.
      */
-    public TaskDispatcher(FieldValue fieldValue, PwDatabase pwDatabase2, String str) {
+    public TaskDispatcher(FieldValue fieldValue, XmlContext pwDatabase2, String str) {
         this.kind = (byte) 6;
         this.first = fieldValue;
         this.second = pwDatabase2;
@@ -72,13 +72,13 @@ public final class TaskDispatcher implements Callbacks {
                 // Kind 0 returns whatever runWithList produces rather than UnitResult.
                 return CategoryDao_Impl.runWithList(this$0, list, cursor);
             case 1:
-                final PwDatabase pwDatabase = (PwDatabase) this.first;
+                final XmlContext pwDatabase = (XmlContext) this.first;
                 final CustomDataItem customDataItem = (CustomDataItem) this.second;
                 // Kinds 1, 2 and 4 differ only in which timestamp is written into the node.
                 XmlValues.writeTime((XmlNode) e, pwDatabase, customDataItem.lastModified);
                 return UnitResult.INSTANCE;
             case 2:
-                final PwDatabase iconDatabase = (PwDatabase) this.first;
+                final XmlContext iconDatabase = (XmlContext) this.first;
                 final CustomIcon customIcon = (CustomIcon) this.second;
                 XmlValues.writeTime((XmlNode) e, iconDatabase, customIcon.lastModified);
                 return UnitResult.INSTANCE;
@@ -88,13 +88,13 @@ public final class TaskDispatcher implements Callbacks {
                 // Kind 3 returns the new Database instead of UnitResult.
                 return new Database(contextKeys, ((Meta) e).settings, str);
             case 4:
-                final PwDatabase pwDatabase2 = (PwDatabase) this.first;
+                final XmlContext pwDatabase2 = (XmlContext) this.first;
                 final DeletedObject deletedObject = (DeletedObject) this.second;
                 XmlValues.writeTime((XmlNode) e, pwDatabase2, deletedObject.deletionTime);
                 return UnitResult.INSTANCE;
             case 6:
                 final FieldValue fieldValue = (FieldValue) this.first;
-                final PwDatabase pwDatabase3 = (PwDatabase) this.second;
+                final XmlContext pwDatabase3 = (XmlContext) this.second;
 
                 XmlNode node = (XmlNode) e;
 
@@ -114,7 +114,7 @@ public final class TaskDispatcher implements Callbacks {
                 return UnitResult.INSTANCE;
             case 7:
                 final Group group = (Group) this.first;
-                final PwDatabase pwDatabase4 = (PwDatabase) this.second;
+                final XmlContext pwDatabase4 = (XmlContext) this.second;
 
                 final FormatVersion g = pwDatabase4.formatVersion;
 
