@@ -29,7 +29,7 @@ import unnamed.XorBytes;
 import unnamed.IntValue;
 import unnamed.InnerStream;
 import unnamed.LongValue;
-import unnamed.BuildersKt;
+import unnamed.KdbxEncoder;
 import kotlinx.serialization.DeserializationStrategy;
 import okio.Okio;
 import unnamed.DatabaseContent;
@@ -83,6 +83,7 @@ import unnamed.CipherSuite;
 import unnamed.Binary;
 import kotlin.text.Charsets;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 import unnamed.EnumEntryList;
 import unnamed.FileSignature;
 import unnamed.BytesValue;
@@ -580,7 +581,7 @@ public final class KeePassExporter {
                 innerStream = new InnerStream(keyBytes, (byte) 1);
             }
             FormatVersion v3Version = v3Header.version;
-            Map binaries = BuildersKt.collectBinaries(rekeyed);
+            Map binaries = KdbxEncoder.collectBinaries(rekeyed);
             XmlContext xmlContext = new XmlContext(v3Version, binaries, innerStream);
             DatabaseContent v3Content = v3Database.content;
             // KDBX 3 stores the header hash in the metadata
@@ -649,7 +650,7 @@ public final class KeePassExporter {
             }
             HeaderV4 v4Header = rekeyed.header;
             FormatVersion v4Version = v4Header.version;
-            Map binaries = BuildersKt.collectBinaries(rekeyed);
+            Map binaries = KdbxEncoder.collectBinaries(rekeyed);
             XmlContext xmlContext = new XmlContext(v4Version, binaries, innerStream);
             // Header HMAC key = SHA-512(0xFF x 8 || SHA-512(masterSeed || transformedKey || 0x01))
             byte[] seedBytes = v4Header.masterSeed.toByteArray();
@@ -717,7 +718,7 @@ public final class KeePassExporter {
                 try {
                     throw e;
                 } finally {
-                    BuildersKt.closeFinally(gzip, e);
+                    CloseableKt.closeFinally(gzip, e);
                 }
             }
             // close() writes the gzip trailer, so it must run before compressed.toByteArray(). If
@@ -732,12 +733,12 @@ public final class KeePassExporter {
             // The header bytes, now including the hash and HMAC, go out in plain form ahead of the
             // encrypted payload.
             bufferedSink.write(headerWriter.snapshot().toByteArray());
-            BuildersKt.writeEncryptedPayload(bufferedSink, rekeyed.getHeader(), bytes, transformedKey, cipherEntries);
+            KdbxEncoder.writeEncryptedPayload(bufferedSink, rekeyed.getHeader(), bytes, transformedKey, cipherEntries);
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                BuildersKt.closeFinally(bufferedSink, e);
+                CloseableKt.closeFinally(bufferedSink, e);
             }
         }
         // Closing flushes bufferedSink into output. Reading output before this could return a

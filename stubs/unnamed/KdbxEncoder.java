@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
@@ -14,27 +13,14 @@ import kotlin.collections.ArraysKt;
 import okio.BufferedSink;
 
 /** Stands in for the KDBX library's encoder helpers that the exporter's inlined encoder calls. */
-public final class BuildersKt {
+public final class KdbxEncoder {
     private static final int BLOCK_SIZE = 1 << 20;
 
-    private BuildersKt() {}
+    private KdbxEncoder() {}
 
     /** The binaries of the inner header, by hash, in the order their IDs number them. */
     public static Map collectBinaries(DatabaseV4 database) {
         return database.innerHeaders.binaries;
-    }
-
-    /** Kotlin's closeFinally: closes, keeping a close failure as suppressed by the failure that is being thrown. */
-    public static void closeFinally(Closeable closeable, Throwable cause) throws IOException {
-        if (cause == null) {
-            closeable.close();
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Throwable closeFailure) {
-            cause.addSuppressed(closeFailure);
-        }
     }
 
     /**
