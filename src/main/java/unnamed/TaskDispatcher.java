@@ -20,6 +20,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.Charsets;
@@ -69,29 +70,29 @@ public final class TaskDispatcher implements Callbacks {
                 List list = (List) this.second;
                 SQLiteConnection cursor = (SQLiteConnection) e;
 
-                // Kind 0 returns whatever runWithList produces rather than UnitResult.
+                // Kind 0 returns whatever runWithList produces rather than Unit.
                 return CategoryDao_Impl.runWithList(this$0, list, cursor);
             case 1:
                 final XmlContext pwDatabase = (XmlContext) this.first;
                 final CustomDataItem customDataItem = (CustomDataItem) this.second;
                 // Kinds 1, 2 and 4 differ only in which timestamp is written into the node.
                 XmlValues.writeTime((XmlNode) e, pwDatabase, customDataItem.lastModified);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 final XmlContext iconDatabase = (XmlContext) this.first;
                 final CustomIcon customIcon = (CustomIcon) this.second;
                 XmlValues.writeTime((XmlNode) e, iconDatabase, customIcon.lastModified);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 final ContextKeys contextKeys = (ContextKeys) this.first;
                 final String str = (String) this.second;
-                // Kind 3 returns the new Database instead of UnitResult.
+                // Kind 3 returns the new Database instead of Unit.
                 return new Database(contextKeys, ((Meta) e).settings, str);
             case 4:
                 final XmlContext pwDatabase2 = (XmlContext) this.first;
                 final DeletedObject deletedObject = (DeletedObject) this.second;
                 XmlValues.writeTime((XmlNode) e, pwDatabase2, deletedObject.deletionTime);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 final FieldValue fieldValue = (FieldValue) this.first;
                 final XmlContext pwDatabase3 = (XmlContext) this.second;
@@ -111,7 +112,7 @@ public final class TaskDispatcher implements Callbacks {
                 } else {
                     node.setText(fieldValue.getText());
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 final Group group = (Group) this.first;
                 final XmlContext pwDatabase4 = (XmlContext) this.second;
@@ -181,7 +182,7 @@ public final class TaskDispatcher implements Callbacks {
                     node3.addChild(XmlBuilder.node("Entry", new EntryWriter(vaultEntry, pwDatabase4, (byte) 0)));
                 }
 
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
                 final MainActivity mainActivity = (MainActivity) this.first;
                 final Ref.ObjectRef runnableRef = (Ref.ObjectRef) this.second;
@@ -232,7 +233,7 @@ public final class TaskDispatcher implements Callbacks {
 
                     ((CoordinatorLayout) binding.rootView).postDelayed(runnable2, 150L);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 final Set set = (Set) this.first;
                 final ProtectedField protectedField = (ProtectedField) this.second;
@@ -241,12 +242,12 @@ public final class TaskDispatcher implements Callbacks {
                 boolean z = set.contains(protectedField);
 
                 XmlValues.writeBoolean((XmlNode) e, z);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
                 final SettingsActivity settingsActivity = (SettingsActivity) this.first;
                 final Intent intent = (Intent) this.second;
                 settingsActivity.launcher.launch(intent);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 16:
                 final Action action = (Action) this.first;
                 final SettingsFragment f = (SettingsFragment) this.second;
@@ -257,14 +258,14 @@ public final class TaskDispatcher implements Callbacks {
                     case IMPORT:
                         final ImportDialog importDialog = new ImportDialog();
                         importDialog.show(f.getParentFragmentManager(), "ImportDialog");
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     case EXPORT:
                         final VaultActions exportActions = f.vaultActions;
 
                         if (exportActions != null) {
                             exportActions.export();
                         }
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
 
                     case PRINT:
                         final VaultActions printActions = f.vaultActions;
@@ -272,7 +273,7 @@ public final class TaskDispatcher implements Callbacks {
                         if (printActions != null) {
                             printActions.print();
                         }
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
@@ -281,9 +282,9 @@ public final class TaskDispatcher implements Callbacks {
                 final VaultManagementActivity vaultManagementActivity = (VaultManagementActivity) this.first;
                 final Intent intent1 = (Intent) this.second;
                 vaultManagementActivity.launcher.launch(intent1);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import com.welvino.passvault.R;
 
+import kotlin.Unit;
+
 /**
  * Kinds 5, 8, 9, 10, 13, 14, 17, 19, 20, 21 and the default (22) of TaskDispatcher, moved out of the
  * app class: WorkManager DAO lambdas (5, 14, 17, 19, 20, 21, 22; BatchKeyLoader and DataAccessor
@@ -20,13 +22,13 @@ final class TaskDispatcherLibraryCases {
                 // Kinds 5, 14, 17, 19 and the default all insert one row, using the connection
                 // passed to apply.
                 dependencyStore.insertAdapter.insert((RoomCursor) e, dependencyRow);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 final MainHandlerDispatcher dispatcher = (MainHandlerDispatcher) this.first;
                 final DispatchRunnable2 dispatchRunnable2 = (DispatchRunnable2) this.second;
                 // Kind 8 drops the pending runnable from the handler so it does not run.
                 dispatcher.handler.removeCallbacks(dispatchRunnable2);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 final AboutHeaderHolder header = (AboutHeaderHolder) this.first;
                 final Context context = (Context) this.second;
@@ -53,7 +55,7 @@ final class TaskDispatcherLibraryCases {
                 header.secondLinkText.setTextColor(typedArray.getColorStateList(7));
                 header.thirdLinkText.setTextColor(typedArray.getColorStateList(7));
 
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 10:
                 final LibraryCardHolder card = (LibraryCardHolder) this.first;
                 final Context context1 = (Context) this.second;
@@ -98,7 +100,7 @@ final class TaskDispatcherLibraryCases {
 
                 card.versionText.setTextColor(typedArray1.getColorStateList(5));
                 card.licenseText.setTextColor(typedArray1.getColorStateList(5));
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 13:
                 final CancellableJob job = (CoroutineErrorHandler) this.first;
                 final CompletionListener completionListener = (CompletionListener) this.second;
@@ -107,22 +109,22 @@ final class TaskDispatcherLibraryCases {
                 // The job is cancelled with no cause before the listener receives the result.
                 job.cancel(null);
                 completionListener.onComplete(completionResult);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 14:
                 final PreferenceStore preferenceStore = (PreferenceStore) this.first;
                 final PreferenceRow preferenceRow = (PreferenceRow) this.second;
                 preferenceStore.insertAdapter.insert((RoomCursor) e, preferenceRow);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 17:
                 final SystemIdStore systemIdStore = (SystemIdStore) this.first;
                 final SystemIdRow systemIdRow = (SystemIdRow) this.second;
                 systemIdStore.insertAdapter.insert((RoomCursor) e, systemIdRow);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 19:
                 final WorkNameStore workNameStore = (WorkNameStore) this.first;
                 final WorkNameRow workNameRow = (WorkNameRow) this.second;
                 workNameStore.insertAdapter.insert((RoomCursor) e, workNameRow);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 20:
                 final WorkState workState = (WorkState) this.first;
                 final String str2 = (String) this.second;
@@ -163,7 +165,7 @@ final class TaskDispatcherLibraryCases {
                     statement2.bindBlob(1, MiscUtils.toByteArray(workData));
                     statement2.bindText(str3, 2);
                     statement2.step();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     statement2.close();
                 }
@@ -172,7 +174,7 @@ final class TaskDispatcherLibraryCases {
                 final WorkTagStore workTagStore = (WorkTagStore) this.first;
                 final WorkTagRow workTagRow = (WorkTagRow) this.second;
                 workTagStore.buffer.insert((RoomCursor) e, workTagRow);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }
