@@ -10,7 +10,7 @@ import okio.ByteString;
 
 /** Stands in for the KDBX library's AES-KDF parameters: the key AES-ECB-encrypted rounds times under the seed, then SHA-256. */
 public final class AesKdfParameters extends KdfParameters {
-    public final ByteString uuid = UtilsKt.bytesOf(UUID.fromString("c9d9f39a-628a-4460-bf74-0d08c18a4fea"));
+    public final ByteString uuid = UuidBytes.of(UUID.fromString("c9d9f39a-628a-4460-bf74-0d08c18a4fea"));
     public final long rounds;
     public final ByteString seed;
 

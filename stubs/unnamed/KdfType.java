@@ -13,6 +13,6 @@ public enum KdfType {
 
     KdfType(int type, String uuid) {
         this.type = type;
-        this.uuid = UtilsKt.bytesOf(UUID.fromString(uuid));
+        this.uuid = UuidBytes.of(UUID.fromString(uuid));
     }
 }

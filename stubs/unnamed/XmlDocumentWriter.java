@@ -38,7 +38,7 @@ public final class XmlDocumentWriter implements Callbacks {
         XmlValues.element(node, "MasterKeyChangeForce", meta.masterKeyChangeForce);
         XmlNode protection = new XmlNode("MemoryProtection");
         for (ProtectedField field : ProtectedField.values()) {
-            XmlNode.addChildDefault(protection, field.tagName, new TaskDispatcher(meta.memoryProtectedFields, field, (byte) 12), 2);
+            XmlNode.addChild(protection, field.tagName, new TaskDispatcher(meta.memoryProtectedFields, field, (byte) 12), 2);
         }
         node.addChild(protection);
         XmlValues.element(node, "RecycleBinEnabled", meta.recycleBinEnabled);

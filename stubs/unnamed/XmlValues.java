@@ -38,7 +38,7 @@ public final class XmlValues {
     /** Writes nothing for null. */
     public static void write(XmlNode node, Object value) {
         if (value instanceof UUID) {
-            node.setText(UtilsKt.bytesOf((UUID) value).base64());
+            node.setText(UuidBytes.of((UUID) value).base64());
         } else if (value instanceof Boolean) {
             writeBoolean(node, (Boolean) value);
         } else if (value != null) {
