@@ -5,7 +5,7 @@ package unnamed;
  * content, getRawBytes the stored form, isFlagSet its memory protection; the exporter reads the
  * content and the flag as getData and isProtected.
  */
-public abstract class Binary extends BinaryData {
+public abstract class Binary {
     public final KeyId hash;
 
     protected Binary(KeyId hash) {
@@ -26,7 +26,7 @@ public abstract class Binary extends BinaryData {
         return isFlagSet();
     }
 
-    @Override
+    /** The stored form, as the KDBX 3 binary pool writer (DispatchFunction tag 10) reads it. */
     public final byte[] bytes() {
         return getRawBytes();
     }

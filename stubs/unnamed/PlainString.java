@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Stands in for the KDBX library's EntryValue.Plain. */
-public final class PlainString extends StringValue {
+public final class PlainString extends FieldValue {
     private final String text;
 
     public PlainString(String text) {

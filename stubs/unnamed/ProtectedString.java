@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Stands in for the KDBX library's EntryValue.Encrypted: the text kept masked until it is written. */
-public final class ProtectedString extends StringValue implements ProtectedFieldValue {
+public final class ProtectedString extends FieldValue {
     private final XorBytes value;
 
     public ProtectedString(XorBytes value) {

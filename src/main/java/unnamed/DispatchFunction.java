@@ -153,7 +153,7 @@ public final class DispatchFunction implements Callbacks {
                         // Binary IDs are numbered 0, 1, 2… in the map's iteration order. Any ID
                         // reference to a binary depends on that same order.
                         for (Map.Entry entry : (Set<Map.Entry>) pool.binaries.entrySet()) {
-                            BinaryData value = (BinaryData) entry.getValue();
+                            Binary value = (Binary) entry.getValue();
                             boolean compressed = value instanceof CompressedBinary;
                             XmlNode binary = new XmlNode("Binary");
                             XmlNode.setAttribute(binary, "ID", id);

@@ -102,8 +102,8 @@ public final class TaskDispatcher implements Callbacks {
                 // Protected values are encrypted as UTF-8 bytes through the database's
                 // protectedStream, Base64-encoded and marked Protected="True". Other values are
                 // written as plain text.
-                if (fieldValue instanceof ProtectedFieldValue) {
-                    final String text = ((ProtectedFieldValue) fieldValue).getText();
+                if (fieldValue instanceof ProtectedString) {
+                    final String text = fieldValue.getText();
                     final byte[] encrypted =
                             pwDatabase3.protectedStream.process(text.getBytes(Charsets.UTF_8));
 

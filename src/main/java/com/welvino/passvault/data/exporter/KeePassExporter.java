@@ -73,7 +73,7 @@ import unnamed.ProtectedString;
 import unnamed.XmlContext;
 import unnamed.PlainString;
 import kotlin.text.StringsKt;
-import unnamed.StringValue;
+import unnamed.FieldValue;
 import kotlin.collections.ArraysKt;
 import okio.Buffer;
 import unnamed.Credentials;
@@ -227,7 +227,7 @@ public final class KeePassExporter {
                 // Custom Fields
                 for (CustomField field : (Iterable<CustomField>) customFields) {
                     String name = field.getName();
-                    StringValue value;
+                    FieldValue value;
                     if (field.isSecret()) {
                         XorBytes secret = secrets.fromString(field.getValue());
                         value = new ProtectedString(secret);
