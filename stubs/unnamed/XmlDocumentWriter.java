@@ -22,7 +22,7 @@ public final class XmlDocumentWriter implements Callbacks {
         XmlNode node = new XmlNode("Meta");
         XmlValues.element(node, "Generator", meta.generator);
         if (context.formatVersion.major < 4 && meta.headerHash != null) {
-            XmlValues.element(node, "HeaderHash", Base64Helper.encode(meta.headerHash.toByteArray()));
+            XmlValues.element(node, "HeaderHash", meta.headerHash.base64());
         }
         XmlValues.timeElement(node, "SettingsChanged", context, meta.settingsCreated);
         XmlValues.element(node, "DatabaseName", meta.name);
@@ -38,7 +38,7 @@ public final class XmlDocumentWriter implements Callbacks {
         XmlValues.element(node, "MasterKeyChangeForce", meta.masterKeyChangeForce);
         XmlNode protection = new XmlNode("MemoryProtection");
         for (ProtectedField field : ProtectedField.values()) {
-            XmlNode.addChildDefault(protection, field.tagName, new TaskDispatcher(meta.memoryProtectedFields, field, (byte) 12), 2);
+            XmlNode.addChild(protection, field.tagName, new TaskDispatcher(meta.memoryProtectedFields, field, (byte) 12), 2);
         }
         node.addChild(protection);
         XmlValues.element(node, "RecycleBinEnabled", meta.recycleBinEnabled);
@@ -51,11 +51,11 @@ public final class XmlDocumentWriter implements Callbacks {
         XmlValues.element(node, "LastSelectedGroup", meta.lastSelectedGroup);
         XmlValues.element(node, "LastTopVisibleGroup", meta.lastTopVisibleGroup);
         if (!meta.customData.isEmpty()) {
-            node.addChild(AnimProperty.node("CustomData", new CustomDataWriter(meta.customData, context, (byte) 0)));
+            node.addChild(XmlBuilder.node("CustomData", new CustomDataWriter(meta.customData, context, (byte) 0)));
         }
         file.addChild(node);
         XmlNode root = new XmlNode("Root");
-        root.addChild(AnimProperty.node("Group", new TaskDispatcher(content.group, context, (byte) 7)));
+        root.addChild(XmlBuilder.node("Group", new TaskDispatcher(content.group, context, (byte) 7)));
         XmlNode deleted = new XmlNode("DeletedObjects");
         for (DeletedObject object : (List<DeletedObject>) content.deletedObjects) {
             XmlNode item = new XmlNode("DeletedObject");

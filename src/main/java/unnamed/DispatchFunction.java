@@ -24,6 +24,8 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import okio.ByteString;
 
 
 /**
@@ -69,19 +71,19 @@ public final class DispatchFunction implements Callbacks {
                         ByteWriters.putInt(indexBytes, (int) (blockIndex >>> 32), 4);
                         // The per-block key is SHA-512 over index bytes followed by key. Changing
                         // the order of the concatenated parts changes every MAC.
-                        Bytes blockKey = UtilsKt.bytesOf(ArrayHelpers.concat(indexBytes, key)).digest("SHA-512");
+                        ByteString blockKey = ByteString.of(ArraysKt.plus(indexBytes, key)).sha512();
                         byte[] lengthBytes = new byte[4];
                         ByteWriters.putInt(lengthBytes, length, 0);
                         // The MAC covers index, then the 4-byte length, then the data, in that
                         // order.
-                        return UtilsKt.bytesOf(ArrayHelpers.concat(ArrayHelpers.concat(indexBytes, lengthBytes), data))
-                                .hmac(blockKey).toByteArray();
+                        return ByteString.of(ArraysKt.plus(ArraysKt.plus(indexBytes, lengthBytes), data))
+                                .hmacSha256(blockKey).toByteArray();
                     }
                 case 6:
-                    ((XmlNode) obj).setText(((TextItem) target).value);
+                    ((XmlNode) obj).setText(((TextEntry) target).value);
                     return unit;
                 case 7:
-                    XmlWriters.write((XmlNode) obj, ((ValueItem) target).value);
+                    XmlValues.write((XmlNode) obj, ((ValueItem) target).value);
                     return unit;
                 case 8:
                     {
@@ -145,20 +147,20 @@ public final class DispatchFunction implements Callbacks {
                     return KeePassImporter.collectInto((LinkedHashSet) target, (com.welvino.passvault.data.model.ImportRecord) obj);
                 case 10:
                     {
-                        BinaryPool pool = (BinaryPool) target;
+                        XmlContext pool = (XmlContext) target;
                         XmlNode parent = (XmlNode) obj;
                         int id = 0;
                         // Binary IDs are numbered 0, 1, 2… in the map's iteration order. Any ID
                         // reference to a binary depends on that same order.
                         for (Map.Entry entry : (Set<Map.Entry>) pool.binaries.entrySet()) {
-                            BinaryData value = (BinaryData) entry.getValue();
+                            Binary value = (Binary) entry.getValue();
                             boolean compressed = value instanceof CompressedBinary;
                             XmlNode binary = new XmlNode("Binary");
                             XmlNode.setAttribute(binary, "ID", id);
                             XmlNode.setAttribute(binary, "Compressed", BooleanHelpers.toXmlString(compressed));
                             // The Compressed attribute comes only from the CompressedBinary type.
                             // The text is the Base64 of bytes() as returned.
-                            binary.setText(Base64Helper.encode(value.bytes()));
+                            binary.setText(ByteString.of(value.bytes()).base64());
                             parent.addChild(binary);
                             id++;
                         }
@@ -168,11 +170,11 @@ public final class DispatchFunction implements Callbacks {
                     {
                         Set set = (Set) target;
                         XmlNode parent = (XmlNode) obj;
-                        // Adds one child per FieldKind entry, named by its tagName.
-                        IndexedIterator iterator = new IndexedIterator(FieldKind.ENTRIES, (byte) 0);
+                        // Adds one child per ProtectedField entry, named by its tagName.
+                        EntriesIterator iterator = new EntriesIterator(ProtectedField.ENTRIES, (byte) 0);
                         while (iterator.hasNext()) {
-                            FieldKind kind = (FieldKind) iterator.next();
-                            XmlNode.addChildDefault(parent, kind.tagName, new LambdaAdapter(set, kind, (byte) 12), 2);
+                            ProtectedField kind = (ProtectedField) iterator.next();
+                            XmlNode.addChildDefault(parent, kind.tagName, new TaskDispatcher(set, kind, (byte) 12), 2);
                         }
                         return unit;
                     }
@@ -181,7 +183,7 @@ public final class DispatchFunction implements Callbacks {
                         XmlOutput output = (XmlOutput) target;
                         Map.Entry entry = (Map.Entry) obj;
                         entry.getValue();
-                        String value = AttributeFormatter.format(entry.getValue(), (XmlConfig) output.config);
+                        String value = AttributeFormatter.format(entry.getValue(), output.config);
                         // Builds one attribute, e.g. key Title with value x gives Title="x".
                         return entry.getKey() + "=\"" + value + "\"";
                     }

@@ -6,10 +6,10 @@ package unnamed;
  */
 public final class MetadataWriter implements Callbacks {
     public final byte mode;
-    public final WriteContext source;
+    public final XmlContext source;
     public final TimeData stats;
 
-    public MetadataWriter(WriteContext source, TimeData stats, byte b) {
+    public MetadataWriter(XmlContext source, TimeData stats, byte b) {
         this.mode = b;
         this.source = source;
         this.stats = stats;
@@ -33,20 +33,20 @@ public final class MetadataWriter implements Callbacks {
                 XmlNode.addChild(xmlNode, "UsageCount", new TimeDataValueWriter(times, (byte) 1), 2);
                 return UnitValue.INSTANCE;
             case 1:
-                XmlTimeUtils.writeTime(xmlNode, this.source, this.stats.creationTime);
+                XmlValues.writeTime(xmlNode, this.source, this.stats.creationTime);
                 return UnitValue.INSTANCE;
             case 2:
-                XmlTimeUtils.writeTime(xmlNode, this.source, this.stats.lastAccessTime);
+                XmlValues.writeTime(xmlNode, this.source, this.stats.lastAccessTime);
                 return UnitValue.INSTANCE;
             case 3:
-                XmlTimeUtils.writeTime(xmlNode, this.source, this.stats.lastModificationTime);
+                XmlValues.writeTime(xmlNode, this.source, this.stats.lastModificationTime);
                 return UnitValue.INSTANCE;
             case 4:
-                XmlTimeUtils.writeTime(xmlNode, this.source, this.stats.locationChanged);
+                XmlValues.writeTime(xmlNode, this.source, this.stats.locationChanged);
                 return UnitValue.INSTANCE;
             // Mode 5, and any mode not listed above, writes expiryTime.
             default:
-                XmlTimeUtils.writeTime(xmlNode, this.source, this.stats.expiryTime);
+                XmlValues.writeTime(xmlNode, this.source, this.stats.expiryTime);
                 return UnitValue.INSTANCE;
         }
     }

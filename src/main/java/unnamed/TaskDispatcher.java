@@ -20,8 +20,11 @@ import java.util.Set;
 import java.util.UUID;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import okio.ByteString;
 
 /**
  * A single Callbacks implementation whose invoke behaviour is chosen by kind. The types of first
@@ -51,7 +54,7 @@ public final class TaskDispatcher implements Callbacks {
     /**
      * The string argument is not stored. Kind 6 needs only the field value and the database.
      */
-    public TaskDispatcher(FieldValue fieldValue, PwDatabase pwDatabase2, String str) {
+    public TaskDispatcher(FieldValue fieldValue, XmlContext pwDatabase2, String str) {
         this.kind = (byte) 6;
         this.first = fieldValue;
         this.second = pwDatabase2;
@@ -67,52 +70,52 @@ public final class TaskDispatcher implements Callbacks {
                 List list = (List) this.second;
                 SQLiteConnection cursor = (SQLiteConnection) e;
 
-                // Kind 0 returns whatever insertAllOnConnection produces rather than UnitResult.
+                // Kind 0 returns whatever insertAllOnConnection produces rather than Unit.
                 return CategoryDao_Impl.insertAllOnConnection(this$0, list, cursor);
             case 1:
-                final PwDatabase pwDatabase = (PwDatabase) this.first;
+                final XmlContext pwDatabase = (XmlContext) this.first;
                 final CustomDataItem customDataItem = (CustomDataItem) this.second;
                 // Kinds 1, 2 and 4 differ only in which timestamp is written into the node.
                 XmlValues.writeTime((XmlNode) e, pwDatabase, customDataItem.lastModified);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
-                final PwDatabase iconDatabase = (PwDatabase) this.first;
+                final XmlContext iconDatabase = (XmlContext) this.first;
                 final CustomIcon customIcon = (CustomIcon) this.second;
                 XmlValues.writeTime((XmlNode) e, iconDatabase, customIcon.lastModified);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 final ContextKeys contextKeys = (ContextKeys) this.first;
                 final String str = (String) this.second;
-                // Kind 3 returns the new Database instead of UnitResult.
+                // Kind 3 returns the new Database instead of Unit.
                 return new Database(contextKeys, ((Meta) e).settings, str);
             case 4:
-                final PwDatabase pwDatabase2 = (PwDatabase) this.first;
+                final XmlContext pwDatabase2 = (XmlContext) this.first;
                 final DeletedObject deletedObject = (DeletedObject) this.second;
                 XmlValues.writeTime((XmlNode) e, pwDatabase2, deletedObject.deletionTime);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 final FieldValue fieldValue = (FieldValue) this.first;
-                final PwDatabase pwDatabase3 = (PwDatabase) this.second;
+                final XmlContext pwDatabase3 = (XmlContext) this.second;
 
                 XmlNode node = (XmlNode) e;
 
                 // Protected values are encrypted as UTF-8 bytes through the database's
                 // protectedStream, Base64-encoded and marked Protected="True". Other values are
                 // written as plain text.
-                if (fieldValue instanceof ProtectedFieldValue) {
-                    final String text = ((ProtectedFieldValue) fieldValue).getText();
+                if (fieldValue instanceof ProtectedString) {
+                    final String text = fieldValue.getText();
                     final byte[] encrypted =
-                            pwDatabase3.protectedStream.process(text.getBytes(TextCharsets.UTF_8));
+                            pwDatabase3.protectedStream.process(text.getBytes(Charsets.UTF_8));
 
                     XmlNode.addAttribute(node, "Protected", "True");
-                    node.setText(Base64Util.encode(encrypted));
+                    node.setText(ByteString.of(encrypted).base64());
                 } else {
                     node.setText(fieldValue.getText());
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 final Group group = (Group) this.first;
-                final PwDatabase pwDatabase4 = (PwDatabase) this.second;
+                final XmlContext pwDatabase4 = (XmlContext) this.second;
 
                 final FormatVersion g = pwDatabase4.formatVersion;
 
@@ -138,7 +141,7 @@ public final class TaskDispatcher implements Callbacks {
                 TimeData timeData = group.times;
                 if (timeData != null) {
                     node3.addChild(
-                            AnimProperty.node("Times", new MetadataWriter(pwDatabase4, timeData, (byte) 0))
+                            XmlBuilder.node("Times", new MetadataWriter(pwDatabase4, timeData, (byte) 0))
                     );
                 }
 
@@ -165,21 +168,21 @@ public final class TaskDispatcher implements Callbacks {
                 // customData must be non-null here. An empty map writes no CustomData element.
                 if (!map.isEmpty()) {
                     node3.addChild(
-                            AnimProperty.node("CustomData", new CustomDataWriter(map, pwDatabase4, (byte) 0))
+                            XmlBuilder.node("CustomData", new CustomDataWriter(map, pwDatabase4, (byte) 0))
                     );
                 }
 
                 // Recurses with a new kind-7 dispatcher per subgroup, sharing the same database.
                 // All subgroups come before the group's entries.
                 for (final Group child : (List<Group>) group.groups) {
-                    node3.addChild(AnimProperty.node("Group", new TaskDispatcher(child, pwDatabase4, (byte) 7)));
+                    node3.addChild(XmlBuilder.node("Group", new TaskDispatcher(child, pwDatabase4, (byte) 7)));
                 }
 
                 for (final VaultEntry vaultEntry : (List<VaultEntry>) group.entries) {
-                    node3.addChild(AnimProperty.node("Entry", new EntryWriter(vaultEntry, pwDatabase4, (byte) 0)));
+                    node3.addChild(XmlBuilder.node("Entry", new EntryWriter(vaultEntry, pwDatabase4, (byte) 0)));
                 }
 
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
                 final MainActivity mainActivity = (MainActivity) this.first;
                 final Ref.ObjectRef runnableRef = (Ref.ObjectRef) this.second;
@@ -230,7 +233,7 @@ public final class TaskDispatcher implements Callbacks {
 
                     ((CoordinatorLayout) binding.rootView).postDelayed(runnable2, 150L);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 final Set set = (Set) this.first;
                 final ProtectedField protectedField = (ProtectedField) this.second;
@@ -239,12 +242,12 @@ public final class TaskDispatcher implements Callbacks {
                 boolean z = set.contains(protectedField);
 
                 XmlValues.writeBoolean((XmlNode) e, z);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
                 final SettingsActivity settingsActivity = (SettingsActivity) this.first;
                 final Intent intent = (Intent) this.second;
                 settingsActivity.launcher.launch(intent);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 16:
                 final Action action = (Action) this.first;
                 final SettingsFragment f = (SettingsFragment) this.second;
@@ -255,14 +258,14 @@ public final class TaskDispatcher implements Callbacks {
                     case IMPORT:
                         final ImportDialog importDialog = new ImportDialog();
                         importDialog.show(f.getParentFragmentManager(), "ImportDialog");
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     case EXPORT:
                         final VaultActions exportActions = f.vaultActions;
 
                         if (exportActions != null) {
                             exportActions.export();
                         }
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
 
                     case PRINT:
                         final VaultActions printActions = f.vaultActions;
@@ -270,7 +273,7 @@ public final class TaskDispatcher implements Callbacks {
                         if (printActions != null) {
                             printActions.print();
                         }
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
@@ -279,9 +282,9 @@ public final class TaskDispatcher implements Callbacks {
                 final VaultManagementActivity vaultManagementActivity = (VaultManagementActivity) this.first;
                 final Intent intent1 = (Intent) this.second;
                 vaultManagementActivity.launcher.launch(intent1);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+import org.redundent.kotlin.xml.XmlVersion;
+
 public class TextNode implements TextPart {
    public final String text;
 
@@ -28,8 +31,8 @@ public class TextNode implements TextPart {
     * Not final, so subclasses can change how the text is resolved.
     */
    public String resolve(WriterOptions options) {
-      TextVersion version = (TextVersion)options.version;
-      return AnimProperty.format(this.text, version);
+      XmlVersion version = options.version;
+      return XmlBuilder.format(this.text, version);
    }
 
    /**
@@ -37,7 +40,7 @@ public class TextNode implements TextPart {
     */
    public boolean equals(Object other) {
       boolean result;
-      if (other instanceof TextNode && Checks.areEqual(((TextNode)other).text, this.text)) {
+      if (other instanceof TextNode && Intrinsics.areEqual(((TextNode)other).text, this.text)) {
          result = true;
       } else {
          result = false;

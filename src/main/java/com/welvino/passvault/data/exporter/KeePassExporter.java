@@ -29,7 +29,7 @@ import unnamed.XorBytes;
 import unnamed.IntValue;
 import unnamed.InnerStream;
 import unnamed.LongValue;
-import unnamed.BuildersKt;
+import unnamed.KdbxEncoder;
 import okio.Okio;
 import unnamed.DatabaseContent;
 import unnamed.KeystoreManager;
@@ -72,7 +72,7 @@ import unnamed.ProtectedString;
 import unnamed.XmlContext;
 import unnamed.PlainString;
 import kotlin.text.StringsKt;
-import unnamed.StringValue;
+import unnamed.FieldValue;
 import kotlin.collections.ArraysKt;
 import okio.Buffer;
 import unnamed.Credentials;
@@ -81,6 +81,8 @@ import unnamed.HashUtils;
 import unnamed.CipherSuite;
 import unnamed.Binary;
 import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 import unnamed.EnumEntryList;
 import unnamed.FileSignature;
 import unnamed.BytesValue;
@@ -224,7 +226,7 @@ public final class KeePassExporter {
                 // Custom Fields
                 for (CustomField field : (Iterable<CustomField>) customFields) {
                     String name = field.getName();
-                    StringValue value;
+                    FieldValue value;
                     if (field.isSecret()) {
                         XorBytes secret = secrets.fromString(field.getValue());
                         value = new ProtectedString(secret);
@@ -326,7 +328,7 @@ public final class KeePassExporter {
                 break;
             }
             match = cipherIterator.next();
-        } while (!KdbxUtils.areEqual(((CipherSuite) match).getUuid(), headerCipherId));
+        } while (!Intrinsics.areEqual(((CipherSuite) match).getUuid(), headerCipherId));
         CipherSuite cipher = (CipherSuite) match;
         if (cipher == null) {
             String message = "Unsupported cipher ID (" + headerCipherId + ").";
@@ -578,7 +580,7 @@ public final class KeePassExporter {
                 innerStream = new InnerStream(keyBytes, (byte) 1);
             }
             FormatVersion v3Version = v3Header.version;
-            Map binaries = BuildersKt.collectBinaries(rekeyed);
+            Map binaries = KdbxEncoder.collectBinaries(rekeyed);
             XmlContext xmlContext = new XmlContext(v3Version, binaries, innerStream);
             DatabaseContent v3Content = v3Database.content;
             // KDBX 3 stores the header hash in the metadata
@@ -647,7 +649,7 @@ public final class KeePassExporter {
             }
             HeaderV4 v4Header = rekeyed.header;
             FormatVersion v4Version = v4Header.version;
-            Map binaries = BuildersKt.collectBinaries(rekeyed);
+            Map binaries = KdbxEncoder.collectBinaries(rekeyed);
             XmlContext xmlContext = new XmlContext(v4Version, binaries, innerStream);
             // Header HMAC key = SHA-512(0xFF x 8 || SHA-512(masterSeed || transformedKey || 0x01))
             byte[] seedBytes = v4Header.masterSeed.toByteArray();
@@ -715,7 +717,7 @@ public final class KeePassExporter {
                 try {
                     throw e;
                 } finally {
-                    BuildersKt.closeFinally(gzip, e);
+                    CloseableKt.closeFinally(gzip, e);
                 }
             }
             // close() writes the gzip trailer, so it must run before compressed.toByteArray(). If
@@ -730,12 +732,12 @@ public final class KeePassExporter {
             // The header bytes, now including the hash and HMAC, go out in plain form ahead of the
             // encrypted payload.
             bufferedSink.write(headerWriter.snapshot().toByteArray());
-            BuildersKt.writeEncryptedPayload(bufferedSink, rekeyed.getHeader(), bytes, transformedKey, cipherEntries);
+            KdbxEncoder.writeEncryptedPayload(bufferedSink, rekeyed.getHeader(), bytes, transformedKey, cipherEntries);
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                BuildersKt.closeFinally(bufferedSink, e);
+                CloseableKt.closeFinally(bufferedSink, e);
             }
         }
         // Closing flushes bufferedSink into output. Reading output before this could return a

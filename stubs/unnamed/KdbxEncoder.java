@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
@@ -10,30 +9,18 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.collections.ArraysKt;
 import okio.BufferedSink;
 
 /** Stands in for the KDBX library's encoder helpers that the exporter's inlined encoder calls. */
-public final class BuildersKt {
+public final class KdbxEncoder {
     private static final int BLOCK_SIZE = 1 << 20;
 
-    private BuildersKt() {}
+    private KdbxEncoder() {}
 
     /** The binaries of the inner header, by hash, in the order their IDs number them. */
     public static Map collectBinaries(DatabaseV4 database) {
         return database.innerHeaders.binaries;
-    }
-
-    /** Kotlin's closeFinally: closes, keeping a close failure as suppressed by the failure that is being thrown. */
-    public static void closeFinally(Closeable closeable, Throwable cause) throws IOException {
-        if (cause == null) {
-            closeable.close();
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Throwable closeFailure) {
-            cause.addSuppressed(closeFailure);
-        }
     }
 
     /**
@@ -41,7 +28,7 @@ public final class BuildersKt {
      * into HMAC-SHA256 blocks (each MAC, length, data) and closed by an empty block.
      */
     public static void writeEncryptedPayload(BufferedSink sink, DatabaseHeader header, byte[] data, byte[] transformedKey, EnumEntryList ciphers) throws IOException {
-        byte[] seedAndKey = ArrayHelpers.concat(header.getMasterSeed().toByteArray(), transformedKey);
+        byte[] seedAndKey = ArraysKt.plus(header.getMasterSeed().toByteArray(), transformedKey);
         byte[] encrypted;
         try {
             CipherSuite suite = null;
@@ -56,7 +43,7 @@ public final class BuildersKt {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-        byte[] hmacKey = HashUtils.sha512(ArrayHelpers.concat(seedAndKey, new byte[] {1}));
+        byte[] hmacKey = HashUtils.sha512(ArraysKt.plus(seedAndKey, new byte[] {1}));
         int offset = 0;
         for (long index = 0; ; index++) {
             int length = Math.min(BLOCK_SIZE, encrypted.length - offset);
