@@ -37,7 +37,7 @@ public class AppTestRule extends ExternalResource {
     @Override
     protected void after() {
         // a new process starts locked
-        unnamed.BuildFlags.unlocked = false;
+        unnamed.SessionState.unlocked = false;
         try {
             Field field = AppDatabase.class.getDeclaredField("INSTANCE");
             field.setAccessible(true);

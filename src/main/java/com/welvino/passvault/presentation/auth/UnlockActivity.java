@@ -32,12 +32,12 @@ import unnamed.AuthCallback;
 import unnamed.AuthErrorCallback;
 import unnamed.AuthHolder;
 import unnamed.BackNavigationCompat;
-import unnamed.BuildFlags;
+import unnamed.SessionState;
 import unnamed.ClickHandler;
 import unnamed.DialogClickHandler;
 import unnamed.LockoutCountDownTimer;
 import unnamed.KeystoreManager;
-import unnamed.MigrationStep;
+import unnamed.BiometricHelper;
 import unnamed.PinSetupFragment;
 import unnamed.LiveDataObserver;
 
@@ -48,14 +48,14 @@ public final class UnlockActivity extends AppCompatActivity {
    public AuthHolder viewModel;
    public CountDownTimer lockoutTimer;
    public boolean keyInvalidated;
-   public final MigrationStep biometricHelper = new MigrationStep((byte) 21);
+   public final BiometricHelper biometricHelper = new BiometricHelper((byte) 21);
 
    /**
     * Runs once the user has authenticated. The flag and the stored timestamps are set before any
     * activity is started, so the next screen already sees the vault as unlocked.
     */
    public final void proceedAfterAuth() {
-      BuildFlags.unlocked = true;
+      SessionState.unlocked = true;
       AuthHolder authHolder = this.viewModel;
       if (authHolder == null) {
          authHolder = null;

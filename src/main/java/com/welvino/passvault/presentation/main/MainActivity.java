@@ -54,7 +54,7 @@ import unnamed.ActivityTrashContent;
 import unnamed.DialogClickListener;
 import unnamed.BottomAppBarInsetsListener;
 import unnamed.DispatchRunnable2;
-import unnamed.BuildFlags;
+import unnamed.SessionState;
 import unnamed.MainActivityInitializer;
 import unnamed.DelegatingHandler;
 import unnamed.MainActivityCallback;
@@ -95,7 +95,7 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
     public final void showAutoBackupSetupPrompt() {
         if (
             autoBackupPromptShown
-            || !(BuildFlags.unlocked
+            || !(SessionState.unlocked
                 && ((PreferenceRepository) preferences.getValue()).isAutoBackupSetupRequired())
         ) {
             return;
@@ -413,7 +413,7 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
         // Replacing the intent makes later getIntent calls return this one rather than the intent
         // that started the activity.
         setIntent(intent);
-        if (BuildFlags.unlocked) {
+        if (SessionState.unlocked) {
             String actionExtra =
                 intent.getStringExtra("shortcut_action");
             if ("generate_password".equals(actionExtra)) {

@@ -91,7 +91,7 @@ public class MainActivityTest {
         }
         run((scope, cont) -> container.getCategoryRepository().insert(new Category(0L, "Work", "#FF9800", now), (Continuation) cont));
 
-        unnamed.BuildFlags.unlocked = true;
+        unnamed.SessionState.unlocked = true;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // unlocked: the auto-backup prompt shows once (onCreate and onResume both ask), over the first-launch note
         assertEquals(2, ShadowDialog.getShownDialogs().size());

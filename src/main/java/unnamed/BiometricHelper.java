@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.welvino.passvault.R;
 
 // Kind 21: the biometric prompt of the unlock screen.
-public final class MigrationStep {
+public final class BiometricHelper {
     public final byte kind;
 
-    public MigrationStep(byte kind) {
+    public BiometricHelper(byte kind) {
         this.kind = kind;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** Process-wide state flags. */
-public final class BuildFlags {
+/** Process-wide state of the session. */
+public final class SessionState {
     /** Set once the user has authenticated on the unlock screen. */
     public static boolean unlocked;
 }
