@@ -22,7 +22,7 @@ public final class ActivityMainBinding {
     public final MaterialButton btnSelectAll;
     public final ChipGroup chipGroupCategories;
     public final HorizontalScrollView chipScrollView;
-    public final ActivityTrashContent contentMain;
+    public final ContentMainBinding contentMain;
     public final FloatingActionButton fabAdd;
     public final LinearLayout selectionBar;
     public final MaterialToolbar toolbar;
@@ -30,7 +30,7 @@ public final class ActivityMainBinding {
 
     public ActivityMainBinding(CoordinatorLayout rootView, BottomAppBar bottomAppBar, MaterialButton btnMoveToTrash,
             MaterialButton btnSelectAll, ChipGroup chipGroupCategories, HorizontalScrollView chipScrollView,
-            ActivityTrashContent contentMain, FloatingActionButton fabAdd, LinearLayout selectionBar,
+            ContentMainBinding contentMain, FloatingActionButton fabAdd, LinearLayout selectionBar,
             MaterialToolbar toolbar, TextView tvSelectionCount) {
         this.rootView = rootView;
         this.bottomAppBar = bottomAppBar;

@@ -3,10 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.widget.ImageView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.sqlite.SQLiteConnection;
 
-import com.google.android.material.textview.MaterialTextView;
 import com.welvino.passvault.data.enums.Action;
 import com.welvino.passvault.data.local.dao.CategoryDao_Impl;
 import com.welvino.passvault.presentation.main.MainActivity;
@@ -207,17 +205,17 @@ public final class TaskDispatcher implements Callbacks {
                 Runnable runnable = (Runnable) runnableRef.element;
                 if (runnable != null) {
                     ActivityMainBinding binding = mainActivity.binding;
-                    ((CoordinatorLayout) binding.rootView).removeCallbacks(runnable);
+                    binding.rootView.removeCallbacks(runnable);
                 }
 
                 if (!list1.isEmpty()) {
                     ActivityMainBinding binding = mainActivity.binding;
-                    ((MaterialTextView) ((ActivityTrashContent) binding.contentMain).tvMessage).setVisibility(
+                    binding.contentMain.tvMessage.setVisibility(
                             8);
 
                     binding = mainActivity.binding;
 
-                    ImageView imageView = (ImageView) ((ActivityTrashContent) binding.contentMain).ivIllustration;
+                    ImageView imageView = binding.contentMain.ivIllustration;
 
                     imageView.setVisibility(8);
                 } else {
@@ -228,7 +226,7 @@ public final class TaskDispatcher implements Callbacks {
 
                     ActivityMainBinding binding = mainActivity.binding;
 
-                    ((CoordinatorLayout) binding.rootView).postDelayed(runnable2, 150L);
+                    binding.rootView.postDelayed(runnable2, 150L);
                 }
                 return UnitResult.INSTANCE;
             case 12:

@@ -50,7 +50,7 @@ import unnamed.ManageCategoriesDialog;
 import unnamed.ResultCallback;
 import unnamed.NoteAdapter;
 import unnamed.PasswordDialogFragment;
-import unnamed.ActivityTrashContent;
+import unnamed.ContentMainBinding;
 import unnamed.DialogClickListener;
 import unnamed.BottomAppBarInsetsListener;
 import unnamed.DispatchRunnable2;
@@ -184,7 +184,7 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
                 throw new NullPointerException("Missing required view with ID: "
                     .concat(contentMain.getResources().getResourceName(missingContentId)));
             }
-            ActivityTrashContent contentBinding = new ActivityTrashContent(ivIllustration, recyclerView, tvMessage);
+            ContentMainBinding contentBinding = new ContentMainBinding(ivIllustration, recyclerView, tvMessage);
 
             missingId = R.id.fabAdd;
             FloatingActionButton fabAdd = (FloatingActionButton) ViewBindings.findChildViewById(root, R.id.fabAdd);
@@ -282,14 +282,14 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
             }
 
             adapter = new NoteAdapter(this);
-            ((RecyclerView) ((ActivityTrashContent) this.binding.contentMain).recyclerView).setLayoutManager(
+            this.binding.contentMain.recyclerView.setLayoutManager(
                 new LinearLayoutManager(this)
             );
-            ((RecyclerView) ((ActivityTrashContent) this.binding.contentMain).recyclerView).setAdapter(adapter);
+            this.binding.contentMain.recyclerView.setAdapter(adapter);
 
             // The inset handler is given useBottomBar so it can adapt to which bar is shown.
             ViewCompat.setOnApplyWindowInsetsListener(
-                (RecyclerView) ((ActivityTrashContent) this.binding.contentMain).recyclerView,
+                this.binding.contentMain.recyclerView,
                 new WindowInsetsApplier(useBottomBar, this));
 
             // These callbacks are assigned before the saved selection is restored below, so the
