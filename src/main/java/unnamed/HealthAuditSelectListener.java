@@ -35,7 +35,7 @@ public final class HealthAuditSelectListener implements DialogInterface.OnClickL
             // Each section is sorted and its first entry skipped. A section of n entries
             // contributes n - 1, and an empty or single-entry section contributes none.
             for (List list : (Iterable<List>) iterable) {
-               selected.addAll(CollectionsKt.drop(CollectionsKt.sortedWith(list, new PairComparator((byte) 5)), 1));
+               selected.addAll(CollectionsKt.drop(CollectionsKt.sortedWith(list, new EntryComparator((byte) 5)), 1));
             }
             PasswordAnalysisViewModel repository = healthAuditActivity.viewModel;
             if (repository == null) {

@@ -158,25 +158,25 @@ public final class PasswordListViewModel extends AndroidViewModel {
         List sorted;
         switch (sortOption) {
             case NAME_ASC:
-                sorted = CollectionsKt.sortedWith(entries, new PairComparator((byte) 7));
+                sorted = CollectionsKt.sortedWith(entries, new EntryComparator((byte) 7));
                 break;
             case NAME_DESC:
-                sorted = CollectionsKt.sortedWith(entries, new PairComparator((byte) 11));
+                sorted = CollectionsKt.sortedWith(entries, new EntryComparator((byte) 11));
                 break;
             case DATE_CREATED_DESC:
-                sorted = CollectionsKt.sortedWith(entries, new PairComparator((byte) 12));
+                sorted = CollectionsKt.sortedWith(entries, new EntryComparator((byte) 12));
                 break;
             case DATE_CREATED_ASC:
-                sorted = CollectionsKt.sortedWith(entries, new PairComparator((byte) 8));
+                sorted = CollectionsKt.sortedWith(entries, new EntryComparator((byte) 8));
                 break;
             case DATE_MODIFIED_DESC:
-                sorted = CollectionsKt.sortedWith(entries, new PairComparator((byte) 13));
+                sorted = CollectionsKt.sortedWith(entries, new EntryComparator((byte) 13));
                 break;
             case DATE_MODIFIED_ASC:
-                sorted = CollectionsKt.sortedWith(entries, new PairComparator((byte) 9));
+                sorted = CollectionsKt.sortedWith(entries, new EntryComparator((byte) 9));
                 break;
             case CATEGORY_ASC:
-                sorted = CollectionsKt.sortedWith(entries, new PairComparator((byte) 10));
+                sorted = CollectionsKt.sortedWith(entries, new EntryComparator((byte) 10));
                 break;
             default:
                 throw new NoWhenBranchMatchedException();

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ImportExportCoroutineKt;
 import unnamed.KeystoreManager;
-import unnamed.PairComparator;
+import unnamed.EntryComparator;
 import unnamed.PasswordAnalysisViewModel;
 import unnamed.SecurityReport;
 
@@ -211,7 +211,7 @@ public class HealthAuditTest {
         HealthAuditActivity activity = Robolectric.buildActivity(HealthAuditActivity.class).setup().get();
         List<String> kept = new ArrayList<>();
         for (Object group : activity.sections) {
-            kept.add(CollectionsKt.sortedWith((List<PasswordEntry>) group, new PairComparator((byte) 5)).get(0).getTitle());
+            kept.add(CollectionsKt.sortedWith((List<PasswordEntry>) group, new EntryComparator((byte) 5)).get(0).getTitle());
         }
 
         View reusedHeader = activity.binding.recyclerView.getChildAt(1);

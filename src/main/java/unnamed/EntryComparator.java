@@ -12,10 +12,10 @@ import kotlin.comparisons.ComparisonsKt;
  * created oldest and newest first; 9 and 13: modified oldest and newest first; 10: category A to Z
  * (no category first). Kind 5, for the health audit, puts the most recently modified first.
  */
-public final class PairComparator implements Comparator<Object> {
+public final class EntryComparator implements Comparator<Object> {
     public final byte kind;
 
-    public PairComparator(byte kind) {
+    public EntryComparator(byte kind) {
         this.kind = kind;
     }
 
