@@ -62,10 +62,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     useNumbers,
                     useSymbols
                 );
-                PasswordGenerator generator = ((PasswordDialogFragment) this.target).generator;
-                if (generator == null) {
-                    generator = null;
-                }
+                PasswordGeneratorViewModel generator = ((PasswordDialogFragment) this.target).generator;
                 // The options are stored and persisted before generating, so they are kept even
                 // when the result is empty; apply() writes the preferences asynchronously.
                 generator.options = options;
@@ -76,9 +73,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 editor.putBoolean("numbers", useNumbers);
                 editor.putBoolean("symbols", useSymbols);
                 editor.apply();
-                PasswordGenerator generatorRef = ((PasswordDialogFragment) this.target).generator;
-                PasswordGenerator checkedGenerator = (generatorRef == null ? null : generatorRef);
-                checkedGenerator.getClass();
                 String str2 = "0123456789";
                 String str3 = "abcdefghijklmnopqrstuvwxyz";
                 String str = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";

@@ -28,7 +28,7 @@ import java.util.Objects;
  */
 public final class PasswordDialogFragment extends DialogFragment {
 
-    public PasswordGenerator generator;
+    public PasswordGeneratorViewModel generator;
     public String password = "";
     public PasswordGeneratorBinding binding;
 
@@ -91,7 +91,7 @@ public final class PasswordDialogFragment extends DialogFragment {
                                                 binding = new PasswordGeneratorBinding((ConstraintLayout) view, cbSymbols,
                                                         chip, sbLength, sbLowercase, sbNumbers, sbUppercase, tvLength,
                                                         tvPassword);
-                                                generator = new ViewModelProvider(this).get(PasswordGenerator.class);
+                                                generator = new ViewModelProvider(this).get(PasswordGeneratorViewModel.class);
                                                     final GeneratorOptions settings = generator.options;
                                                     binding.seekLength.setProgress(settings.length);
                                                     // The label shows the stored length directly,

@@ -51,7 +51,7 @@ import unnamed.CommonUtils;
 import unnamed.ItemHolder;
 import unnamed.KeystoreManager;
 import unnamed.PasswordDialogFragment;
-import unnamed.PasswordGenerator;
+import unnamed.PasswordGeneratorViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddEditActivityTest {
@@ -230,6 +230,6 @@ public class AddEditActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(password, activity.binding.passwordInput.getText().toString());
-        assertEquals(20, new PasswordGenerator(app).options.length);
+        assertEquals(20, new PasswordGeneratorViewModel(app).options.length);
     }
 }
