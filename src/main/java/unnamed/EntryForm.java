@@ -56,7 +56,7 @@ public final class EntryForm {
         // adds 0, which keeps it consistent with equals.
         int hashCode = title.hashCode() * 31;
         String str = username;
-        return customFields.hashCode() + (type.hashCode() + ((Argon2Type.addHash(category, Argon2Type.addHash(notes, Argon2Type.addHash(password, (hashCode + (str == null ? 0 : str.hashCode())) * 31, 31), 31), 31) + (email == null ? 0 : email.hashCode())) * 31 + (url != null ? url.hashCode() : 0)) * 31) * 31;
+        return customFields.hashCode() + (type.hashCode() + ((ObjectHelpers.addHash(category, ObjectHelpers.addHash(notes, ObjectHelpers.addHash(password, (hashCode + (str == null ? 0 : str.hashCode())) * 31, 31), 31), 31) + (email == null ? 0 : email.hashCode())) * 31 + (url != null ? url.hashCode() : 0)) * 31) * 31;
     }
 
     /**
@@ -69,8 +69,8 @@ public final class EntryForm {
         builder.append(", username=");
         builder.append(this.username);
         builder.append(", password=");
-        Argon2Type.appendAll(builder, this.password, ", notes=", this.notes, ", category=");
-        Argon2Type.appendAll(builder, this.category, ", email=", this.email, ", url=");
+        ObjectHelpers.appendAll(builder, this.password, ", notes=", this.notes, ", category=");
+        ObjectHelpers.appendAll(builder, this.category, ", email=", this.email, ", url=");
         builder.append(this.url);
         builder.append(", type=");
         builder.append(this.type);

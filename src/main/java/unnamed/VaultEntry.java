@@ -88,7 +88,7 @@ public final class VaultEntry implements DatabaseNode {
         }
         // overrideUrl is folded in by addHash with the same multiplier of 31 as the neighbouring
         // steps, so the chain keeps one form.
-        int withOverrideUrl = Argon2Type.addHash(this.overrideUrl, (withForeground + part) * 31, 31);
+        int withOverrideUrl = ObjectHelpers.addHash(this.overrideUrl, (withForeground + part) * 31, 31);
         TimeData times = this.times;
         if (times == null) {
             part = 0;
@@ -118,7 +118,7 @@ public final class VaultEntry implements DatabaseNode {
         sb.append(this.foregroundColor);
         sb.append(", backgroundColor=");
         // The ", times=" label is passed here, so the next append adds only the value.
-        Argon2Type.appendAll(sb, this.backgroundColor, ", overrideUrl=", this.overrideUrl, ", times=");
+        ObjectHelpers.appendAll(sb, this.backgroundColor, ", overrideUrl=", this.overrideUrl, ", times=");
         sb.append(this.times);
         sb.append(", autoType=");
         sb.append(this.autoType);

@@ -219,7 +219,7 @@ public final class ViewHolder implements SqlQuery, InsetsListener {
             // While closing, RuntimeExceptions propagate and checked exceptions are dropped.
             if (c != null) {
                 try {
-                    Argon2Type.close(c);
+                    ObjectHelpers.close(c);
                 }
                 catch (RuntimeException rethrown) {
                     throw rethrown;

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class Argon2Type {
-    private Argon2Type() {}
+public final class ObjectHelpers {
+    private ObjectHelpers() {}
 
     /** One step of a generated hashCode: (result + the value's hash, 0 for null) * multiplier. */
     public static int addHash(String value, int result, int multiplier) {
