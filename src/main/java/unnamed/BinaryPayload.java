@@ -18,7 +18,7 @@ public final class BinaryPayload extends Binary {
      * The key id gets a full-length copy of the converted bytes.
      */
     private static KeyId toKeyId(byte[] source) {
-        byte[] converted = KeyUtils.toBytes(source);
+        byte[] converted = KeyUtils.sha256(source);
         int length = converted.length;
         BufferUtils.checkBounds(converted.length, 0L, length);
         return new KeyId(ArrayUtils.copyOfRange(converted, 0, length));
