@@ -200,12 +200,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 PinRepository repository = (repositoryRef == null ? null : repositoryRef);
                 repository.getClass();
                 try {
-                    // Both parts of the hash pair are stored together; any exception from hashing
+                    // Both parts of the pair are stored together; any exception from encrypting
                     // or storing shows the error toast and returns, so no success toast or
                     // navigation follows.
-                    PinHasher.prepare();
-                    Pair pair = PinHasher.hash(code);
-                    repository.pinStore.setPin((String) pair.getFirst(), (String) pair.getSecond());
+                    PinCipher.prepare();
+                    Pair<String, String> pair = PinCipher.encrypt(code);
+                    repository.pinStore.setPin(pair.getFirst(), pair.getSecond());
                 } catch (Exception e) {
                     Toast.makeText(pinFragment.requireContext(), pinFragment.getString(R.string.pin_set_error), 0).show();
                     return;
