@@ -35,14 +35,12 @@ public final class AddEditClickListener implements View.OnClickListener {
         AddEditActivity addEditActivity = this.activity;
         switch (i) {
             case 0:
-                int modeOnCancel = AddEditActivity.DEFAULT_STATE;
                 addEditActivity.handleClose(null);
                 return;
             case 1:
                 // All three field errors are cleared first. This stops a field corrected since the
                 // last attempt from keeping its old message. Only the first failing check below
                 // sets a new error.
-                int modeOnSave = AddEditActivity.DEFAULT_STATE;
                 ((TextInputLayout) addEditActivity.binding.titleLayout).setError(null);
                 ((TextInputLayout) addEditActivity.binding.emailLayout).setError(null);
                 ((TextInputLayout) addEditActivity.binding.urlLayout).setError(null);
@@ -98,7 +96,6 @@ public final class AddEditClickListener implements View.OnClickListener {
                 addEditActivity.runProtectedAction();
                 return;
             default:
-                int modeOnGenerate = AddEditActivity.DEFAULT_STATE;
                 PasswordDialogFragment dialogFragment = new PasswordDialogFragment();
                 // Not cancelable, so the generator can only be closed by its buttons.
                 dialogFragment.setCancelable(false);

@@ -57,12 +57,10 @@ public final class AddEditHandler implements Callbacks {
             return unit;
          case 1:
             OnBackPressedCallback backCallback = (OnBackPressedCallback) obj;
-            int initOnBack = AddEditActivity.CLASS_INIT;
             activity.handleBack();
             return unit;
          case 2:
             List list = (List) obj;
-            int initCategories = AddEditActivity.CLASS_INIT;
             // Blank category names are left out of the dropdown rather than shown as empty rows.
             ArrayList arrayList = new ArrayList();
             Iterator it = list.iterator();
@@ -104,8 +102,6 @@ public final class AddEditHandler implements Callbacks {
                // its default. A null entry leaves the form blank.
                activity.existingEntry = passwordEntry;
                activity.fillForm(passwordEntry);
-            } else {
-               int initEntry = AddEditActivity.CLASS_INIT;
             }
             return unit;
          case 4:
@@ -126,7 +122,6 @@ public final class AddEditHandler implements Callbacks {
                Toast.makeText(activity, R.string.encryption_failed, 0).show();
                return unit;
             } else {
-               int initSave = AddEditActivity.CLASS_INIT;
                if (result != null) {
                   throw new NoWhenBranchMatchedException();
                }
@@ -134,7 +129,6 @@ public final class AddEditHandler implements Callbacks {
             }
          case 5:
             CustomField editedField = (CustomField) obj;
-            int initEdit = AddEditActivity.CLASS_INIT;
             activity.editCustomField(editedField);
             return unit;
          case 6:
@@ -153,7 +147,6 @@ public final class AddEditHandler implements Callbacks {
             // Copies the value with the field name as the clip label, then shows a short toast
             // naming the field.
             CustomField copiedField = (CustomField) obj;
-            int initCopy = AddEditActivity.CLASS_INIT;
             Object systemService = activity.getSystemService("clipboard");
             String fieldName = copiedField.getName();
             String value = copiedField.getValue();

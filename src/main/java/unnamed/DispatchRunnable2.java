@@ -25,7 +25,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 6:
                 MainActivity mainActivity = (MainActivity) receiver;
                 Intent intent = (Intent) argument;
-                int i = MainActivity.DEFAULT_FLAGS;
                 // Cancelable is turned off both on the fragment and on any dialog it already
                 // holds. Removing the extra keeps the shortcut from reopening the dialog when this
                 // intent is read again.

@@ -34,14 +34,12 @@ public final class HealthAuditCallback implements Callbacks {
         switch (i) {
             case 0:
                 PasswordEntry entry = (PasswordEntry) obj;
-                int stateOnOpen = HealthAuditActivity.DEFAULT_STATE;
                 // The receiving activity must read the entry under the same "extra_entry" key.
                 Intent intent = new Intent(healthAuditActivity, ViewEntryActivity.class).putExtra("extra_entry", entry);
                 healthAuditActivity.startActivity(intent);
                 return unit;
             case 1:
                 ((Boolean) obj).getClass();
-                int stateOnSelection = HealthAuditActivity.DEFAULT_STATE;
                 // The selection bar shows while any section is in selection mode, and the back
                 // button is hidden during that time. If there are no sections, or none is
                 // selecting, the bar is hidden and back is shown. Both paths then refresh the
@@ -75,7 +73,6 @@ public final class HealthAuditCallback implements Callbacks {
                 return unit;
             case 2:
                 ((Integer) obj).getClass();
-                int stateOnCount = HealthAuditActivity.DEFAULT_STATE;
                 // The count passed in is not used. updateSelectionCount works out the count again.
                 healthAuditActivity.updateSelectionCount();
                 return unit;
@@ -87,7 +84,6 @@ public final class HealthAuditCallback implements Callbacks {
                 SecurityReport result = (SecurityReport) obj;
                 // A null result leaves every section as it was.
                 if (result == null) {
-                    int stateOnResult = HealthAuditActivity.DEFAULT_STATE;
                     return unit;
                 }
                 List weak = result.weak;

@@ -19,7 +19,6 @@ public final class WindowInsetsApplier implements OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        int flags = MainActivity.DEFAULT_FLAGS;
         // Only the bottom edge of the system bar insets is used.
         int bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
         boolean applyPadding = this.applyActionBarPadding;
