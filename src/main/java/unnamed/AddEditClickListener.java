@@ -72,9 +72,6 @@ public final class AddEditClickListener implements View.OnClickListener {
                 }
                 EntryForm entryForm = new EntryForm(title, username, password, notes, category, email, url, addEditActivity.entryType, CollectionsKt.toList(addEditActivity.customFields));
                 AddEditViewModel viewModel = addEditActivity.viewModel;
-                if (viewModel == null) {
-                    viewModel = null;
-                }
                 PasswordEntry entry = addEditActivity.existingEntry;
                 viewModel.getClass();
                 // Saving runs as a coroutine in the view model's scope. entry is passed as it is,

@@ -73,18 +73,12 @@ public final class AddEditHandler implements Callbacks {
             }
             ArrayAdapter arrayAdapter = new ArrayAdapter(activity, android.R.layout.simple_dropdown_item_1line, arrayList);
             AddEditBinding dropdownBinding = activity.binding;
-            if (dropdownBinding == null) {
-               dropdownBinding = null;
-            }
             ((MaterialAutoCompleteTextView) dropdownBinding.categoryInput).setAdapter(arrayAdapter);
             // Defaults the category only for a new entry whose field is still empty, so a loaded
             // entry or typed text is never overwritten. Passing false to setText keeps the
             // dropdown from filtering.
             if (activity.existingEntry == null) {
                AddEditBinding textBinding = activity.binding;
-               if (textBinding == null) {
-                  textBinding = null;
-               }
                CharSequence text = ((MaterialAutoCompleteTextView) textBinding.categoryInput).getText();
                if (text == null || text.length() == 0) {
                   AddEditBinding current = activity.binding;
@@ -108,9 +102,6 @@ public final class AddEditHandler implements Callbacks {
             SaveResult result = (SaveResult) obj;
             boolean succeeded = result instanceof SaveSucceeded;
             AddEditViewModel viewModel = activity.viewModel;
-            if (viewModel == null) {
-               viewModel = null;
-            }
             // Both outcomes reset saveResult to null first. That null then arrives here, matches
             // neither type and is ignored. Any other non-null result is treated as unreachable.
             if (succeeded) {

@@ -85,9 +85,6 @@ public final class AppCoroutine extends SuspendLambda implements Function2<Objec
                     ResultKt.throwOnFailure(result);
                     ManageCategoriesDialog dialog = (ManageCategoriesDialog) this.target;
                     CategoryViewModel viewModel = dialog.viewModel;
-                    if (viewModel == null) {
-                        viewModel = null;
-                    }
                     Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), null, new CategoryTask(viewModel, category, (byte) 0));
                     // A length of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(dialog.requireContext(), "Category '" + category.getName() + "' deleted", 0).show();

@@ -20,9 +20,6 @@ public final class CategoryViewModel extends AndroidViewModel {
         super(application);
         // The application must be a PassVaultApplication, or the cast throws.
         AppContainer appContainer = ((PassVaultApplication) application).container;
-        if (appContainer == null) {
-            appContainer = null;
-        }
         this.categoryRepository = appContainer.getCategoryRepository();
         // The categories source is fetched once, at construction, and kept for the view model's
         // lifetime.

@@ -57,9 +57,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             }
          } else {
             TrashViewModel viewModel = trashActivity.viewModel;
-            if (viewModel == null) {
-               viewModel = null;
-            }
 
             long id = entry.getId();
             // getClass throws if the view model was never set, before anything is launched.
@@ -77,9 +74,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
          TrashActivity trashActivity = (TrashActivity)owner;
          PasswordEntry entry = (PasswordEntry)argument;
          TrashViewModel viewModel = trashActivity.viewModel;
-         if (viewModel == null) {
-            viewModel = null;
-         }
 
          viewModel.getClass();
          CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
@@ -93,9 +87,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
          HealthAuditActivity auditActivity = (HealthAuditActivity)owner;
          ArrayList entries = (ArrayList)argument;
          PasswordAnalysisViewModel viewModel = auditActivity.viewModel;
-         if (viewModel == null) {
-            viewModel = null;
-         }
 
          viewModel.getClass();
          CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);

@@ -95,9 +95,6 @@ public final class HealthAuditCallback implements Callbacks {
                 // result doesn't apply it again.
                 healthAuditActivity.sections = result.reusedGroups;
                 SectionHeader weakHeader = healthAuditActivity.weakHeader;
-                if (weakHeader == null) {
-                    weakHeader = null;
-                }
                 weakHeader.count = weak.size();
                 weakHeader.loaded = true;
                 weakHeader.refresh();
@@ -110,9 +107,6 @@ public final class HealthAuditCallback implements Callbacks {
                     healthAuditActivity.pendingWeakSelection = null;
                 }
                 SectionHeader reusedHeader = healthAuditActivity.reusedHeader;
-                if (reusedHeader == null) {
-                    reusedHeader = null;
-                }
                 reusedHeader.count = reused.size();
                 reusedHeader.loaded = true;
                 reusedHeader.refresh();
@@ -125,9 +119,6 @@ public final class HealthAuditCallback implements Callbacks {
                     healthAuditActivity.pendingReusedSelection = null;
                 }
                 SectionHeader oldHeader = healthAuditActivity.oldHeader;
-                if (oldHeader == null) {
-                    oldHeader = null;
-                }
                 oldHeader.count = old.size();
                 oldHeader.loaded = true;
                 oldHeader.refresh();

@@ -38,9 +38,6 @@ public final class HealthAuditSelectListener implements DialogInterface.OnClickL
                selected.addAll(CollectionsKt.drop(CollectionsKt.sortedWith(list, new EntryComparator((byte) 5)), 1));
             }
             PasswordAnalysisViewModel repository = healthAuditActivity.viewModel;
-            if (repository == null) {
-                repository = null;
-            }
             // Only ids are passed to deleteByIds, and the list may be empty when nothing was
             // selected.
             ArrayList selectedIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(selected, 10));
@@ -58,9 +55,6 @@ public final class HealthAuditSelectListener implements DialogInterface.OnClickL
                 CollectionsKt.addAll(allEntries, (Iterable) sectionIterator.next());
             }
             PasswordAnalysisViewModel repo = healthAuditActivity.viewModel;
-            if (repo == null) {
-                repo = null;
-            }
             ArrayList allIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(allEntries, 10));
             Iterator entryIterator = allEntries.iterator();
             while (entryIterator.hasNext()) {

@@ -47,14 +47,8 @@ public final class PasswordListViewModel extends AndroidViewModel {
         super(application);
         PassVaultApplication passVaultApplication = (PassVaultApplication) application;
         AppContainer appContainer = passVaultApplication.container;
-        if (appContainer == null) {
-            appContainer = null;
-        }
         this.passwordRepository = appContainer.getPasswordRepository();
         AppContainer appContainer2 = passVaultApplication.container;
-        if (appContainer2 == null) {
-            appContainer2 = null;
-        }
         CategoryRepository categoryRepository = appContainer2.getCategoryRepository();
         AppContainer appContainer3 = passVaultApplication.container;
         this.preferenceRepository = (appContainer3 == null ? null : appContainer3).getPreferenceRepository();
