@@ -57,12 +57,10 @@ public final class AddEditHandler implements Callbacks {
             return unit;
          case 1:
             OnBackPressedCallback backCallback = (OnBackPressedCallback) obj;
-            int initOnBack = AddEditActivity.CLASS_INIT;
             activity.handleBack();
             return unit;
          case 2:
             List list = (List) obj;
-            int initCategories = AddEditActivity.CLASS_INIT;
             // Blank category names are left out of the dropdown rather than shown as empty rows.
             ArrayList arrayList = new ArrayList();
             Iterator it = list.iterator();
@@ -75,18 +73,12 @@ public final class AddEditHandler implements Callbacks {
             }
             ArrayAdapter arrayAdapter = new ArrayAdapter(activity, android.R.layout.simple_dropdown_item_1line, arrayList);
             AddEditBinding dropdownBinding = activity.binding;
-            if (dropdownBinding == null) {
-               dropdownBinding = null;
-            }
             ((MaterialAutoCompleteTextView) dropdownBinding.categoryInput).setAdapter(arrayAdapter);
             // Defaults the category only for a new entry whose field is still empty, so a loaded
             // entry or typed text is never overwritten. Passing false to setText keeps the
             // dropdown from filtering.
             if (activity.existingEntry == null) {
                AddEditBinding textBinding = activity.binding;
-               if (textBinding == null) {
-                  textBinding = null;
-               }
                CharSequence text = ((MaterialAutoCompleteTextView) textBinding.categoryInput).getText();
                if (text == null || text.length() == 0) {
                   AddEditBinding current = activity.binding;
@@ -104,17 +96,12 @@ public final class AddEditHandler implements Callbacks {
                // its default. A null entry leaves the form blank.
                activity.existingEntry = passwordEntry;
                activity.fillForm(passwordEntry);
-            } else {
-               int initEntry = AddEditActivity.CLASS_INIT;
             }
             return unit;
          case 4:
             SaveResult result = (SaveResult) obj;
             boolean succeeded = result instanceof SaveSucceeded;
             AddEditViewModel viewModel = activity.viewModel;
-            if (viewModel == null) {
-               viewModel = null;
-            }
             // Both outcomes reset saveResult to null first. That null then arrives here, matches
             // neither type and is ignored. Any other non-null result is treated as unreachable.
             if (succeeded) {
@@ -126,7 +113,6 @@ public final class AddEditHandler implements Callbacks {
                Toast.makeText(activity, R.string.encryption_failed, 0).show();
                return unit;
             } else {
-               int initSave = AddEditActivity.CLASS_INIT;
                if (result != null) {
                   throw new NoWhenBranchMatchedException();
                }
@@ -134,7 +120,6 @@ public final class AddEditHandler implements Callbacks {
             }
          case 5:
             CustomField editedField = (CustomField) obj;
-            int initEdit = AddEditActivity.CLASS_INIT;
             activity.editCustomField(editedField);
             return unit;
          case 6:
@@ -153,7 +138,6 @@ public final class AddEditHandler implements Callbacks {
             // Copies the value with the field name as the clip label, then shows a short toast
             // naming the field.
             CustomField copiedField = (CustomField) obj;
-            int initCopy = AddEditActivity.CLASS_INIT;
             Object systemService = activity.getSystemService("clipboard");
             String fieldName = copiedField.getName();
             String value = copiedField.getValue();

@@ -35,12 +35,9 @@ public final class HealthAuditSelectListener implements DialogInterface.OnClickL
             // Each section is sorted and its first entry skipped. A section of n entries
             // contributes n - 1, and an empty or single-entry section contributes none.
             for (List list : (Iterable<List>) iterable) {
-               selected.addAll(CollectionsKt.drop(CollectionsKt.sortedWith(list, new PairComparator((byte) 5)), 1));
+               selected.addAll(CollectionsKt.drop(CollectionsKt.sortedWith(list, new EntryComparator((byte) 5)), 1));
             }
             PasswordAnalysisViewModel repository = healthAuditActivity.viewModel;
-            if (repository == null) {
-                repository = null;
-            }
             // Only ids are passed to deleteByIds, and the list may be empty when nothing was
             // selected.
             ArrayList selectedIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(selected, 10));
@@ -58,9 +55,6 @@ public final class HealthAuditSelectListener implements DialogInterface.OnClickL
                 CollectionsKt.addAll(allEntries, (Iterable) sectionIterator.next());
             }
             PasswordAnalysisViewModel repo = healthAuditActivity.viewModel;
-            if (repo == null) {
-                repo = null;
-            }
             ArrayList allIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(allEntries, 10));
             Iterator entryIterator = allEntries.iterator();
             while (entryIterator.hasNext()) {
