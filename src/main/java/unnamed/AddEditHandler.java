@@ -110,7 +110,7 @@ public final class AddEditHandler implements Callbacks {
                return unit;
             } else if (result instanceof SaveFailed) {
                viewModel.saveResult.setValue(null);
-               Toast.makeText(activity, R.string.encryption_failed, 0).show();
+               Toast.makeText(activity, R.string.encryption_failed, Toast.LENGTH_SHORT).show();
                return unit;
             } else {
                if (result != null) {
@@ -142,7 +142,7 @@ public final class AddEditHandler implements Callbacks {
             String fieldName = copiedField.getName();
             String value = copiedField.getValue();
             ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText(fieldName, value));
-            Toast.makeText(activity, activity.getString(R.string.copied_to_clipboard, copiedField.getName()), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.copied_to_clipboard, copiedField.getName()), Toast.LENGTH_SHORT).show();
             return unit;
       }
    }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -93,8 +94,8 @@ public final class DispatchFunction implements Callbacks {
                         // are disabled, so neither can be used until the state changes. 0 and 8
                         // are View.VISIBLE and View.GONE.
                         if (state instanceof ImportProgress) {
-                            ((CircularProgressIndicator) dialog.binding.progressIndicator).setVisibility(0);
-                            ((MaterialTextView) dialog.binding.progressText).setVisibility(0);
+                            ((CircularProgressIndicator) dialog.binding.progressIndicator).setVisibility(View.VISIBLE);
+                            ((MaterialTextView) dialog.binding.progressText).setVisibility(View.VISIBLE);
                             TextView progressText = (MaterialTextView) dialog.binding.progressText;
                             ImportProgress progress = (ImportProgress) state;
                             progressText.setText("Importing " + progress.current + " of " + progress.total + "...");
@@ -109,21 +110,21 @@ public final class DispatchFunction implements Callbacks {
                             // Success and error both move importState back to idle after handling
                             // the result.
                             if (succeeded) {
-                                ((CircularProgressIndicator) dialog.binding.progressIndicator).setVisibility(8);
-                                ((MaterialTextView) dialog.binding.progressText).setVisibility(8);
+                                ((CircularProgressIndicator) dialog.binding.progressIndicator).setVisibility(View.GONE);
+                                ((MaterialTextView) dialog.binding.progressText).setVisibility(View.GONE);
                                 new ImportStatusDialog(((ImportSuccess) state).result).show(dialog.getParentFragmentManager(), "ImportStatusDialog");
                                 dialog.getViewModel().importState.setValue(idle);
                                 dialog.dismiss();
                             } else if (state instanceof ImportError) {
-                                ((CircularProgressIndicator) dialog.binding.progressIndicator).setVisibility(8);
-                                ((MaterialTextView) dialog.binding.progressText).setVisibility(8);
+                                ((CircularProgressIndicator) dialog.binding.progressIndicator).setVisibility(View.GONE);
+                                ((MaterialTextView) dialog.binding.progressText).setVisibility(View.GONE);
                                 ((MaterialButton) dialog.binding.importButton).setEnabled(true);
                                 int childCount = ((RadioGroup) dialog.binding.formatGroup).getChildCount();
                                 for (int k = 0; k < childCount; k++) {
                                     ((RadioGroup) dialog.binding.formatGroup).getChildAt(k).setEnabled(true);
                                 }
                                 // 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(dialog.requireContext(), "Error: " + ((ImportError) state).error.getMessage(), 0).show();
+                                Toast.makeText(dialog.requireContext(), "Error: " + ((ImportError) state).error.getMessage(), Toast.LENGTH_SHORT).show();
                                 dialog.getViewModel().importState.setValue(idle);
                                 dialog.dismiss();
                             } else {
@@ -132,8 +133,8 @@ public final class DispatchFunction implements Callbacks {
                                 if (!(state instanceof ImportIdle)) {
                                     throw new NoWhenBranchMatchedException();
                                 }
-                                ((CircularProgressIndicator) dialog.binding.progressIndicator).setVisibility(8);
-                                ((MaterialTextView) dialog.binding.progressText).setVisibility(8);
+                                ((CircularProgressIndicator) dialog.binding.progressIndicator).setVisibility(View.GONE);
+                                ((MaterialTextView) dialog.binding.progressText).setVisibility(View.GONE);
                                 ((MaterialButton) dialog.binding.importButton).setEnabled(true);
                                 int childCount = ((RadioGroup) dialog.binding.formatGroup).getChildCount();
                                 for (int k = 0; k < childCount; k++) {
@@ -198,7 +199,7 @@ public final class DispatchFunction implements Callbacks {
                         if (preference != null) {
                             preference.setChecked(true);
                         }
-                        Toast.makeText(fragment.requireContext(), "Auto backups enabled!", 0).show();
+                        Toast.makeText(fragment.requireContext(), "Auto backups enabled!", Toast.LENGTH_SHORT).show();
                         fragment.refreshPreferences();
                         return unit;
                     }
@@ -215,7 +216,7 @@ public final class DispatchFunction implements Callbacks {
                         ((ClipboardManager) context.getSystemService("clipboard"))
                                 .setPrimaryClip(ClipData.newPlainText(name, value));
                         args[0] = field.getName();
-                        Toast.makeText(context, context.getString(R.string.copied_to_clipboard, args), 0).show();
+                        Toast.makeText(context, context.getString(R.string.copied_to_clipboard, args), Toast.LENGTH_SHORT).show();
                         return unit;
                     }
             }

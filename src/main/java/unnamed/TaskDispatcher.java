@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.sqlite.SQLiteConnection;
@@ -220,7 +221,7 @@ public final class TaskDispatcher implements Callbacks {
 
                     ImageView imageView = binding.contentMain.ivIllustration;
 
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 } else {
                     // The empty state is posted after 150 ms. The runnable is stored in
                     // runnableRef so the next call can cancel it.

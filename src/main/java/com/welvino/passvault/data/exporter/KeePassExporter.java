@@ -195,8 +195,8 @@ public final class KeePassExporter {
             i++;
             PasswordEntry entry = (PasswordEntry) item;
             try {
-                // An empty password cipher skips decryption, leaving password as "", and line 200
-                // then writes no Password field.
+                // An empty password cipher skips decryption, leaving password as "", and then
+                // no Password field is written.
                 if (entry.getPasswordCipher().length() > 0) {
                     password = KeystoreManager.decryptKeystore(entry.getPasswordCipher(), entry.getPasswordIv());
                 }

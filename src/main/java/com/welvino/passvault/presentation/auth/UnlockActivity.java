@@ -65,10 +65,10 @@ public final class UnlockActivity extends AppCompatActivity {
       repository.setHasAuthenticatedBefore(true);
       repository.setLastInteractionTime(System.currentTimeMillis());
 
-      // An autofill authentication request only needs RESULT_OK (-1) returned to its caller, so no
+      // An autofill authentication request only needs RESULT_OK returned to its caller, so no
       // other activity is started.
       if (this.getIntent().getBooleanExtra("extra_autofill_auth", false)) {
-         this.setResult(-1);
+         this.setResult(RESULT_OK);
          this.finish();
          return;
       }
@@ -97,11 +97,11 @@ public final class UnlockActivity extends AppCompatActivity {
          }
       }
       if (redirectIntent != null) {
-         redirectIntent.addFlags(335544320);
+         redirectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
          this.startActivity(redirectIntent);
       } else {
          Intent mainIntent = new Intent(this, MainActivity.class);
-         mainIntent.addFlags(268468224);
+         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
          // the launcher shortcut's action goes on to the vault screen
          mainIntent.putExtra("shortcut_action", getIntent().getStringExtra("shortcut_action"));
          this.startActivity(mainIntent);
@@ -126,7 +126,7 @@ public final class UnlockActivity extends AppCompatActivity {
                if (biometricBinding == null) {
                   biometricBinding = null;
                }
-               ((MaterialButton) biometricBinding.btnUseBiometric).setVisibility(0);
+               ((MaterialButton) biometricBinding.btnUseBiometric).setVisibility(View.VISIBLE);
                biometricBinding = this.binding;
                if (biometricBinding == null) {
                   biometricBinding = null;
@@ -137,7 +137,7 @@ public final class UnlockActivity extends AppCompatActivity {
                if (biometricBinding == null) {
                   biometricBinding = null;
                }
-               ((MaterialButton) biometricBinding.btnUseBiometric).setVisibility(8);
+               ((MaterialButton) biometricBinding.btnUseBiometric).setVisibility(View.GONE);
             }
             return;
          }
@@ -146,7 +146,7 @@ public final class UnlockActivity extends AppCompatActivity {
       if (biometricBinding == null) {
          biometricBinding = null;
       }
-      ((MaterialButton) biometricBinding.btnUseBiometric).setVisibility(8);
+      ((MaterialButton) biometricBinding.btnUseBiometric).setVisibility(View.GONE);
    }
 
    /**
@@ -160,7 +160,7 @@ public final class UnlockActivity extends AppCompatActivity {
          binding = null;
       }
 
-      ((ConstraintLayout) binding.clMain).setVisibility(8);
+      ((ConstraintLayout) binding.clMain).setVisibility(View.GONE);
       MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
       dialogBuilder.setTitle("Security Key Invalidated");
       dialogBuilder.setMessage("Your device's security key has been invalidated, likely due to a change in your device lock screen or biometrics.\n\nYour stored master password can no longer be verified. You must reset the app to continue.\n\nWARNING: This will delete all your stored passwords using the old key. You can restore your data from a backup after resetting.");
@@ -192,7 +192,7 @@ public final class UnlockActivity extends AppCompatActivity {
          binding1 = null;
       }
 
-      ((MaterialButton) binding1.btnUseBiometric).setVisibility(8);
+      ((MaterialButton) binding1.btnUseBiometric).setVisibility(View.GONE);
       AuthHolder authHolder = this.viewModel;
       if (authHolder == null) {
          authHolder = null;
@@ -322,13 +322,13 @@ public final class UnlockActivity extends AppCompatActivity {
             currentBinding = null;
          }
 
-         ((ConstraintLayout) currentBinding.clMain).setVisibility(0);
+         ((ConstraintLayout) currentBinding.clMain).setVisibility(View.VISIBLE);
          currentBinding = this.binding;
          if (currentBinding == null) {
             currentBinding = null;
          }
 
-         ((FragmentContainerView) currentBinding.fragmentContainer).setVisibility(8);
+         ((FragmentContainerView) currentBinding.fragmentContainer).setVisibility(View.GONE);
          authHolder = this.viewModel;
          // When biometric login is enabled and no lockout is running, the prompt opens straight
          // away without waiting for a button press.
@@ -347,13 +347,13 @@ public final class UnlockActivity extends AppCompatActivity {
             currentBinding = null;
          }
 
-         ((ConstraintLayout) currentBinding.clMain).setVisibility(8);
+         ((ConstraintLayout) currentBinding.clMain).setVisibility(View.GONE);
          currentBinding = this.binding;
          if (currentBinding == null) {
             currentBinding = null;
          }
 
-         ((FragmentContainerView) currentBinding.fragmentContainer).setVisibility(0);
+         ((FragmentContainerView) currentBinding.fragmentContainer).setVisibility(View.VISIBLE);
          FragmentManager fragmentManager = this.getSupportFragmentManager();
          FragmentTransaction transaction = fragmentManager.beginTransaction();
          // Replaced, not added, so a setup fragment restored after a rotation does not stay under it.
@@ -414,12 +414,12 @@ public final class UnlockActivity extends AppCompatActivity {
          unlockBinding = null;
       }
 
-      ((ConstraintLayout) unlockBinding.clMain).setVisibility(0);
+      ((ConstraintLayout) unlockBinding.clMain).setVisibility(View.VISIBLE);
       restartBinding = this.binding;
       if (restartBinding == null) {
          restartBinding = null;
       }
 
-      ((FragmentContainerView) restartBinding.fragmentContainer).setVisibility(8);
+      ((FragmentContainerView) restartBinding.fragmentContainer).setVisibility(View.GONE);
    }
 }

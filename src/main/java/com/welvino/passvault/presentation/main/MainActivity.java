@@ -2,6 +2,7 @@ package com.welvino.passvault.presentation.main;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -270,10 +271,10 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
                 CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams)
                     ((FloatingActionButton) this.binding.fabAdd).getLayoutParams();
                 // Detach the FAB from any anchor and pin it to the bottom end corner
-                // -1 is View.NO_ID, meaning no anchor. With the cached anchor views also cleared,
+                // View.NO_ID means no anchor. With the cached anchor views also cleared,
                 // only gravity and margins place the FAB.
                 lp.setAnchorId(View.NO_ID);
-                lp.gravity = 8388693;
+                lp.gravity = Gravity.BOTTOM | Gravity.END;
                 // 16dp converted to pixels and truncated: 44px at density 2.75, 24px at density
                 // 1.5.
                 int margin = (int) (16.0f * getResources().getDisplayMetrics().density);

@@ -249,7 +249,7 @@ public final class ViewEntryActivity extends AppCompatActivity {
                                                                                                                                 // return keeps the rest of onCreate from running
                                                                                                                                 // with a null entry.
                                                                                                                                 if (entry == null) {
-                                                                                                                                    Toast.makeText(this, R.string.missing_entry_data, 0).show();
+                                                                                                                                    Toast.makeText(this, R.string.missing_entry_data, Toast.LENGTH_SHORT).show();
                                                                                                                                     finish();
                                                                                                                                     return;
                                                                                                                                 }
