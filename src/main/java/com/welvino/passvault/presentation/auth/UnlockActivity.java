@@ -57,9 +57,6 @@ public final class UnlockActivity extends AppCompatActivity {
    public final void proceedAfterAuth() {
       SessionState.unlocked = true;
       AuthHolder authHolder = this.viewModel;
-      if (authHolder == null) {
-         authHolder = null;
-      }
 
       PreferenceRepository repository = authHolder.repository;
       repository.setHasAuthenticatedBefore(true);
@@ -123,29 +120,17 @@ public final class UnlockActivity extends AppCompatActivity {
             if (BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG
                | BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS) {
                biometricBinding = this.binding;
-               if (biometricBinding == null) {
-                  biometricBinding = null;
-               }
                ((MaterialButton) biometricBinding.btnUseBiometric).setVisibility(View.VISIBLE);
                biometricBinding = this.binding;
-               if (biometricBinding == null) {
-                  biometricBinding = null;
-               }
                ((MaterialButton) biometricBinding.btnUseBiometric).setOnClickListener(new ClickHandler(this, (byte) 1));
             } else {
                biometricBinding = this.binding;
-               if (biometricBinding == null) {
-                  biometricBinding = null;
-               }
                ((MaterialButton) biometricBinding.btnUseBiometric).setVisibility(View.GONE);
             }
             return;
          }
       }
       biometricBinding = this.binding;
-      if (biometricBinding == null) {
-         biometricBinding = null;
-      }
       ((MaterialButton) biometricBinding.btnUseBiometric).setVisibility(View.GONE);
    }
 
@@ -156,9 +141,6 @@ public final class UnlockActivity extends AppCompatActivity {
    public final void showInvalidatedKeyDialog() {
       this.keyInvalidated = true;
       ActivityUnlockBinding binding = this.binding;
-      if (binding == null) {
-         binding = null;
-      }
 
       ((ConstraintLayout) binding.clMain).setVisibility(View.GONE);
       MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
@@ -176,27 +158,15 @@ public final class UnlockActivity extends AppCompatActivity {
    public final void startLockoutTimer() {
       ActivityUnlockBinding binding = this.binding;
       ActivityUnlockBinding binding1;
-      if (binding == null) {
-         binding = null;
-      }
 
       ((TextInputEditText) binding.etPin).setEnabled(false);
       binding1 = this.binding;
-      if (binding1 == null) {
-         binding1 = null;
-      }
 
       ((MaterialButton) binding1.btnUnlock).setEnabled(false);
       binding1 = this.binding;
-      if (binding1 == null) {
-         binding1 = null;
-      }
 
       ((MaterialButton) binding1.btnUseBiometric).setVisibility(View.GONE);
       AuthHolder authHolder = this.viewModel;
-      if (authHolder == null) {
-         authHolder = null;
-      }
 
       PreferenceRepository repository = authHolder.repository;
       long remainingLockoutTime = repository.getRemainingLockoutTime();
@@ -277,17 +247,11 @@ public final class UnlockActivity extends AppCompatActivity {
       }
 
       AuthHolder authHolder = this.viewModel;
-      if (authHolder == null) {
-         authHolder = null;
-      }
 
       pinSet = authHolder.repository.hasPinConfigured();
       ActivityUnlockBinding currentBinding;
       if (pinSet) {
          authHolder = this.viewModel;
-         if (authHolder == null) {
-            authHolder = null;
-         }
 
          PreferenceRepository repository = authHolder.repository;
          // Missing values become empty strings so that the single check below covers both null and
@@ -318,15 +282,9 @@ public final class UnlockActivity extends AppCompatActivity {
          }
 
          currentBinding = this.binding;
-         if (currentBinding == null) {
-            currentBinding = null;
-         }
 
          ((ConstraintLayout) currentBinding.clMain).setVisibility(View.VISIBLE);
          currentBinding = this.binding;
-         if (currentBinding == null) {
-            currentBinding = null;
-         }
 
          ((FragmentContainerView) currentBinding.fragmentContainer).setVisibility(View.GONE);
          authHolder = this.viewModel;
@@ -343,15 +301,9 @@ public final class UnlockActivity extends AppCompatActivity {
          // in its place.
          PinSetupFragment setupFragment = new PinSetupFragment();
          currentBinding = this.binding;
-         if (currentBinding == null) {
-            currentBinding = null;
-         }
 
          ((ConstraintLayout) currentBinding.clMain).setVisibility(View.GONE);
          currentBinding = this.binding;
-         if (currentBinding == null) {
-            currentBinding = null;
-         }
 
          ((FragmentContainerView) currentBinding.fragmentContainer).setVisibility(View.VISIBLE);
          FragmentManager fragmentManager = this.getSupportFragmentManager();
@@ -373,15 +325,9 @@ public final class UnlockActivity extends AppCompatActivity {
       }
 
       authHolder = this.viewModel;
-      if (authHolder == null) {
-         authHolder = null;
-      }
 
       authHolder.unlockState.observe(this, new LiveDataObserver(new AuthCallback(this, (byte) 1), (byte) 3));
       currentBinding = this.binding;
-      if (currentBinding == null) {
-         currentBinding = null;
-      }
 
       ((MaterialButton) currentBinding.btnUnlock).setOnClickListener(new ClickHandler(this, (byte) 0));
    }
@@ -410,15 +356,9 @@ public final class UnlockActivity extends AppCompatActivity {
       }
       ActivityUnlockBinding unlockBinding = this.binding;
       ActivityUnlockBinding restartBinding;
-      if (unlockBinding == null) {
-         unlockBinding = null;
-      }
 
       ((ConstraintLayout) unlockBinding.clMain).setVisibility(View.VISIBLE);
       restartBinding = this.binding;
-      if (restartBinding == null) {
-         restartBinding = null;
-      }
 
       ((FragmentContainerView) restartBinding.fragmentContainer).setVisibility(View.GONE);
    }
