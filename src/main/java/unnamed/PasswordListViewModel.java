@@ -48,12 +48,9 @@ public final class PasswordListViewModel extends AndroidViewModel {
         PassVaultApplication passVaultApplication = (PassVaultApplication) application;
         AppContainer appContainer = passVaultApplication.container;
         this.passwordRepository = appContainer.getPasswordRepository();
-        AppContainer appContainer2 = passVaultApplication.container;
-        CategoryRepository categoryRepository = appContainer2.getCategoryRepository();
-        AppContainer appContainer3 = passVaultApplication.container;
-        this.preferenceRepository = (appContainer3 == null ? null : appContainer3).getPreferenceRepository();
-        PasswordRepository passwordRepository = this.passwordRepository;
-        this.allEntries = passwordRepository.getAll();
+        CategoryRepository categoryRepository = appContainer.getCategoryRepository();
+        this.preferenceRepository = appContainer.getPreferenceRepository();
+        this.allEntries = this.passwordRepository.getAll();
         this.categories = categoryRepository.getAllCategories();
         this.selectedCategory = new MutableLiveData(null);
         this.searchQuery = new MutableLiveData("");
