@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
@@ -110,7 +111,7 @@ public final class AddEditHandler implements Callbacks {
                return unit;
             } else if (result instanceof SaveFailed) {
                viewModel.saveResult.setValue(null);
-               Toast.makeText(activity, R.string.encryption_failed, 0).show();
+               Toast.makeText(activity, R.string.encryption_failed, Toast.LENGTH_SHORT).show();
                return unit;
             } else {
                if (result != null) {
@@ -138,11 +139,11 @@ public final class AddEditHandler implements Callbacks {
             // Copies the value with the field name as the clip label, then shows a short toast
             // naming the field.
             CustomField copiedField = (CustomField) obj;
-            Object systemService = activity.getSystemService("clipboard");
+            Object systemService = activity.getSystemService(Context.CLIPBOARD_SERVICE);
             String fieldName = copiedField.getName();
             String value = copiedField.getValue();
             ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText(fieldName, value));
-            Toast.makeText(activity, activity.getString(R.string.copied_to_clipboard, copiedField.getName()), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.copied_to_clipboard, copiedField.getName()), Toast.LENGTH_SHORT).show();
             return unit;
       }
    }

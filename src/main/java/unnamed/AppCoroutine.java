@@ -87,7 +87,7 @@ public final class AppCoroutine extends SuspendLambda implements Function2<Objec
                     CategoryViewModel viewModel = dialog.viewModel;
                     Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), null, new CategoryTask(viewModel, category, (byte) 0));
                     // A length of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(dialog.requireContext(), "Category '" + category.getName() + "' deleted", 0).show();
+                    Toast.makeText(dialog.requireContext(), "Category '" + category.getName() + "' deleted", Toast.LENGTH_SHORT).show();
                     return unit;
                 }
                 case 3: {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -11,7 +12,6 @@ import androidx.preference.SwitchPreferenceCompat;
 import androidx.preference.TwoStatePreference;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 import com.welvino.passvault.R;
 import com.welvino.passvault.data.importer.KeePassImporter;
@@ -91,8 +91,8 @@ public final class DispatchFunction implements Callbacks {
                         // are disabled, so neither can be used until the state changes. 0 and 8
                         // are View.VISIBLE and View.GONE.
                         if (state instanceof ImportProgress) {
-                            ((CircularProgressIndicator) dialog.binding.progressIndicator).setVisibility(0);
-                            ((MaterialTextView) dialog.binding.progressText).setVisibility(0);
+                            dialog.binding.progressIndicator.setVisibility(View.VISIBLE);
+                            dialog.binding.progressText.setVisibility(View.VISIBLE);
                             TextView progressText = (MaterialTextView) dialog.binding.progressText;
                             ImportProgress progress = (ImportProgress) state;
                             progressText.setText("Importing " + progress.current + " of " + progress.total + "...");
@@ -107,21 +107,21 @@ public final class DispatchFunction implements Callbacks {
                             // Success and error both move importState back to idle after handling
                             // the result.
                             if (succeeded) {
-                                ((CircularProgressIndicator) dialog.binding.progressIndicator).setVisibility(8);
-                                ((MaterialTextView) dialog.binding.progressText).setVisibility(8);
+                                dialog.binding.progressIndicator.setVisibility(View.GONE);
+                                dialog.binding.progressText.setVisibility(View.GONE);
                                 new ImportStatusDialog(((ImportSuccess) state).result).show(dialog.getParentFragmentManager(), "ImportStatusDialog");
                                 dialog.getViewModel().importState.setValue(idle);
                                 dialog.dismiss();
                             } else if (state instanceof ImportError) {
-                                ((CircularProgressIndicator) dialog.binding.progressIndicator).setVisibility(8);
-                                ((MaterialTextView) dialog.binding.progressText).setVisibility(8);
+                                dialog.binding.progressIndicator.setVisibility(View.GONE);
+                                dialog.binding.progressText.setVisibility(View.GONE);
                                 ((MaterialButton) dialog.binding.importButton).setEnabled(true);
                                 int childCount = ((RadioGroup) dialog.binding.formatGroup).getChildCount();
                                 for (int k = 0; k < childCount; k++) {
                                     ((RadioGroup) dialog.binding.formatGroup).getChildAt(k).setEnabled(true);
                                 }
                                 // 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(dialog.requireContext(), "Error: " + ((ImportError) state).error.getMessage(), 0).show();
+                                Toast.makeText(dialog.requireContext(), "Error: " + ((ImportError) state).error.getMessage(), Toast.LENGTH_SHORT).show();
                                 dialog.getViewModel().importState.setValue(idle);
                                 dialog.dismiss();
                             } else {
@@ -130,8 +130,8 @@ public final class DispatchFunction implements Callbacks {
                                 if (!(state instanceof ImportIdle)) {
                                     throw new NoWhenBranchMatchedException();
                                 }
-                                ((CircularProgressIndicator) dialog.binding.progressIndicator).setVisibility(8);
-                                ((MaterialTextView) dialog.binding.progressText).setVisibility(8);
+                                dialog.binding.progressIndicator.setVisibility(View.GONE);
+                                dialog.binding.progressText.setVisibility(View.GONE);
                                 ((MaterialButton) dialog.binding.importButton).setEnabled(true);
                                 int childCount = ((RadioGroup) dialog.binding.formatGroup).getChildCount();
                                 for (int k = 0; k < childCount; k++) {
@@ -196,7 +196,7 @@ public final class DispatchFunction implements Callbacks {
                         if (preference != null) {
                             preference.setChecked(true);
                         }
-                        Toast.makeText(fragment.requireContext(), "Auto backups enabled!", 0).show();
+                        Toast.makeText(fragment.requireContext(), "Auto backups enabled!", Toast.LENGTH_SHORT).show();
                         fragment.refreshPreferences();
                         return unit;
                     }
@@ -210,10 +210,10 @@ public final class DispatchFunction implements Callbacks {
                         CustomField field = (CustomField) obj;
                         String name = field.getName();
                         String value = field.getValue();
-                        ((ClipboardManager) context.getSystemService("clipboard"))
+                        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
                                 .setPrimaryClip(ClipData.newPlainText(name, value));
                         args[0] = field.getName();
-                        Toast.makeText(context, context.getString(R.string.copied_to_clipboard, args), 0).show();
+                        Toast.makeText(context, context.getString(R.string.copied_to_clipboard, args), Toast.LENGTH_SHORT).show();
                         return unit;
                     }
             }

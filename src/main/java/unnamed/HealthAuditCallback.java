@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
-import android.widget.LinearLayout;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -55,7 +55,7 @@ public final class HealthAuditCallback implements Callbacks {
                     }
                     // 0 and 8 are View.VISIBLE and View.GONE.
                     if (anySelecting) {
-                        ((LinearLayout) healthAuditActivity.binding.selectionBar).setVisibility(0);
+                        healthAuditActivity.binding.selectionBar.setVisibility(View.VISIBLE);
                         ActionBar actionBar = healthAuditActivity.getSupportActionBar();
                         if (actionBar != null) {
                             actionBar.setDisplayHomeAsUpEnabled(false);
@@ -64,7 +64,7 @@ public final class HealthAuditCallback implements Callbacks {
                         return unit;
                     }
                 }
-                ((LinearLayout) healthAuditActivity.binding.selectionBar).setVisibility(8);
+                healthAuditActivity.binding.selectionBar.setVisibility(View.GONE);
                 ActionBar actionBar2 = healthAuditActivity.getSupportActionBar();
                 if (actionBar2 != null) {
                     actionBar2.setDisplayHomeAsUpEnabled(true);

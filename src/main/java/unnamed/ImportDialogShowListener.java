@@ -1,9 +1,9 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.RadioGroup;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.welvino.passvault.data.enums.ImportType;
 
 public final class ImportDialogShowListener implements DialogInterface.OnShowListener {
@@ -18,7 +18,7 @@ public final class ImportDialogShowListener implements DialogInterface.OnShowLis
       // On every show, the password field is hidden (8 is View.GONE) and JSON is selected before
       // the type listener is attached.
       ImportDialog dialog = this.importDialog;
-      ((TextInputLayout)dialog.binding.passwordLayout).setVisibility(8);
+      dialog.binding.passwordLayout.setVisibility(View.GONE);
       dialog.selectImportType(ImportType.PASSVAULT_JSON);
       ((RadioGroup)dialog.binding.formatGroup).setOnCheckedChangeListener(new ImportTypeListener(dialog));
    }

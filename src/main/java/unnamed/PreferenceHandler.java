@@ -31,7 +31,7 @@ public final class PreferenceHandler implements Preference.OnPreferenceChangeLis
         if (!bool) {
             settingsFragment.getViewModel().setAutoBackupEnabled(false);
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(settingsFragment.requireContext(), "Auto backups disabled", 0).show();
+            Toast.makeText(settingsFragment.requireContext(), "Auto backups disabled", Toast.LENGTH_SHORT).show();
             return true;
         }
         // Enabling is not accepted here. The switch and fragment are handed to the auto backup

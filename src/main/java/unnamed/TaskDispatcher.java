@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.sqlite.SQLiteConnection;
@@ -211,13 +212,13 @@ public final class TaskDispatcher implements Callbacks {
                 if (!list1.isEmpty()) {
                     ActivityMainBinding binding = mainActivity.binding;
                     binding.contentMain.tvMessage.setVisibility(
-                            8);
+                            View.GONE);
 
                     binding = mainActivity.binding;
 
                     ImageView imageView = binding.contentMain.ivIllustration;
 
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 } else {
                     // The empty state is posted after 150 ms. The runnable is stored in
                     // runnableRef so the next call can cancel it.
