@@ -36,7 +36,6 @@ public final class MainClickListener implements View.OnClickListener {
         final MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0: {
-                final int default_FLAGS = com.welvino.passvault.presentation.main.MainActivity.DEFAULT_FLAGS;
                 mainActivity.startActivity(new Intent(mainActivity, AddEditActivity.class));
                 break;
             }
@@ -61,42 +60,41 @@ public final class MainClickListener implements View.OnClickListener {
             }
             default: {
                 // delete the selected entries and leave selection mode
-                final NoteAdapter adapter2 = mainActivity.adapter;
-                final Iterable entries2 = adapter2.items;
-                final ArrayList list2 = new ArrayList();
-                for (Object entry : entries2) {
+                final NoteAdapter adapter = mainActivity.adapter;
+                final Iterable entries = adapter.items;
+                final ArrayList selected = new ArrayList();
+                for (Object entry : entries) {
                     // The primitive id is boxed to Long for contains, matching the boxed ids added
                     // on select-all.
-                    if (adapter2.selectedIds.contains(((PasswordEntry) entry).getId())) {
-                        list2.add(entry);
+                    if (adapter.selectedIds.contains(((PasswordEntry) entry).getId())) {
+                        selected.add(entry);
                     }
                 }
                 // With nothing selected, no delete is launched and the selection and mode stay as
                 // they were.
-                if (!list2.isEmpty()) {
+                if (!selected.isEmpty()) {
                     final PasswordListViewModel viewModel = mainActivity.viewModel;
-                    final ArrayList list3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
-                    for (Object entry : list2) {
-                        list3.add(Long.valueOf(((PasswordEntry) entry).getId()));
+                    final ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(selected, 10));
+                    for (Object entry : selected) {
+                        ids.add(Long.valueOf(((PasswordEntry) entry).getId()));
                     }
                     viewModel.getClass();
                     final CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                     final CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     // The delete runs asynchronously in the view model's scope. Selection is
                     // cleared at once without waiting for it to finish.
-                    Coroutines.launch(scope, dispatcher, new BatchDeleteCoroutine(list3, viewModel, (byte) 2));
-                    final NoteAdapter adapter3 = mainActivity.adapter;
-                    adapter3.selectedIds.clear();
+                    Coroutines.launch(scope, dispatcher, new BatchDeleteCoroutine(ids, viewModel, (byte) 2));
+                    adapter.selectedIds.clear();
                     // The mode callback fires only on a real change from selection mode to normal
                     // mode.
-                    if (adapter3.selectionActive) {
-                        adapter3.selectionActive = false;
-                        final Function1 modeCallback = adapter3.onSelectionChanged;
+                    if (adapter.selectionActive) {
+                        adapter.selectionActive = false;
+                        final Function1 modeCallback = adapter.onSelectionChanged;
                         if (modeCallback != null) {
                             modeCallback.invoke(Boolean.FALSE);
                         }
                     }
-                    adapter3.refreshSelection();
+                    adapter.refreshSelection();
                 }
                 break;
             }
