@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -84,27 +85,23 @@ public final class LetterAvatarDrawable extends Drawable {
 
         // When the trimmed text is empty, only the circle is drawn.
         if (StringsKt.trim((CharSequence) letter).length() > 0) {
-            // -1 is opaque white, and style 1 is Typeface.BOLD.
-            p.setColor(-1);
+            p.setColor(Color.WHITE);
             p.setAlpha(alpha);
-            p.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
-            float textSizeMultiplier = 1.0F;
+            p.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
             // Text size equals the radius. For example, 96 px bounds give a 48 px radius and 48 px
             // text.
-            p.setTextSize(radius * textSizeMultiplier);
+            p.setTextSize(radius);
 
             String firstLetter = StringsKt.trim((CharSequence) letter).toString();
             firstLetter = firstLetter.substring(0, 1).toUpperCase(Locale.getDefault());
 
-            Rect bounds2 = textBounds;
-
-            p.getTextBounds(firstLetter, 0, 1, bounds2);
+            p.getTextBounds(firstLetter, 0, 1, textBounds);
 
             float centerY = (float) bounds.centerY();
             // Centres the glyph's measured box vertically. With top -35, bottom 0 and centerY 48,
             // the baseline is 48 + 17.5 - 0 = 65.5, so the glyph spans 30.5 to 65.5 around 48.
             float baseline = centerY +
-                    (float) bounds2.height() / (float) 2 - (float) bounds2.bottom;
+                    (float) textBounds.height() / 2f - (float) textBounds.bottom;
 
             canvas.drawText(firstLetter, (float) bounds.centerX(), baseline, p);
         }
