@@ -4,9 +4,6 @@ import android.graphics.drawable.Drawable
 import android.text.Editable
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
-import com.google.android.material.textview.MaterialTextView
 import com.welvino.passvault.data.local.entity.Category
 import com.welvino.passvault.data.local.entity.PasswordEntry
 import com.welvino.passvault.presentation.view.ViewEntryActivity
@@ -36,19 +33,18 @@ class MultiStepContinuation : suspend (CoroutineScope) -> Unit {
                 // A non-null result means the name is taken, and nothing is inserted.
                 val existing = viewModel.categoryRepository.getCategoryByName(name)
                 if (existing != null) {
-                    (dialog.binding.nameLayout as TextInputLayout).error = "Category already exists"
+                    dialog.binding.nameLayout.error = "Category already exists"
                 } else {
-                    val category = Category(name = param1 as String, colorHex = param2 as String)
-                    val viewModel = dialog.viewModel
+                    val category = Category(name = name, colorHex = param2 as String)
                     // The insert runs in the view model's scope and is not awaited. The inputs are
                     // cleared and the toast is shown before it finishes.
                     Coroutines.launch(viewModel.viewModelScope, null, CategoryTask(viewModel, category, 1.toByte()))
-                    val text: Editable? = (dialog.binding.nameInput as TextInputEditText).text
+                    val text: Editable? = dialog.binding.nameInput.text
                     text?.clear()
-                    val text1: Editable? = (dialog.binding.colorInput as TextInputEditText).text
+                    val text1: Editable? = dialog.binding.colorInput.text
                     text1?.clear()
-                    (dialog.binding.nameLayout as TextInputLayout).error = null
-                    (dialog.binding.colorLayout as TextInputLayout).error = null
+                    dialog.binding.nameLayout.error = null
+                    dialog.binding.colorLayout.error = null
                     Toast.makeText(dialog.requireContext(), "Category '$name' added", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -59,8 +55,8 @@ class MultiStepContinuation : suspend (CoroutineScope) -> Unit {
                 val value = viewModel.getCategoryColor(categoryName)
                 val colorValue = value as String?
                 val color = CommonUtils.resolveCategoryColor(activity, (param2 as PasswordEntry).category, colorValue)
-                (activity.binding.tvCategoryChip as MaterialTextView).setTextColor(color)
-                val background: Drawable? = (activity.binding.tvCategoryChip as MaterialTextView).background
+                activity.binding.tvCategoryChip.setTextColor(color)
+                val background: Drawable? = activity.binding.tvCategoryChip.background
                 // Same hue with a faint alpha for the label background
                 background?.setTint(color and 0xffffff or 0x10000000)
             }
