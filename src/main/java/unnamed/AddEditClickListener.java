@@ -5,9 +5,6 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelKt;
 
-import com.google.android.material.textfield.MaterialAutoCompleteTextView;
-import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 import com.welvino.passvault.R;
 import com.welvino.passvault.data.enums.EntryType;
 import com.welvino.passvault.data.local.entity.PasswordEntry;
@@ -41,29 +38,29 @@ public final class AddEditClickListener implements View.OnClickListener {
                 // All three field errors are cleared first. This stops a field corrected since the
                 // last attempt from keeping its old message. Only the first failing check below
                 // sets a new error.
-                ((TextInputLayout) addEditActivity.binding.titleLayout).setError(null);
-                ((TextInputLayout) addEditActivity.binding.emailLayout).setError(null);
-                ((TextInputLayout) addEditActivity.binding.urlLayout).setError(null);
-                String title = String.valueOf(((TextInputEditText) addEditActivity.binding.titleInput).getText());
+                addEditActivity.binding.titleLayout.setError(null);
+                addEditActivity.binding.emailLayout.setError(null);
+                addEditActivity.binding.urlLayout.setError(null);
+                String title = String.valueOf(addEditActivity.binding.titleInput.getText());
                 // For entries that are not PASSWORD, username, email and url are null and password
                 // is "". The email and URL checks only apply to PASSWORD entries.
-                String username = addEditActivity.entryType == EntryType.PASSWORD ? String.valueOf(((TextInputEditText) addEditActivity.binding.usernameInput).getText()) : null;
-                String password = addEditActivity.entryType == EntryType.PASSWORD ? String.valueOf(((TextInputEditText) addEditActivity.binding.passwordInput).getText()) : "";
-                String notes = String.valueOf(((TextInputEditText) addEditActivity.binding.notesInput).getText());
-                String category = ((MaterialAutoCompleteTextView) addEditActivity.binding.categoryInput).getText().toString();
-                String email = addEditActivity.entryType == EntryType.PASSWORD ? String.valueOf(((TextInputEditText) addEditActivity.binding.emailInput).getText()) : null;
-                String url = addEditActivity.entryType == EntryType.PASSWORD ? String.valueOf(((TextInputEditText) addEditActivity.binding.urlInput).getText()) : null;
+                String username = addEditActivity.entryType == EntryType.PASSWORD ? String.valueOf(addEditActivity.binding.usernameInput.getText()) : null;
+                String password = addEditActivity.entryType == EntryType.PASSWORD ? String.valueOf(addEditActivity.binding.passwordInput.getText()) : "";
+                String notes = String.valueOf(addEditActivity.binding.notesInput.getText());
+                String category = addEditActivity.binding.categoryInput.getText().toString();
+                String email = addEditActivity.entryType == EntryType.PASSWORD ? String.valueOf(addEditActivity.binding.emailInput.getText()) : null;
+                String url = addEditActivity.entryType == EntryType.PASSWORD ? String.valueOf(addEditActivity.binding.urlInput.getText()) : null;
                 // A title is required. Email and URL are only checked when they are not empty.
                 if (title.length() == 0) {
-                    ((TextInputLayout) addEditActivity.binding.titleLayout).setError(addEditActivity.getString(R.string.title_empty_error));
+                    addEditActivity.binding.titleLayout.setError(addEditActivity.getString(R.string.title_empty_error));
                     return;
                 }
                 if (addEditActivity.entryType == EntryType.PASSWORD && email != null && email.length() > 0 && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    ((TextInputLayout) addEditActivity.binding.emailLayout).setError(addEditActivity.getString(R.string.invalid_email_error));
+                    addEditActivity.binding.emailLayout.setError(addEditActivity.getString(R.string.invalid_email_error));
                     return;
                 }
                 if (addEditActivity.entryType == EntryType.PASSWORD && url != null && url.length() > 0 && !Patterns.WEB_URL.matcher(url).matches()) {
-                    ((TextInputLayout) addEditActivity.binding.urlLayout).setError(addEditActivity.getString(R.string.invalid_url_error));
+                    addEditActivity.binding.urlLayout.setError(addEditActivity.getString(R.string.invalid_url_error));
                     return;
                 }
                 // A blank category is saved as the "general" string resource.

@@ -80,13 +80,13 @@ public final class AddEditHandler implements Callbacks {
             // dropdown from filtering.
             if (activity.existingEntry == null) {
                AddEditBinding textBinding = activity.binding;
-               CharSequence text = ((MaterialAutoCompleteTextView) textBinding.categoryInput).getText();
+               CharSequence text = textBinding.categoryInput.getText();
                if (text == null || text.length() == 0) {
                   AddEditBinding current = activity.binding;
                   if (current != null) {
                      binding = current;
                   }
-                  ((MaterialAutoCompleteTextView) binding.categoryInput).setText(activity.getString(R.string.general), false);
+                  binding.categoryInput.setText(activity.getString(R.string.general), false);
                }
             }
             return unit;

@@ -4,14 +4,12 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.preference.TwoStatePreference;
 
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.welvino.passvault.R;
 import com.welvino.passvault.data.importer.KeePassImporter;
@@ -96,10 +94,10 @@ public final class DispatchFunction implements Callbacks {
                             TextView progressText = (MaterialTextView) dialog.binding.progressText;
                             ImportProgress progress = (ImportProgress) state;
                             progressText.setText("Importing " + progress.current + " of " + progress.total + "...");
-                            ((MaterialButton) dialog.binding.importButton).setEnabled(false);
-                            int childCount = ((RadioGroup) dialog.binding.formatGroup).getChildCount();
+                            dialog.binding.importButton.setEnabled(false);
+                            int childCount = dialog.binding.formatGroup.getChildCount();
                             for (int k = 0; k < childCount; k++) {
-                                ((RadioGroup) dialog.binding.formatGroup).getChildAt(k).setEnabled(false);
+                                dialog.binding.formatGroup.getChildAt(k).setEnabled(false);
                             }
                         } else {
                             boolean succeeded = state instanceof ImportSuccess;
@@ -115,10 +113,10 @@ public final class DispatchFunction implements Callbacks {
                             } else if (state instanceof ImportError) {
                                 dialog.binding.progressIndicator.setVisibility(View.GONE);
                                 dialog.binding.progressText.setVisibility(View.GONE);
-                                ((MaterialButton) dialog.binding.importButton).setEnabled(true);
-                                int childCount = ((RadioGroup) dialog.binding.formatGroup).getChildCount();
+                                dialog.binding.importButton.setEnabled(true);
+                                int childCount = dialog.binding.formatGroup.getChildCount();
                                 for (int k = 0; k < childCount; k++) {
-                                    ((RadioGroup) dialog.binding.formatGroup).getChildAt(k).setEnabled(true);
+                                    dialog.binding.formatGroup.getChildAt(k).setEnabled(true);
                                 }
                                 // 0 is Toast.LENGTH_SHORT.
                                 Toast.makeText(dialog.requireContext(), "Error: " + ((ImportError) state).error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -132,10 +130,10 @@ public final class DispatchFunction implements Callbacks {
                                 }
                                 dialog.binding.progressIndicator.setVisibility(View.GONE);
                                 dialog.binding.progressText.setVisibility(View.GONE);
-                                ((MaterialButton) dialog.binding.importButton).setEnabled(true);
-                                int childCount = ((RadioGroup) dialog.binding.formatGroup).getChildCount();
+                                dialog.binding.importButton.setEnabled(true);
+                                int childCount = dialog.binding.formatGroup.getChildCount();
                                 for (int k = 0; k < childCount; k++) {
-                                    ((RadioGroup) dialog.binding.formatGroup).getChildAt(k).setEnabled(true);
+                                    dialog.binding.formatGroup.getChildAt(k).setEnabled(true);
                                 }
                             }
                         }

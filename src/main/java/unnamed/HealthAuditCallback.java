@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.welvino.passvault.data.local.entity.PasswordEntry;
 import com.welvino.passvault.presentation.main.HealthAuditActivity;
 import com.welvino.passvault.presentation.view.ViewEntryActivity;
@@ -78,7 +77,7 @@ public final class HealthAuditCallback implements Callbacks {
                 return unit;
             case 3:
                 Boolean loading = (Boolean) obj;
-                ((LinearProgressIndicator) healthAuditActivity.binding.progressIndicator).setVisibility(loading.booleanValue() ? 0 : 8);
+                healthAuditActivity.binding.progressIndicator.setVisibility(loading.booleanValue() ? 0 : 8);
                 return unit;
             default:
                 SecurityReport result = (SecurityReport) obj;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.RadioGroup;
 
 import com.welvino.passvault.data.enums.ImportType;
 
@@ -20,6 +19,6 @@ public final class ImportDialogShowListener implements DialogInterface.OnShowLis
       ImportDialog dialog = this.importDialog;
       dialog.binding.passwordLayout.setVisibility(View.GONE);
       dialog.selectImportType(ImportType.PASSVAULT_JSON);
-      ((RadioGroup)dialog.binding.formatGroup).setOnCheckedChangeListener(new ImportTypeListener(dialog));
+      dialog.binding.formatGroup.setOnCheckedChangeListener(new ImportTypeListener(dialog));
    }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.widget.RadioGroup;
 
-import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.welvino.passvault.data.enums.ImportType;
 
 /**
@@ -19,23 +18,23 @@ public final class ImportTypeListener implements RadioGroup.OnCheckedChangeListe
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup group, int i) {
         ImportDialog fragment = this.fragment;
-        if (i == ((MaterialRadioButton) fragment.binding.radioBitwardenJson).getId()) {
+        if (i == fragment.binding.radioBitwardenJson.getId()) {
             fragment.selectImportType(ImportType.BITWARDEN_JSON);
             return;
         }
-        if (i == ((MaterialRadioButton) fragment.binding.radioKeepassCsv).getId()) {
+        if (i == fragment.binding.radioKeepassCsv.getId()) {
             fragment.selectImportType(ImportType.KEEPASS_CSV);
             return;
         }
-        if (i == ((MaterialRadioButton) fragment.binding.radioKeepassKdbx).getId()) {
+        if (i == fragment.binding.radioKeepassKdbx.getId()) {
             fragment.selectImportType(ImportType.KEEPASS_KDBX);
             return;
         }
-        if (i == ((MaterialRadioButton) fragment.binding.radioPassvaultJson).getId()) {
+        if (i == fragment.binding.radioPassvaultJson.getId()) {
             fragment.selectImportType(ImportType.PASSVAULT_JSON);
-        } else if (i == ((MaterialRadioButton) fragment.binding.radioPassvaultCsv).getId()) {
+        } else if (i == fragment.binding.radioPassvaultCsv.getId()) {
             fragment.selectImportType(ImportType.PASSVAULT_CSV);
-        } else if (i == ((MaterialRadioButton) fragment.binding.radioChromeCsv).getId()) {
+        } else if (i == fragment.binding.radioChromeCsv.getId()) {
             fragment.selectImportType(ImportType.CHROME_CSV);
         }
     }
