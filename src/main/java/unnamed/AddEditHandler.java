@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
@@ -79,13 +80,13 @@ public final class AddEditHandler implements Callbacks {
             // dropdown from filtering.
             if (activity.existingEntry == null) {
                AddEditBinding textBinding = activity.binding;
-               CharSequence text = ((MaterialAutoCompleteTextView) textBinding.categoryInput).getText();
+               CharSequence text = textBinding.categoryInput.getText();
                if (text == null || text.length() == 0) {
                   AddEditBinding current = activity.binding;
                   if (current != null) {
                      binding = current;
                   }
-                  ((MaterialAutoCompleteTextView) binding.categoryInput).setText(activity.getString(R.string.general), false);
+                  binding.categoryInput.setText(activity.getString(R.string.general), false);
                }
             }
             return unit;
@@ -138,7 +139,7 @@ public final class AddEditHandler implements Callbacks {
             // Copies the value with the field name as the clip label, then shows a short toast
             // naming the field.
             CustomField copiedField = (CustomField) obj;
-            Object systemService = activity.getSystemService("clipboard");
+            Object systemService = activity.getSystemService(Context.CLIPBOARD_SERVICE);
             String fieldName = copiedField.getName();
             String value = copiedField.getValue();
             ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText(fieldName, value));

@@ -2,11 +2,9 @@ package unnamed;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.welvino.passvault.data.local.entity.PasswordEntry;
 import com.welvino.passvault.presentation.main.HealthAuditActivity;
 import com.welvino.passvault.presentation.view.ViewEntryActivity;
@@ -54,9 +52,8 @@ public final class HealthAuditCallback implements Callbacks {
                             anySelecting = true;
                         }
                     }
-                    // 0 and 8 are View.VISIBLE and View.GONE.
                     if (anySelecting) {
-                        ((LinearLayout) healthAuditActivity.binding.selectionBar).setVisibility(View.VISIBLE);
+                        healthAuditActivity.binding.selectionBar.setVisibility(View.VISIBLE);
                         ActionBar actionBar = healthAuditActivity.getSupportActionBar();
                         if (actionBar != null) {
                             actionBar.setDisplayHomeAsUpEnabled(false);
@@ -65,7 +62,7 @@ public final class HealthAuditCallback implements Callbacks {
                         return unit;
                     }
                 }
-                ((LinearLayout) healthAuditActivity.binding.selectionBar).setVisibility(View.GONE);
+                healthAuditActivity.binding.selectionBar.setVisibility(View.GONE);
                 ActionBar actionBar2 = healthAuditActivity.getSupportActionBar();
                 if (actionBar2 != null) {
                     actionBar2.setDisplayHomeAsUpEnabled(true);
@@ -79,7 +76,7 @@ public final class HealthAuditCallback implements Callbacks {
                 return unit;
             case 3:
                 Boolean loading = (Boolean) obj;
-                ((LinearProgressIndicator) healthAuditActivity.binding.progressIndicator).setVisibility(loading.booleanValue() ? 0 : 8);
+                healthAuditActivity.binding.progressIndicator.setVisibility(loading.booleanValue() ? 0 : 8);
                 return unit;
             default:
                 SecurityReport result = (SecurityReport) obj;

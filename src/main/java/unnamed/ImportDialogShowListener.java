@@ -2,9 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.RadioGroup;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.welvino.passvault.data.enums.ImportType;
 
 public final class ImportDialogShowListener implements DialogInterface.OnShowListener {
@@ -16,11 +14,11 @@ public final class ImportDialogShowListener implements DialogInterface.OnShowLis
 
    @Override
    public final void onShow(DialogInterface dialogInterface) {
-      // On every show, the password field is hidden (8 is View.GONE) and JSON is selected before
+      // On every show, the password field is hidden and JSON is selected before
       // the type listener is attached.
       ImportDialog dialog = this.importDialog;
-      ((TextInputLayout)dialog.binding.passwordLayout).setVisibility(View.GONE);
+      dialog.binding.passwordLayout.setVisibility(View.GONE);
       dialog.selectImportType(ImportType.PASSVAULT_JSON);
-      ((RadioGroup)dialog.binding.formatGroup).setOnCheckedChangeListener(new ImportTypeListener(dialog));
+      dialog.binding.formatGroup.setOnCheckedChangeListener(new ImportTypeListener(dialog));
    }
 }

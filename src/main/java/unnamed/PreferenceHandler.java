@@ -30,7 +30,6 @@ public final class PreferenceHandler implements Preference.OnPreferenceChangeLis
         // Disabling takes effect at once, and the change is accepted.
         if (!bool) {
             settingsFragment.getViewModel().setAutoBackupEnabled(false);
-            // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(settingsFragment.requireContext(), "Auto backups disabled", Toast.LENGTH_SHORT).show();
             return true;
         }

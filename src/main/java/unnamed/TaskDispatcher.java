@@ -215,7 +215,7 @@ public final class TaskDispatcher implements Callbacks {
                 if (!list1.isEmpty()) {
                     ActivityMainBinding binding = mainActivity.binding;
                     binding.contentMain.tvMessage.setVisibility(
-                            8);
+                            View.GONE);
 
                     binding = mainActivity.binding;
 

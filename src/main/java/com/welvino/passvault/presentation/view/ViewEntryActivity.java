@@ -316,8 +316,7 @@ public final class ViewEntryActivity extends AppCompatActivity {
                                                                                                                                     if (entryDetails.getDecryptionFailed()) {
                                                                                                                                         Toast.makeText(this, R.string.decryption_failed, Toast.LENGTH_SHORT).show();
                                                                                                                                     }
-                                                                                                                                    // Visibility 8 is View.GONE and 0 is View.VISIBLE. A
-                                                                                                                                    // null or empty username removes the card from the
+                                                                                                                                    // A null or empty username removes the card from the
                                                                                                                                     // layout, and the email, URL and notes cards follow
                                                                                                                                     // the same rule.
                                                                                                                                     if (passwordEntry2.getUsername() == null || passwordEntry2.getUsername().length() == 0) {
