@@ -51,7 +51,7 @@ final class AppCoroutineLibraryCases {
                     if (lifecycle.state.compareTo(LifecycleStage.INITIALIZED) >= 0) {
                         lifecycle.addObserver(lifecycleOwner);
                     } else {
-                        ParentJob job = (ParentJob) scope.o().A(BiometricHelper.TYPE_8);
+                        ParentJob job = (ParentJob) scope.o().A(MigrationStep.TYPE_8);
                         // The context may hold no such element, and then nothing is cancelled.
                         if (job != null) {
                             job.cancel(null);
@@ -63,7 +63,7 @@ final class AppCoroutineLibraryCases {
                     RuntimeChecks.throwOnFailure(result);
                     CoroutineScope scope = (CoroutineScope) this.target;
                     CoroutineContext context = scope.o();
-                    BiometricHelper key = BiometricHelper.TYPE_2;
+                    MigrationStep key = MigrationStep.TYPE_2;
                     DispatcherElement jobKey = (DispatcherElement) context.A(key);
                     // Case 2 runs argument as a child job and blocks this thread until the job's
                     // state is no longer IncompleteState.

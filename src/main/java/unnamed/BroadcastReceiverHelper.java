@@ -92,7 +92,7 @@ public abstract class BroadcastReceiverHelper {
          if (visibility != 0) {
             if (visibility != 4) {
                if (visibility != 8) {
-                  Preconditions.fail(ObjectHelpers.concat("Unknown visibility ", visibility));
+                  Preconditions.fail(Argon2Type.concat("Unknown visibility ", visibility));
                   return false;
                }
 

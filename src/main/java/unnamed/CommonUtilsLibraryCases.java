@@ -127,7 +127,7 @@ public abstract class CommonUtilsLibraryCases {
                orders.put(seqno, order);
             }
 
-            Iterable sortedResults = CollectionsUtils.sortedWith(results.entrySet(), new EntryComparator((byte) 15));
+            Iterable sortedResults = CollectionsUtils.sortedWith(results.entrySet(), new PairComparator((byte) 15));
             // The names and orders lists both come from maps with the same seqno keys, so they
             // have equal length.
             ArrayList names = new ArrayList<>(CollectionSizes.sizeOrDefault(sortedResults, 10));
@@ -136,7 +136,7 @@ public abstract class CommonUtilsLibraryCases {
             }
 
             List columnNames = CollectionsUtils.toList(names);
-            Iterable sortedOrders = CollectionsUtils.sortedWith(orders.entrySet(), new EntryComparator((byte) 16));
+            Iterable sortedOrders = CollectionsUtils.sortedWith(orders.entrySet(), new PairComparator((byte) 16));
             ArrayList orderValues = new ArrayList<>(CollectionSizes.sizeOrDefault(sortedOrders, 10));
             for (Map.Entry it : (Iterable<Map.Entry>) sortedOrders) {
                orderValues.add((String) it.getValue());

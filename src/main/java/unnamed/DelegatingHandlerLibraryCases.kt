@@ -69,7 +69,7 @@ class DelegatingHandlerLibraryCases {
         // With no database name, only ":memory:" is accepted.
         if (databaseName == null) {
             if (s != ":memory:") {
-                Preconditions.fail(ObjectHelpers.concat(
+                Preconditions.fail(Argon2Type.concat(
                     "This driver is configured to open an in-memory database but a file-based named '", s, "' was requested."
                 ))
                 return null

@@ -67,7 +67,7 @@ final class DispatchRunnable2LibraryCases {
                 // applied at most once.
                 if (pending.contains(animationState)) {
                     pending.remove(animationState);
-                    ObjectHelpers.apply(animationState.owner.view, animationState.finalState);
+                    Argon2Type.apply(animationState.owner.view, animationState.finalState);
                 }
                 break;
             case 4:

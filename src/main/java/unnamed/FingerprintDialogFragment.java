@@ -63,7 +63,7 @@ public class FingerprintDialogFragment extends DialogFragment {
         AlertDialogParams params = (AlertDialogParams) builder.params;
 
         // this.viewModel is set in onCreate, which runs before the dialog is created.
-        ContentMainBinding promptInfo = this.viewModel.promptInfo;
+        ActivityTrashContent promptInfo = this.viewModel.promptInfo;
         CharSequence title = promptInfo != null ? (CharSequence) promptInfo.first : null;
         params.title = title;
 
@@ -71,7 +71,7 @@ public class FingerprintDialogFragment extends DialogFragment {
 
         TextView subtitleView = view.findViewById(R.id.fingerprint_subtitle);
         if (subtitleView != null) {
-            ContentMainBinding promptInfo2 = this.viewModel.promptInfo;
+            ActivityTrashContent promptInfo2 = this.viewModel.promptInfo;
             CharSequence subtitle = promptInfo2 != null ? (CharSequence) promptInfo2.second : null;
             if (TextUtils.isEmpty(subtitle)) {
                 subtitleView.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class FingerprintDialogFragment extends DialogFragment {
             if (deviceCredButtonText != null) {
                 buttonText = deviceCredButtonText;
             } else {
-                ContentMainBinding promptInfo3 = promptViewModel.promptInfo;
+                ActivityTrashContent promptInfo3 = promptViewModel.promptInfo;
                 buttonText = promptInfo3 != null ? (CharSequence) promptInfo3.third : null;
                 if (promptInfo3 != null && buttonText == null) {
                     buttonText = "";

@@ -6,7 +6,7 @@ import java.util.Set;
 
 /**
  * Mutable builder for ImmutableSet that keeps insertion order. Each element maps to a LinkEntry of
- * its previous and next element, and BiometricHelper.TYPE_7 marks a missing neighbor as well as an
+ * its previous and next element, and MigrationStep.TYPE_7 marks a missing neighbor as well as an
  * empty head and tail. builtSet caches the last build, and every change clears it.
  */
 public final class LinkedValueSet extends AbstractSet implements Collection {
@@ -26,7 +26,7 @@ public final class LinkedValueSet extends AbstractSet implements Collection {
 
     @Override // java.util.Collection, java.util.Set
     public final boolean add(Object obj) {
-        BiometricHelper migrationStep = BiometricHelper.TYPE_7;
+        MigrationStep migrationStep = MigrationStep.TYPE_7;
         LinkedHashStore linkedHashStore = this.map;
         // A duplicate returns false and leaves the order and the cached build untouched.
         if (linkedHashStore.containsKey(obj)) {
@@ -76,8 +76,8 @@ public final class LinkedValueSet extends AbstractSet implements Collection {
             this.builtSet = null;
         }
         linkedHashStore.clear();
-        this.tail = BiometricHelper.TYPE_7;
-        this.head = BiometricHelper.TYPE_7;
+        this.tail = MigrationStep.TYPE_7;
+        this.head = MigrationStep.TYPE_7;
     }
 
     @Override // java.util.Collection, java.util.Set
@@ -124,7 +124,7 @@ public final class LinkedValueSet extends AbstractSet implements Collection {
         Object obj2 = linkEntry.next;
         Object obj3 = linkEntry.previous;
         this.builtSet = null;
-        BiometricHelper migrationStep = BiometricHelper.TYPE_7;
+        MigrationStep migrationStep = MigrationStep.TYPE_7;
         // Relinks both neighbors, or moves the head or tail when the removed element was at an
         // end. Example: removing b from a, b, c gives a: (end, c) and c: (a, end).
         if (obj3 != migrationStep) {

@@ -241,10 +241,10 @@ public final class TargetProperty extends Property {
                     int i17 = iArr4[i16];
                     int[] iArr5 = WaveState.DURATIONS;
                     float computeFraction7 = BroadcastReceiverHelper.computeFraction(i14, i17, iArr5[i16]);
-                    segment3.start = SessionState.clamp(interpolatorArr[i16].getInterpolation(computeFraction7), 0.0f, 1.0f);
+                    segment3.start = BuildFlags.clamp(interpolatorArr[i16].getInterpolation(computeFraction7), 0.0f, 1.0f);
                     int i18 = i16 + 1;
                     float computeFraction8 = BroadcastReceiverHelper.computeFraction(i14, iArr4[i18], iArr5[i18]);
-                    segment3.end = SessionState.clamp(interpolatorArr[i18].getInterpolation(computeFraction8), 0.0f, 1.0f);
+                    segment3.end = BuildFlags.clamp(interpolatorArr[i18].getInterpolation(computeFraction8), 0.0f, 1.0f);
                 }
                 // One color is applied to every segment, once per color change.
                 if (waveState.colorDirty) {

@@ -219,7 +219,7 @@ public final class ViewHolder implements SqlQuery, InsetsListener {
             // While closing, RuntimeExceptions propagate and checked exceptions are dropped.
             if (c != null) {
                 try {
-                    ObjectHelpers.close(c);
+                    Argon2Type.close(c);
                 }
                 catch (RuntimeException rethrown) {
                     throw rethrown;
