@@ -43,8 +43,6 @@ import unnamed.ResultCallback;
  */
 public final class AddEditActivity extends AppCompatActivity implements ResultCallback {
     public static final String EXTRA_ENTRY_ID = "extra_entry_id";
-    public static final int DEFAULT_STATE = 0;
-    public static final int CLASS_INIT = 0;
 
     public AddEditBinding binding;
     public AddEditViewModel viewModel;

@@ -43,7 +43,6 @@ import unnamed.LiveDataObserver;
 
 public final class UnlockActivity extends AppCompatActivity {
 
-   public static final int DEFAULT_MODE = 0;
    public ActivityUnlockBinding binding;
    public AuthHolder viewModel;
    public CountDownTimer lockoutTimer;

@@ -48,7 +48,6 @@ import unnamed.SelectionButtonListener;
  */
 public final class HealthAuditActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_STATE = 0;
 
     public ActivityHealthAuditBinding binding;
     public PasswordAnalysisViewModel viewModel;

@@ -74,7 +74,6 @@ import unnamed.MainMenuItemListener;
  */
 public final class MainActivity extends AppCompatActivity implements ResultCallback {
 
-    public static final int DEFAULT_FLAGS;
     public ActivityMainBinding binding;
     public NoteAdapter adapter;
     public PasswordListViewModel viewModel;
@@ -82,10 +81,6 @@ public final class MainActivity extends AppCompatActivity implements ResultCallb
     public final Lazy preferences = LazyKt.lazy(
         new MainActivityInitializer(this, (byte) 0)
     );
-
-    static {
-        DEFAULT_FLAGS = 0;
-    }
 
     /**
      * Runs from both onCreate and onResume, and onResume always follows onCreate, so the flag

@@ -33,15 +33,10 @@ import unnamed.LiveDataObserver;
  */
 public final class TrashActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAGS;
     public ActivityTrashBinding binding;
     public TrashViewModel viewModel;
     public NoteAdapter adapter;
     public boolean hasTrashItems;
-
-    static {
-        DEFAULT_FLAGS = 0;
-    }
 
     @Override
     public final boolean onSupportNavigateUp() {

@@ -65,7 +65,6 @@ import unnamed.ViewEntryBinding;
  * is missing it shows a toast and finishes.
  */
 public final class ViewEntryActivity extends AppCompatActivity {
-    public static final int NO_FLAGS;
 
     public CategoryColorViewModel viewModel;
     public PasswordEntry entry;
@@ -99,10 +98,6 @@ public final class ViewEntryActivity extends AppCompatActivity {
      * setActionsVisible or touching any view before onCreate ends in a NullPointerException.
      */
     public ViewEntryBinding binding;
-
-    static {
-        NO_FLAGS = 0;
-    }
 
     // Navigating up behaves like the back button.
     @Override
