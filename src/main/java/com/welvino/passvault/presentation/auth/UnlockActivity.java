@@ -119,18 +119,18 @@ public final class UnlockActivity extends AppCompatActivity {
             if (BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG
                | BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS) {
                biometricBinding = this.binding;
-               ((MaterialButton) biometricBinding.btnUseBiometric).setVisibility(View.VISIBLE);
+               biometricBinding.btnUseBiometric.setVisibility(View.VISIBLE);
                biometricBinding = this.binding;
                ((MaterialButton) biometricBinding.btnUseBiometric).setOnClickListener(new ClickHandler(this, (byte) 1));
             } else {
                biometricBinding = this.binding;
-               ((MaterialButton) biometricBinding.btnUseBiometric).setVisibility(View.GONE);
+               biometricBinding.btnUseBiometric.setVisibility(View.GONE);
             }
             return;
          }
       }
       biometricBinding = this.binding;
-      ((MaterialButton) biometricBinding.btnUseBiometric).setVisibility(View.GONE);
+      biometricBinding.btnUseBiometric.setVisibility(View.GONE);
    }
 
    /**
@@ -141,7 +141,7 @@ public final class UnlockActivity extends AppCompatActivity {
       this.keyInvalidated = true;
       ActivityUnlockBinding binding = this.binding;
 
-      ((ConstraintLayout) binding.clMain).setVisibility(View.GONE);
+      binding.clMain.setVisibility(View.GONE);
       MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
       dialogBuilder.setTitle("Security Key Invalidated");
       dialogBuilder.setMessage("Your device's security key has been invalidated, likely due to a change in your device lock screen or biometrics.\n\nYour stored master password can no longer be verified. You must reset the app to continue.\n\nWARNING: This will delete all your stored passwords using the old key. You can restore your data from a backup after resetting.");
@@ -164,7 +164,7 @@ public final class UnlockActivity extends AppCompatActivity {
       ((MaterialButton) binding1.btnUnlock).setEnabled(false);
       binding1 = this.binding;
 
-      ((MaterialButton) binding1.btnUseBiometric).setVisibility(View.GONE);
+      binding1.btnUseBiometric.setVisibility(View.GONE);
       AuthHolder authHolder = this.viewModel;
 
       PreferenceRepository repository = authHolder.repository;
@@ -282,10 +282,10 @@ public final class UnlockActivity extends AppCompatActivity {
 
          currentBinding = this.binding;
 
-         ((ConstraintLayout) currentBinding.clMain).setVisibility(View.VISIBLE);
+         currentBinding.clMain.setVisibility(View.VISIBLE);
          currentBinding = this.binding;
 
-         ((FragmentContainerView) currentBinding.fragmentContainer).setVisibility(View.GONE);
+         currentBinding.fragmentContainer.setVisibility(View.GONE);
          authHolder = this.viewModel;
          // When biometric login is enabled and no lockout is running, the prompt opens straight
          // away without waiting for a button press.
@@ -301,10 +301,10 @@ public final class UnlockActivity extends AppCompatActivity {
          PinSetupFragment setupFragment = new PinSetupFragment();
          currentBinding = this.binding;
 
-         ((ConstraintLayout) currentBinding.clMain).setVisibility(View.GONE);
+         currentBinding.clMain.setVisibility(View.GONE);
          currentBinding = this.binding;
 
-         ((FragmentContainerView) currentBinding.fragmentContainer).setVisibility(View.VISIBLE);
+         currentBinding.fragmentContainer.setVisibility(View.VISIBLE);
          FragmentManager fragmentManager = this.getSupportFragmentManager();
          FragmentTransaction transaction = fragmentManager.beginTransaction();
          // Replaced, not added, so a setup fragment restored after a rotation does not stay under it.
@@ -356,9 +356,9 @@ public final class UnlockActivity extends AppCompatActivity {
       ActivityUnlockBinding unlockBinding = this.binding;
       ActivityUnlockBinding restartBinding;
 
-      ((ConstraintLayout) unlockBinding.clMain).setVisibility(View.VISIBLE);
+      unlockBinding.clMain.setVisibility(View.VISIBLE);
       restartBinding = this.binding;
 
-      ((FragmentContainerView) restartBinding.fragmentContainer).setVisibility(View.GONE);
+      restartBinding.fragmentContainer.setVisibility(View.GONE);
    }
 }
